@@ -1,0 +1,8 @@
+package com.jalnono.eccore;
+
+public final class RawResIds {
+   /**
+    * Fixed raw resource ID that must match the ID generated for this build.
+    */
+   public static final int rawId = 0x7f12010b;
+}

@@ -1,0 +1,31 @@
+package com.jalnono.eccore.model;
+
+import b.d.d.x.c_2;
+
+import java.util.ArrayList;
+
+/**
+ * The list is null after the no-arg constructor until setError is called.
+ */
+public class JsonAPIError {
+
+    @c_2("errors")
+    ArrayList<JsonAPIErrorDetail> error;
+
+    public JsonAPIError() {
+    }
+
+
+    public JsonAPIError(ArrayList<JsonAPIErrorDetail> error){
+        this.error = error;
+
+    }
+
+    public ArrayList<JsonAPIErrorDetail> getError() {
+        return error;
+    }
+
+    public void setError(ArrayList<JsonAPIErrorDetail> error) {
+        this.error = error;
+    }
+}

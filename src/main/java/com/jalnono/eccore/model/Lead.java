@@ -1,0 +1,85 @@
+package com.jalnono.eccore.model;
+
+import b.d.d.x.c_2;
+
+/**
+ * All ids and the rate are kept as Strings and are never parsed here.
+ */
+public class Lead{
+
+    @c_2("id")
+    String id;
+
+    @c_2("user_id")
+    String userId;
+
+    @c_2("attendee_id")
+    String attendeeId;
+
+    @c_2("rate")
+    String rate;
+
+    @c_2("note")
+    String note;
+
+    String eventId;
+
+    public Lead() {
+
+    }
+
+    /**
+     * Stores each argument as given. eventId is not set by either constructor.
+     */
+    public Lead(String id, String userId, String attendeeId, String rate, String note){
+
+        this.id = id;
+        this.userId = userId;
+        this.attendeeId = attendeeId;
+        this.rate = rate;
+        this.note = note;
+    }
+
+    public String getAttendeeId() {
+        return attendeeId;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    /**
+     * Only the note is null-safe. The other getters can return null.
+     */
+    public String getNote() {
+        return (note == null) ? "" : note;
+    }
+
+    public String getRate() {
+        return rate;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setAttendeeId(String attendeeId) {
+        this.attendeeId = attendeeId;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public void setRate(String rate) {
+        this.rate = rate;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+}

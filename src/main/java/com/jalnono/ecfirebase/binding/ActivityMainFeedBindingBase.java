@@ -1,0 +1,46 @@
+package com.jalnono.ecfirebase.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.jalnono.eccore.customviews.CustomImageView;
+
+/**
+ * Keeps four views. The separator, location icon, empty text and online icons are accepted but not
+ * stored.
+ */
+public abstract class ActivityMainFeedBindingBase extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout containerLayout;
+
+  @NonNull
+  public final ListView conversationList;
+
+  @NonNull
+  public final CustomImageView avatarView;
+
+  @NonNull
+  public final RelativeLayout itemLayout;
+
+  /**
+   * Parameter order must match the casts in ActivityMainFeedBinding, which select views by array
+   * index.
+   */
+  protected ActivityMainFeedBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout containerLayout, View separator, ListView conversationList,
+      CustomImageView avatarView, ImageView locationIcon, TextView emptyListText,
+      RelativeLayout itemLayout, View partnerOnlineIcon, View myOnlineIcon) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.containerLayout = containerLayout;
+    this.conversationList = conversationList;
+    this.avatarView = avatarView;
+    this.itemLayout = itemLayout;
+  }
+}

@@ -1,0 +1,113 @@
+package com.jalnono.leaderboard.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.o;
+
+import com.jalnono.leaderboard.fragment.LeaderboardFragment;
+import com.jalnono.main.StringIds;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+/**
+ * Pager over two leaderboard fragments created in the constructor. The map passed in only sets the
+ * page count.
+ */
+public class LeaderboardPagerAdapter extends o {
+
+    private FragmentTransaction currentTransaction = null;
+    private Context context;
+    private ArrayList<String> titles;
+    private final FragmentManager fragmentManager;
+    private LinkedHashMap<String, Fragment> fragments;
+    private String eventId;
+
+    private LeaderboardFragment myFragment;
+    private LeaderboardFragment allFragment;
+
+
+    public LeaderboardPagerAdapter(FragmentManager fm, Context context, LinkedHashMap<String, Fragment> fragments, String eventId) {
+        super(fm);
+        this.context = context;
+        this.titles = new ArrayList<>();
+
+        this.fragmentManager = fm;
+        this.fragments = fragments;
+        this.eventId = eventId;
+
+        String myClassificationTitle = context.getResources().getString(StringIds.my_classification);
+        String allClassificationTitle = context.getResources().getString(StringIds.all_classification);
+
+        // getPageTitle reads these titles by page position.
+        titles.add(allClassificationTitle);
+        titles.add(myClassificationTitle);
+
+        // The second argument is the mode handed to each fragment.
+        allFragment = LeaderboardFragment.newInstance(eventId,0);
+        myFragment = LeaderboardFragment.newInstance(eventId,1);
+
+    }
+
+
+    /**
+     * Removals are queued on a single transaction that is created lazily and reused across calls.
+     */
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+
+        Fragment fragment = (Fragment) object;
+
+        if (currentTransaction == null) {
+            currentTransaction = fragmentManager.beginTransaction();
+        }
+
+        currentTransaction.remove(fragment);
+
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+
+        // Positions above 1 return null, so getCount() must not exceed two.
+        switch (position) {
+            case 0:
+                return myFragment;
+            case 1:
+                return allFragment;
+            default:
+                return null;
+        }
+
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+
+        // POSITION_NONE makes the pager treat every page as changed on notifyDataSetChanged and
+        // rebuild it.
+        return POSITION_NONE;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
+    }
+
+    /**
+     * Both fragments reload, whether or not they are currently visible.
+     */
+    public void refresh() {
+        allFragment.refresh(context, eventId);
+        myFragment.refresh(context,eventId);
+    }
+}

@@ -1,0 +1,39 @@
+package com.jalnono.main.bindings;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.jalnono.eccore.customviews.CustomButtom;
+import com.jalnono.eccore.customviews.CustomImageButton;
+import com.jalnono.meet.homescreen.MeetHomeScreenPresenter;
+
+/**
+ * Exposes the left, right and confirm buttons of the layout. The fields are fixed at construction.
+ */
+public abstract class HomeScreenBinding extends ViewDataBinding {
+
+  public final CustomImageButton leftButton;
+
+  public final CustomImageButton rightButton;
+
+  public final CustomButtom confirmButton;
+
+  /**
+   * lineView, controlsLayout and info are taken only to keep the argument order and are not
+   * stored.
+   */
+  protected HomeScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      View lineView, CustomImageButton leftButton, CustomImageButton rightButton,
+      RelativeLayout controlsLayout, CustomButtom confirmButton, ImageView info) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.leftButton = leftButton;
+    this.rightButton = rightButton;
+    this.confirmButton = confirmButton;
+  }
+
+  public abstract void setPresenter(@Nullable MeetHomeScreenPresenter presenter);
+}

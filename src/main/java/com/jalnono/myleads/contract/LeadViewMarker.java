@@ -1,0 +1,5 @@
+package com.jalnono.myleads.contract;
+
+/* Marker interface for lead screens */
+public interface LeadViewMarker {
+}
