@@ -26,10 +26,10 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import b.b.a.c_2;
-import b.b.a.g_2;
-import b.g.b.t;
-import b.g.b.x;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.jalnono.eccore.CoreDrawableIds;
 import com.jalnono.eccore.MenuResIds;
@@ -40,7 +40,7 @@ import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.callbacks.MenuClickListener;
 import com.jalnono.eccore.callbacks.PhotoSaveListener;
-import com.jalnono.eccore.customviews.AvatarCircleTransformation;
+import com.jalnono.eccore.customviews.CropCircleTransformation;
 import com.jalnono.eccore.customviews.CustomButtom;
 import com.jalnono.eccore.customviews.CustomImageView;
 import com.jalnono.eccore.database.AttendeeDao;
@@ -61,8 +61,8 @@ import com.jalnono.main.navigation.StartupRouter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import i.a.a.a_2;
-import i.a.a.b_2;
+import pl.aprilapps.easyphotopicker.DefaultCallback;
+import pl.aprilapps.easyphotopicker.EasyImage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -135,7 +135,7 @@ public class MyProfileFragment extends BaseFragment2 implements BaseResponseList
       bos_img2 = new ByteArrayOutputStream();
       rotatedBitmap.compress(Bitmap.CompressFormat.PNG, 0 , bos_img2);
 
-      g_2.with(getActivity())
+      Glide.with(getActivity())
           .load(BitmapUtils.bitmapToByte(rotatedBitmap))
           .asBitmap()
           .into(avatarImage);
@@ -206,19 +206,19 @@ public class MyProfileFragment extends BaseFragment2 implements BaseResponseList
     }
 
     if (getMyProfileImage() != null ) {
-          c_2 req =  g_2.with(getContext()).load(getMyProfileImage());
-          req.bitmapTransform(new AvatarCircleTransformation(getActivity()));
+          DrawableTypeRequest req =  Glide.with(getContext()).load(getMyProfileImage());
+          req.bitmapTransform(new CropCircleTransformation(getActivity()));
           req.into(avatarImage);
     } else {
 
       if (!urlnoncat.equals("") && urlnoncat != null) {
           avatarImage.setPadding(10, 10, 10, 10);
-          t.with(getContext())
+          Picasso.with(getContext())
               .load(auser.getPhoto_url())
               .into(avatarImage);
       } else {
         avatarImage.setPadding(8, 8, 8, 8);
-        x request = t.with(getContext()).load("https://");
+        RequestCreator request = Picasso.with(getContext()).load("https://");
         request.placeholder(ColorManager.getInstance().generateAvatar(
                 auser.getInitials(),avatarSize, avatarSize, eventId));
         request.into(avatarImage);
@@ -235,13 +235,13 @@ public class MyProfileFragment extends BaseFragment2 implements BaseResponseList
     super.onActivityResult(requestCode, resultCode, data);
     setHasOptionsMenu(true);
 
-    b_2.handleActivityResult(requestCode, resultCode, data, getActivity(),new a_2() {
+    EasyImage.handleActivityResult(requestCode, resultCode, data, getActivity(),new DefaultCallback() {
           @Override
-          public void onImagePickerError(Exception e, b_2.b_3 source, int type) {
+          public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
           }
 
           @Override
-          public void onImagePicked(File imageFile, b_2.b_3 source, int type) {
+          public void onImagePicked(File imageFile, EasyImage.ImageSource source, int type) {
             //Handle the image
             saveMyProfileImage(imageFile,source,type);
           }
@@ -408,7 +408,7 @@ public class MyProfileFragment extends BaseFragment2 implements BaseResponseList
           }
         }
 
-        b_2.openChooserWithGallery(MyProfileFragment.this, "", 0);
+        EasyImage.openChooserWithGallery(MyProfileFragment.this, "", 0);
       }
     });
 
@@ -424,7 +424,7 @@ public class MyProfileFragment extends BaseFragment2 implements BaseResponseList
         rotation = rotation + 90;
         rotatedBitmap = BitmapUtils.getRotateImage(rotation,img);
         if (rotatedBitmap != null) {
-          g_2.with(getActivity())
+          Glide.with(getActivity())
               .load(BitmapUtils.bitmapToByte(rotatedBitmap))
               .into(avatarImage);
         }
@@ -602,7 +602,7 @@ public class MyProfileFragment extends BaseFragment2 implements BaseResponseList
               @Override
               public void run() {
                 User auser = UserDao.getInstance(getContext()).getUser();
-                x req = t.with(getContext()).load(url);
+                RequestCreator req = Picasso.with(getContext()).load(url);
                 req.placeholder(
                     ColorManager.getInstance().generateAvatar(auser.getInitials(),avatarSize, avatarSize, eventId)
                 );
@@ -630,7 +630,7 @@ public class MyProfileFragment extends BaseFragment2 implements BaseResponseList
    * Keeps the picked file's path only when it resolves to a non-empty string. Otherwise the
    * previously stored path stays.
    */
-  public void saveMyProfileImage(File file, b_2.b_3 source, int type){
+  public void saveMyProfileImage(File file, EasyImage.ImageSource source, int type){
 
     if (BitmapUtils.getPathFromImage(file) != null) {
       if (!BitmapUtils.getPathFromImage(file).equals("")) {

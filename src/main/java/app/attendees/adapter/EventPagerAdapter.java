@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.attendees.MyProfileFragment;
 import app.attendees.RegistrationListFragment;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Tab 0 is the profile and tab 1 is the registration form. When locked, only the profile tab is
  * shown.
  */
-public class EventPagerAdapter extends o {
+public class EventPagerAdapter extends FragmentStatePagerAdapter {
 
     private final FragmentManager fragmentManager;
     private ArrayList<String> titles;

@@ -16,7 +16,7 @@ import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 
 import com.jalnono.eccore.base.ColorManager;
-import com.jalnono.eccore.customviews.AvatarTransform;
+import com.jalnono.eccore.customviews.CropCircleTransformation;
 import com.jalnono.eccore.customviews.CustomImageView;
 import com.jalnono.eccore.database.AttendeeDao;
 import com.jalnono.eccore.model.Attendee;
@@ -86,7 +86,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
                 DrawableTypeRequest<String> load = Glide.with(context).load(attendee.getPhoto_url());
                 // The tinted initials avatar shows while the photo loads.
                 load.placeholder(ColorManager.getInstance().generateAvatar(attendee.getInitials(), pixelDim, pixelDim, colorKey));
-                load.transform(new AvatarTransform(context));
+                load.bitmapTransform(new CropCircleTransformation(context));
                 load.dontAnimate();
                 load.into(holder.avatarView);
             } else {

@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
-import b.b.a.c_2;
-import b.b.a.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import app.feed.presenter.FeedPresenter;
 
@@ -25,7 +25,7 @@ import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.callbacks.ChatRequestListener;
 import com.jalnono.eccore.callbacks.EmptyMarker;
-import com.jalnono.eccore.customviews.AvatarTransform;
+import com.jalnono.eccore.customviews.CropCircleTransformation;
 import com.jalnono.eccore.customviews.CustomImageView;
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.eccore.model.FeedMessage;
@@ -60,7 +60,7 @@ public class FeedAdapter extends BaseAdapter {
      * The activity and marker arguments are not stored. Only the context, event id, settings and
      * presenter are kept.
      */
-    public FeedAdapter(Context context, String eventId, b_2 activity, ChatRequestListener settings, EmptyMarker marker,FeedPresenter presenter) {
+    public FeedAdapter(Context context, String eventId, AppCompatActivity activity, ChatRequestListener settings, EmptyMarker marker,FeedPresenter presenter) {
         this.context = context;
         this.eventId = eventId;
         this.inflater = LayoutInflater.from(this.context);
@@ -168,9 +168,9 @@ public class FeedAdapter extends BaseAdapter {
         // Otherwise it is GONE.
         if (message.getImage() != null && message.getImage().getUrl() != null && !message.getImage().getUrl().equals("")) {
             holder.feedImage.setVisibility(View.VISIBLE);
-            c_2 request =  g_2.with(context).load(message.getImage().getUrl());
-            request.diskCacheStrategy_2(b.b.a.n.i.b_2.ALL);
-            request.dontAnimate_2();
+            DrawableTypeRequest request =  Glide.with(context).load(message.getImage().getUrl());
+            request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+            request.dontAnimate();
             request.into(holder.feedImage);
             holder.feedImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // The stored image height is used directly as the view height in pixels. Centre crop
@@ -196,10 +196,10 @@ public class FeedAdapter extends BaseAdapter {
             int iconSize = Math.round(parent.getResources().getDimension(DimenIds.marginStart));
 
 
-            c_2 request = g_2.with(context).load(message.getUserPhotoUrl());
-            request.placeholder_2(ColorManager.getInstance().generateAvatar(AppUtils.getInitials(message.getUserFirstName(), message.getUserLastName()), iconSize, iconSize, eventId));
-            request.transform(new AvatarTransform(context));
-            request.dontAnimate_2();
+            DrawableTypeRequest request = Glide.with(context).load(message.getUserPhotoUrl());
+            request.placeholder(ColorManager.getInstance().generateAvatar(AppUtils.getInitials(message.getUserFirstName(), message.getUserLastName()), iconSize, iconSize, eventId));
+            request.bitmapTransform(new CropCircleTransformation(context));
+            request.dontAnimate();
             request.into(holder.userAvatar);
 
         } else {

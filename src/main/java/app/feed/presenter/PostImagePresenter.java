@@ -23,7 +23,7 @@ import com.jalnono.eccore.tasks.feed.FeedSaver;
 import com.jalnono.eccore.tasks.feed.ImageSaver;
 import com.jalnono.ecstaticresources.BooleanFlags;
 
-import i.a.a.b_2;
+import pl.aprilapps.easyphotopicker.EasyImage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -161,7 +161,7 @@ public class PostImagePresenter {
 
         }
 
-        b_2.openChooserWithGallery(activity, "", 0);
+        EasyImage.openChooserWithGallery(activity, "", 0);
 
     }
 

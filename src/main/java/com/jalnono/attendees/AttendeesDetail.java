@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g.b.t;
-import b.g.b.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.jalnono.attendees.adapters.ActionCardAdapter;
 import com.jalnono.eccore.AppUtils;
@@ -110,6 +110,7 @@ public class AttendeesDetail extends BaseActivity2 implements BaseResponseListen
     private UserOnlineStatusResources userOnlineChecker;
     private Note note;
     private User currentUser;
+    private boolean linkedinVisible, brochureVisible, browseVisible, enhancedSponsorsVisible;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -263,7 +264,7 @@ public class AttendeesDetail extends BaseActivity2 implements BaseResponseListen
         // 48dp at density 2.0 gives 96.
         int diameterDp = Math.round(getResources().getDimension(R.dimen.image_dimen));
 
-        x photoRequest = t.with(getApplicationContext())
+        RequestCreator photoRequest = Picasso.with(getApplicationContext())
                 .load(attendee.getPhoto_url() + "");
         photoRequest.placeholder(ColorManager.getInstance().generateAvatar(attendee.getInitials(), diameterDp, diameterDp, eventId2));
         photoRequest.into(avatarImage);

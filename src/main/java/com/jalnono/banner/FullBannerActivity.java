@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import b.g.b.t;
+import com.squareup.picasso.Picasso;
 
 import com.jalnono.eccore.base.BaseActivity;
 import com.jalnono.eccore.model.Banner;
@@ -23,7 +23,7 @@ import com.jalnono.main.navigation.StartupRouter;
  */
 public class FullBannerActivity  extends BaseActivity implements BaseResponseListener{
 
-    public androidx.appcompat.app.b_2 activity;
+    public androidx.appcompat.app.AppCompatActivity activity;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public class FullBannerActivity  extends BaseActivity implements BaseResponseLis
             Banner bannerObj = BannerDao.getInstance(this).getBannerById(bannerId);
             final int eventType = b.getInt("eventType");
             final String eventId = b.getString("eventId");
-            t.with(getApplicationContext()).load(bannerObj.getImagePath()).into(imageView);
+            Picasso.with(getApplicationContext()).load(bannerObj.getImagePath()).into(imageView);
             Long TimeBanner = bannerObj.getTimePreviewLong();
 
             // Delay in milliseconds. A preview time of 0 becomes 1000; 3000 stays 3000.

@@ -29,7 +29,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.palette.graphics.Palette;
 
 import com.jalnono.eccore.DTO.ChatMessageDTO;
@@ -165,7 +165,7 @@ public class AppUtils {
     }
 
     // Always reports false.
-    public static boolean cr(b_2 dialog) {
+    public static boolean cr(AppCompatActivity dialog) {
         String res = "";
         if (!"".equals(res)) {
             return true;

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g.b.t;
+import com.squareup.picasso.Picasso;
 
 import com.jalnono.attendees.adapters.ActionCardAdapter;
 import com.jalnono.eccore.AppUtils;
@@ -263,7 +263,7 @@ public class ExhibitorDetailActivity extends BaseActivity2 implements
         // The photo is loaded unless the URL is null or equal to this fixed value. In either of
         // those cases the image view is hidden.
         if (exhibitor.getPhoto_url() != null && !exhibitor.getPhoto_url().equals("https://www.default-photo.example"))
-            t.with(getApplicationContext()).load("" + exhibitor.getPhoto_url())
+            Picasso.with(getApplicationContext()).load("" + exhibitor.getPhoto_url())
                     .into(exhishibitorPhoto);
         else
             exhishibitorPhoto.setVisibility(View.GONE);

@@ -196,9 +196,9 @@ public class MainApplication extends MultiDexApplication implements BaseResponse
         registerActivityLifecycleCallbacks(listener);
         registerComponentCallbacks(listener);
 
-        a.j.c.a_2.init(new a.j.b.a_2(this));
+        androidx.emoji.text.EmojiCompat.init(new androidx.emoji.bundled.BundledEmojiCompatConfig(this));
 
-        com.vanniktech.emoji.EmojiManager.install(new com.vanniktech.emoji.b0.b_2());
+        com.vanniktech.emoji.EmojiManager.install(new com.vanniktech.emoji.google.GoogleEmojiProvider());
 
     }
 

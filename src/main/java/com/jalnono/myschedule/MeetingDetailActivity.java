@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.c_2;
-import b.b.a.g_2;
-import b.g.b.t;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
 
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.MenuResIds;
@@ -84,7 +84,7 @@ public class MeetingDetailActivity extends BaseActivity implements BaseResponseL
         String value = intent.getStringExtra("banner");
         Banner b= BannerDao.getInstance(MeetingDetailActivity.this).getBannerById(value);
         if(b!=null){
-            t.with(getApplicationContext()).load(b.getImagePath()).into(bannerImage);
+            Picasso.with(getApplicationContext()).load(b.getImagePath()).into(bannerImage);
         }
     }
 
@@ -206,13 +206,13 @@ public class MeetingDetailActivity extends BaseActivity implements BaseResponseL
         // The member is looked up by the session id and then read without a null check.
         MeetingMember getScheduleById = dao.getMemberMeetingById(this.session.getId());
         // Appending "" passes a String. A null photo path becomes the text "null".
-        c_2 load = g_2.with(getApplicationContext()).load(getScheduleById.getPhoto() + "");
+        DrawableTypeRequest load = Glide.with(getApplicationContext()).load(getScheduleById.getPhoto() + "");
         ColorManager instance = ColorManager.getInstance();
         Context context2 = getApplicationContext();
         Drawable placeholder = context2.getResources().getDrawable(DrawableIds.memberPlaceholder);
         // The placeholder is tinted with the event colour before it is handed to the loader.
         instance.getDrawableColorEvent(placeholder, this.eventId);
-        load.placeholder_2(placeholder);
+        load.placeholder(placeholder);
         load.bitmapTransform(new CropCircleTransformation(getApplicationContext()));
         load.into(this.photoView);
         this.nameView.setText(getScheduleById.getFullName());

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import com.jalnono.attendees.adapters.ActionCardAdapter;
 import com.jalnono.eccore.AppUtils;
@@ -75,7 +75,7 @@ import java.util.TreeMap;
  * Session detail screen with action buttons, rating, speakers, banner and connectivity notice.
  * Almost every method dereferences the session taken from the intent extras.
  */
-public class SessionDetailActivity extends BaseActivity2 implements SessionDetailView , BaseResponseListener, ResponseWithTagListener, SimpleRefreshListener, UserRegistrationListener, MenuClickListener {
+public class SessionDetailActivity extends BaseActivity2 implements SessionView , BaseResponseListener, ResponseWithTagListener, SimpleRefreshListener, UserRegistrationListener, MenuClickListener {
 
     private WebView descriptionView;
     private TextView titleView;
@@ -89,7 +89,7 @@ public class SessionDetailActivity extends BaseActivity2 implements SessionDetai
     private ActionCardAdapter buttonsAdapter;
     private SpeakerAdapter speakerAdapter;
     private SimpleRatingBar ratingBar;
-    private SessionDetailPresenter presenter;
+    private SessionPresenter presenter;
     private UserRegistrationListener buttonsProvider;
     private SimpleRefreshListener userLoginListener;
     private SessionDetailActivity activity;
@@ -102,6 +102,8 @@ public class SessionDetailActivity extends BaseActivity2 implements SessionDetai
     private boolean fromFavs = false;
     private LinearLayout bannerLayout;
     private RelativeLayout connectionBanner;
+    private boolean actionsEnabled;
+    private boolean onlineSession;
 
     private void bindingViews(){
         DetailsBinding binding= DataBindingUtil.setContentView(this, LayoutIds2.sessionDetail);
@@ -229,7 +231,7 @@ public class SessionDetailActivity extends BaseActivity2 implements SessionDetai
         if(session.getSessionImage()!=null&&!session.getSessionImage().equals("")){
             sessionImage.setVisibility(View.VISIBLE);
 
-            g_2.with(this)
+            Glide.with(this)
                     .load(session.getSessionImage()+"")
                     .into(sessionImage);
         }
@@ -468,7 +470,7 @@ public class SessionDetailActivity extends BaseActivity2 implements SessionDetai
 
         // A new presenter and new registration tasks are built on every resume, so presenter state
         // does not survive a pause.
-        presenter = new SessionDetailPresenter(userStatus, this,this,session,this,
+        presenter = new SessionPresenter(userStatus, this,this,session,this,
                 this, registerTask, unRegisterTask  );
         presenter.onViewCreated();
 
@@ -527,14 +529,14 @@ public class SessionDetailActivity extends BaseActivity2 implements SessionDetai
         // isOnlineSession returns a string, and only "1" counts as online. It must not be null.
         onlineSession = session.isOnlineSession().equals("1");
 
-        activityButtons = getActivityButtonsArray("detailSession");
-        if(activityButtons.size()>0) {
+        buttonItems = getActivityButtonsArray("detailSession");
+        if(buttonItems.size()>0) {
             // More than four buttons use three columns; otherwise there is one column per button.
             // For example, 5 buttons give 3 columns in 2 rows, and 2 buttons give 2 columns.
-            buttonColumns=activityButtons.size()>4?3:activityButtons.size();
-            buttonsAdapter = new ActionCardAdapter(getApplicationContext(), activityButtons, session.getEventId());
+            columnCount=buttonItems.size()>4?3:buttonItems.size();
+            buttonsAdapter = new ActionCardAdapter(getApplicationContext(), buttonItems, session.getEventId());
             buttonsRecycler.setAdapter(buttonsAdapter);
-            final GridLayoutManager manager = new GridLayoutManager(getApplicationContext(), buttonColumns);
+            final GridLayoutManager manager = new GridLayoutManager(getApplicationContext(), columnCount);
 
             buttonsRecycler.setLayoutManager(manager);
             buttonsRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -555,9 +557,9 @@ public class SessionDetailActivity extends BaseActivity2 implements SessionDetai
     public void setButtonFavsAsSelected(boolean isFav){
 
         if(isFav){
-            activityButtons.get(1).setButtonResource(com.jalnono.main.DrawableIds.favoriteSelectedIcon);
+            buttonItems.get(1).setButtonResource(com.jalnono.main.DrawableIds.favoriteSelectedIcon);
         }else {
-            activityButtons.get(1).setButtonResource(com.jalnono.main.DrawableIds.favoriteIcon);
+            buttonItems.get(1).setButtonResource(com.jalnono.main.DrawableIds.favoriteIcon);
         }
 
     }
@@ -584,7 +586,7 @@ public class SessionDetailActivity extends BaseActivity2 implements SessionDetai
     public void refreshSpeakerList(ArrayList<Speaker> arrayList){
 
         if(arrayList!=null&&arrayList.size()>0){
-            speakerAdapter = new SpeakerAdapter(this, session.getEventId(),false, this, new ArrayList<Speaker>());
+            speakerAdapter = new SpeakerAdapter(this, session.getEventId(),false, this, new ArrayList<String>());
             speakerAdapter.refresh(arrayList);
 
             // The list is given a fixed 120dp per speaker so every row is laid out. For example, 3
@@ -616,7 +618,7 @@ public class SessionDetailActivity extends BaseActivity2 implements SessionDetai
         // The map and adapter are rebuilt, but favourite and registration icons are not re-applied
         // here.
         this.session=session;
-        activityButtons = getActivityButtonsArray("detailSession");
+        buttonItems = getActivityButtonsArray("detailSession");
 
         refreshBottonAdapter();
 
@@ -625,19 +627,19 @@ public class SessionDetailActivity extends BaseActivity2 implements SessionDetai
     @Override
     public void refreshRegister(boolean isRegistered)
     {
-        if (activityButtons.get(17)==null)
+        if (buttonItems.get(17)==null)
         {
             return;
         }
         if (isRegistered)
         {
-            this.activityButtons.get(17).setButtonResource(com.jalnono.main.DrawableIds.registeredIcon);
-            this.activityButtons.get(17).setButtonText(getResources().getString(StringIds.registeredButtonText));
+            this.buttonItems.get(17).setButtonResource(com.jalnono.main.DrawableIds.registeredIcon);
+            this.buttonItems.get(17).setButtonText(getResources().getString(StringIds.registeredButtonText));
         }
         else
         {
-            this.activityButtons.get(17).setButtonResource(com.jalnono.main.DrawableIds.notRegisteredIcon);
-            this.activityButtons.get(17).setButtonText(getResources().getString(StringIds.notRegisteredButtonText));
+            this.buttonItems.get(17).setButtonResource(com.jalnono.main.DrawableIds.notRegisteredIcon);
+            this.buttonItems.get(17).setButtonText(getResources().getString(StringIds.notRegisteredButtonText));
         }
     }
 
@@ -653,7 +655,7 @@ public class SessionDetailActivity extends BaseActivity2 implements SessionDetai
     @Override
     public void refreshBottonAdapter()
     {
-        buttonsAdapter = new ActionCardAdapter(getApplicationContext(), activityButtons, session.getEventId());
+        buttonsAdapter = new ActionCardAdapter(getApplicationContext(), buttonItems, session.getEventId());
         buttonsRecycler.setAdapter(buttonsAdapter);
         buttonsAdapter.notifyDataSetChanged();
     }

@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g.b.t;
-import b.g.b.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.jalnono.attendees.adapters.ActionCardAdapter;
 import com.jalnono.eccore.AppUtils;
@@ -103,6 +103,7 @@ public class SpeakerDetailActivity extends BaseActivity2
     private UserRegistrationListener loginCallback;
     private SpeakerDetailActivity activity;
     private String eventId5;
+    private boolean rateEnabled;
     private Context context;
     private ActionCardAdapter actionsAdapter;
     private SessionListAdapter sessionsAdapter;
@@ -563,7 +564,7 @@ public class SpeakerDetailActivity extends BaseActivity2
 
         // Concatenating with "" turns a null photo URL into the string "null" instead of passing
         // null.
-        x requestCreator = t.with(getApplicationContext()).load(speaker.getPhoto_url()+"");
+        RequestCreator requestCreator = Picasso.with(getApplicationContext()).load(speaker.getPhoto_url()+"");
         ColorManager colorManager = ColorManager.getInstance();
         Drawable ponentesIcon = getResources().getDrawable(DrawableIds.I);
         // The placeholder icon is tinted with the event colour before it is used.

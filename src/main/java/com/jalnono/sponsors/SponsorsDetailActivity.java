@@ -405,7 +405,7 @@ public class SponsorsDetailActivity extends BaseActivity2 implements ResponseWit
             logoImage.setVisibility(View.GONE);
             logoLayout.setVisibility(View.GONE);
         } else {
-            b.b.a.g_2.
+            com.bumptech.glide.Glide.
                     with(getApplicationContext())
                     .load("" + sponsor.getImage())
                     .into(logoImage);

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.c_2;
-import b.b.a.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.jalnono.ecstaticresources.BooleanFlags;
 import com.jalnono.eccore.activities.UserOnlineStatusResources;
@@ -137,11 +137,11 @@ public class AttendeeAdapter extends BaseAdapter implements ResponseWithTagListe
         holder.companyView.setMaxLines(2);
 
         // The "" prefix turns a null photo URL into the string "null" instead of passing null.
-        c_2 loader = g_2.with(context).load(""+attendee.getPhoto_url());
+        DrawableTypeRequest loader = Glide.with(context).load(""+attendee.getPhoto_url());
         // On a freshly inflated row the photo view has not been laid out yet, so its width and
         // height are 0 here.
         Drawable placeholder= ColorManager.getInstance().generateAvatar(attendee.getInitials(),holder.photo.getWidth(),holder.photo.getHeight(),colorKey);
-        loader.placeholder_2(placeholder);
+        loader.placeholder(placeholder);
         loader.bitmapTransform(new CropCircleTransformation(context));
         loader.into(holder.photo);
         // Visibility is set in both branches so a recycled row never keeps the previous attendee's

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.c_2;
-import b.b.a.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.jalnono.ecstaticresources.BooleanFlags;
 import com.jalnono.eccore.AppUtils;
@@ -192,9 +192,9 @@ public class AttendeeListAdapter extends UserAccessAdapter implements ResponseWi
         final int imageDimension =  Math.round(view.getResources().getDimension(DimenIds.attendeeLogoSizeSm));
         // Concatenating with "" turns a null photo URL into the text "null" instead of passing
         // null.
-        c_2 requestCreator=g_2.with(context)
+        DrawableTypeRequest requestCreator=Glide.with(context)
                 .load("" + attendee.getPhoto_url());
-        requestCreator.placeholder_2(ColorManager.getInstance().generateAvatar(attendee.getInitials(),imageDimension,imageDimension,eventId));
+        requestCreator.placeholder(ColorManager.getInstance().generateAvatar(attendee.getInitials(),imageDimension,imageDimension,eventId));
         requestCreator.bitmapTransform(new CropCircleTransformation(context));
         requestCreator.into(holder.photo);
 

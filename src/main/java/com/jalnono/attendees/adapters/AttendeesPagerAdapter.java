@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.jalnono.attendees.fragments.AttendeesHighlightFragment;
 import com.jalnono.attendees.fragments.AttendeesListFragment2;
@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
  * attendees, then matchmaking, then favorites. Two titles resolving to the same string would share
  * one entry, and the page count would drop.
  */
-public class AttendeesPagerAdapter extends o {
+public class AttendeesPagerAdapter extends FragmentStatePagerAdapter {
     private final FragmentManager fragmentManager;
     private LinkedHashMap<String,Fragment> fragments ;
     private FragmentTransaction transaction = null;

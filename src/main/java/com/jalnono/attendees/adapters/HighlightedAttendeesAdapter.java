@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g.b.t;
-import b.g.b.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.jalnono.attendees.AttendeesDetail;
 import com.jalnono.attendees.fragments.AttendeesHighlightFragment;
@@ -96,7 +96,7 @@ public class HighlightedAttendeesAdapter  extends  RecyclerView.Adapter<Highligh
             holder.roleView.setVisibility(View.INVISIBLE);
         }
         final int imageDimension =  Math.round(activity.getResources().getDimension(DimenIds.attendeeLogoSizeMd));
-        x requestCreator = t.with(activity).load(attendee.getPhoto_url());
+        RequestCreator requestCreator = Picasso.with(activity).load(attendee.getPhoto_url());
         requestCreator.placeholder(ColorManager.getInstance().generateAvatar(attendee.getInitials(),imageDimension,imageDimension,eventId));
         requestCreator.into(holder.photo);
 

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.c_2;
-import b.b.a.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.jalnono.ecstaticresources.BooleanFlags;
 import com.jalnono.eccore.AppUtils;
@@ -216,9 +216,9 @@ public class StarredAttendeeAdapter extends BaseAdapter implements ResponseWithT
         holder.companyView.setMaxLines(2);
 
         // The "" prefix turns a null photo URL into the string "null".
-        c_2 loader = g_2.with(context).load(""+attendee.getPhoto_url());
+        DrawableTypeRequest loader = Glide.with(context).load(""+attendee.getPhoto_url());
         Drawable placeholder= ColorManager.getInstance().generateAvatar(attendee.getInitials(),holder.photo.getWidth(),holder.photo.getHeight(),eventId);
-        loader.placeholder_2(placeholder);
+        loader.placeholder(placeholder);
         loader.bitmapTransform(new CropCircleTransformation(context));
         loader.into(holder.photo);
         holder.statusIcon.setImageDrawable(context.getResources().getDrawable(DrawableIds.a), eventId);

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
-import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.jalnono.attendees.adapters.HighlightedAttendeesAdapter;
 import com.jalnono.eccore.StaticResources;
@@ -91,7 +91,7 @@ public class AttendeesHighlightFragment extends BaseFragment2 implements MenuCli
         recyclerView = (RecyclerView) rootView.findViewById(ViewIds2.highlightList);
         bannerImage = (CustomImageView) rootView.findViewById(ViewIds2.highlightEmptyImage);
         emptyLayout = (RelativeLayout) rootView.findViewById(ViewIds2.highlightEmptyLayout);
-        snapHelper = new h_2();
+        snapHelper = new LinearSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
         emptyViewListener = new EmptyViewListener() {
             @Override

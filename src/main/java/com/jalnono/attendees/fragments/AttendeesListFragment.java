@@ -262,7 +262,7 @@ public class AttendeesListFragment extends BaseFragment2 implements BaseResponse
 
             private void openChatActivity(Attendee message) {
                 String userId = message.getUser_id();
-                UserDao userDao = getDatabaseHandler(root.getContext());
+                UserDao userDao = UserDao.getInstance(root.getContext());
                 User u = userDao.getUser();
                 ChatUser user = new ChatUser(u.getFirst_name(), u.getPhoto_url(), u.getId(), "uid");
                 // The room id is derived from both user ids. Only that id, the other user's id,

@@ -22,7 +22,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.jalnono.attendees.AttendeesDetail;
 import com.jalnono.attendees.AttendeesViewModel;
@@ -56,7 +56,7 @@ import java.util.HashMap;
  * Lists the attendees of one event, with text search and a filter screen. Filter results come back
  * through setFilterResult, which AttendeesTabsFragment calls from its onActivityResult.
  */
-public class AttendeesListFragment2 extends BaseFragment2 implements BaseResponseListener, SimpleRefreshListener, MenuClickListener, UserRegistrationListener, Serializable, j_2 {
+public class AttendeesListFragment2 extends BaseFragment2 implements BaseResponseListener, SimpleRefreshListener, MenuClickListener, UserRegistrationListener, Serializable, LifecycleObserver {
 
     // the fragment initialization parameters
     private static final String ARG_PARAM_EVENTID = StaticResources.FRAGMENT_ATTENDEES_PARAM_EVENTID;

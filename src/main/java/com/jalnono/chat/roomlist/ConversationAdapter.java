@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.c_2;
-import b.b.a.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.jalnono.chat.roommain.MainMessagesChatActivity;
 import com.jalnono.eccore.AppUtils;
@@ -115,8 +115,8 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The placeholder avatar is a square whose side is the marginEnd dimension rounded to
             // whole pixels, drawn from the participant's initials.
             int widthPixels = Math.round(activity.getResources().getDimension(DimenIds.marginEnd));
-            c_2 imageRequest = g_2.with(this.activity).load(otherPhotoUrl);
-            imageRequest.placeholder_2(ColorManager.getInstance().generateAvatar(AppUtils.getInitials(conversation.getOther().getFirstName(), conversation.getOther().getLastName()), widthPixels, widthPixels, this.eventId));
+            DrawableTypeRequest imageRequest = Glide.with(this.activity).load(otherPhotoUrl);
+            imageRequest.placeholder(ColorManager.getInstance().generateAvatar(AppUtils.getInitials(conversation.getOther().getFirstName(), conversation.getOther().getLastName()), widthPixels, widthPixels, this.eventId));
             imageRequest.bitmapTransform(new CropCircleTransformation(activity));
             imageRequest.into(holder.avatarImage);
         }

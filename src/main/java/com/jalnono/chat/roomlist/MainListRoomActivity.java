@@ -16,7 +16,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,7 +51,7 @@ import java.util.ArrayList;
 
 public class MainListRoomActivity
         extends BaseActivity
-        implements j_2, RoomListView, MenuClickListener {
+        implements LifecycleObserver, RoomListView, MenuClickListener {
     private RecyclerView recyclerView;
     private ConversationAdapter conversationAdapter;
     ConversationsRepository firebaseUserRepository;

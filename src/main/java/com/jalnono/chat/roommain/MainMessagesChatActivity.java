@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +43,7 @@ import java.util.ArrayList;
  * Chat screen for one conversation. ChatController decides the setup and the back navigation, and
  * calls back into this activity through ChatView.
  */
-public class MainMessagesChatActivity extends BaseActivity implements j_2,
+public class MainMessagesChatActivity extends BaseActivity implements LifecycleObserver,
         ChatView, MenuClickListener {
     private MainMessagesChatActivity context;
     private RecyclerView messagesRecyclerView;

@@ -2,8 +2,8 @@ package com.jalnono.eccore.activities;
 
 import android.content.Context;
 
-import b.d.a.b.g.f_2;
-import b.d.a.b.g.g_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.callbacks.ImageDataSource;
@@ -14,7 +14,6 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
-import com.google.firebase.storage.i0;
 
 import android.net.Uri;
 
@@ -58,17 +57,17 @@ public class FirebaseStorageResources extends StaticResources implements ImageDa
 
         UploadTask uploadTask = mountainImagesRef.putBytes(data);
 
-        uploadTask.addOnFailureListener(new f_2() {
+        uploadTask.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception exception) {
                 callback.onResponse("",59);
             }
         }).addOnSuccessListener(new ImageUploadListener(this,imageName,callback));
 
-        OnProgressListener<i0.b_2> onProgressListener = new OnProgressListener<i0.b_2>()
+        OnProgressListener<UploadTask.TaskSnapshot> onProgressListener = new OnProgressListener<UploadTask.TaskSnapshot>()
         {
             @Override
-            public void onProgress(i0.b_2 taskSnapshot) {
+            public void onProgress(UploadTask.TaskSnapshot taskSnapshot) {
             }
         };
 
@@ -81,7 +80,7 @@ public class FirebaseStorageResources extends StaticResources implements ImageDa
      * Runs after a successful upload and asks for the download URL in a second request; the upload
      * snapshot itself is not read.
      */
-    class ImageUploadListener implements g_2<i0.b_2>
+    class ImageUploadListener implements OnSuccessListener<UploadTask.TaskSnapshot>
     {
         final String path;
         final ResponseCallback callback;
@@ -93,7 +92,7 @@ public class FirebaseStorageResources extends StaticResources implements ImageDa
         }
 
         @Override
-        public void onSuccess(i0.b_2 taskSnapshot) {
+        public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
 
             FirebaseStorage storage = FirebaseStorage.getInstance();
             StorageReference storageRef = storage.getReference();
@@ -102,7 +101,7 @@ public class FirebaseStorageResources extends StaticResources implements ImageDa
             StorageReference imageRef = storageRef.child(path);
 
 
-            imageRef.getDownloadUrl().addOnSuccessListener(new DownloadUrlListener(this)).addOnFailureListener(new f_2() {
+            imageRef.getDownloadUrl().addOnSuccessListener(new DownloadUrlListener(this)).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception exception) {
 
@@ -110,7 +109,7 @@ public class FirebaseStorageResources extends StaticResources implements ImageDa
             });
         }
 
-        class DownloadUrlListener implements g_2<Uri> {
+        class DownloadUrlListener implements OnSuccessListener<Uri> {
 
             final ImageUploadListener imageUploadListener;
 

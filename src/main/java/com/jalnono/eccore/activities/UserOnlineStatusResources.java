@@ -2,8 +2,8 @@ package com.jalnono.eccore.activities;
 
 import android.content.Context;
 
-import b.d.a.b.g.d_2;
-import b.d.a.b.g.g_2;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.callbacks.ResponseCallback;
@@ -14,7 +14,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
-import com.google.firebase.database.o;
+import com.google.firebase.database.ServerValue;
 
 import java.util.ArrayList;
 
@@ -143,12 +143,12 @@ public class UserOnlineStatusResources extends StaticResources
         userOnlineWriteRef = FirebaseManager.getInstance().getFirebaseReference().child(clientUuid).child("usersOnline").child(userid);
 
         // Success reports true with code 10, and cancellation reports ERROR_REP_SAVE_USER.
-        userOnlineWriteRef.setValue(o.a).addOnSuccessListener(new g_2<Void>() {
+        userOnlineWriteRef.setValue(ServerValue.TIMESTAMP).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 callback.onResponse(true, 10);
             }
-        }).addOnCanceledListener(new d_2() {
+        }).addOnCanceledListener(new OnCanceledListener() {
             @Override
             public void onCanceled() {
                 callback.onError("ERROR_REP_SAVE_USER");
@@ -169,12 +169,12 @@ public class UserOnlineStatusResources extends StaticResources
 
         userOnlineWriteRef = FirebaseManager.getInstance().getFirebaseReference().child(clientUuid).child("usersOnline").child(userid);
 
-        userOnlineWriteRef.removeValue().addOnSuccessListener(new g_2<Void>() {
+        userOnlineWriteRef.removeValue().addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 callback.onResponse(true, 11);
             }
-        }).addOnCanceledListener(new d_2() {
+        }).addOnCanceledListener(new OnCanceledListener() {
             @Override
             public void onCanceled() {
                 callback.onError("ERROR_REP_DEREGISTER_USER");

@@ -2,7 +2,7 @@ package com.jalnono.eccore.base;
 
 import android.app.ProgressDialog;
 
-public class BaseFragment extends androidx.fragment.app.b_2 {
+public class BaseFragment extends androidx.fragment.app.DialogFragment {
 
     private ProgressDialog progressDialog;
 

@@ -3,19 +3,20 @@ package com.jalnono.eccore.callbacks;
 import android.content.Intent;
 
 /**
- * View contract. RefreshUIBanner takes an Intent; the other methods take nothing.
+ * View contract. RefreshUIBanner takes an Intent; the other methods take nothing. Every screen sets
+ * up its action bar; each overrides only the banner and list steps it has, the rest do nothing.
  */
 public interface BannerView {
 
-    void RefreshUIBanner(Intent intent);
+    default void RefreshUIBanner(Intent intent) {}
 
-    void registerBanner();
+    default void registerBanner() {}
 
-    void unregisterBanner();
+    default void unregisterBanner() {}
 
-    void initListView();
+    default void initListView() {}
 
-    void setUpBanner();
+    default void setUpBanner() {}
 
     void setUpActionBar();
 }

@@ -5,7 +5,7 @@ import com.jalnono.eccore.model.ECError;
 /**
  * Adds onErrorResponse taking an ECError to whatever the parent interface declares.
  */
-public interface ErrorListener extends b.a.a.p.a_2 {
+public interface ErrorListener extends com.android.volley.Response.ErrorListener {
 
 
 	void onErrorResponse(ECError error);

@@ -10,15 +10,15 @@ import com.jalnono.eccore.model.Speaker;
  */
 public interface NavigationHandler {
 
-    boolean openCategoryEventsFragment(androidx.fragment.app.k activity);
+    boolean openCategoryEventsFragment(androidx.fragment.app.FragmentManager activity);
 
-    boolean openEventsFragment(androidx.fragment.app.k activity);
+    boolean openEventsFragment(androidx.fragment.app.FragmentManager activity);
 
     boolean openSpeakerDetailActivity(Context context, Speaker speaker, boolean isUserLoggedIn);
 
-    boolean openPonentsFragment(androidx.fragment.app.k activity, String eventId, boolean isUserLoggedIn);
+    boolean openPonentsFragment(androidx.fragment.app.FragmentManager activity, String eventId, boolean isUserLoggedIn);
 
-    boolean openAttendeesFragment(androidx.fragment.app.k activity, String eventId, boolean isUserLoggedIn, int tab);
+    boolean openAttendeesFragment(androidx.fragment.app.FragmentManager activity, String eventId, boolean isUserLoggedIn, int tab);
 
-    boolean openMyProfileFragment(androidx.fragment.app.k activity, String eventId);
+    boolean openMyProfileFragment(androidx.fragment.app.FragmentManager activity, String eventId);
 }

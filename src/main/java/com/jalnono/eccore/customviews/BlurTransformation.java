@@ -7,12 +7,12 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
-import b.g.b.e0;
+import com.squareup.picasso.Transformation;
 
 /**
  * Blur transformation for loaded images.
  */
-public class BlurTransformation implements e0 {
+public class BlurTransformation implements Transformation {
 
     RenderScript rs;
 

@@ -7,22 +7,22 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import b.b.a.n.i.k;
+import com.bumptech.glide.load.engine.Resource;
 
-public class CropCircleTransformation implements b.b.a.n.g_2<Bitmap> {
+public class CropCircleTransformation implements com.bumptech.glide.load.Transformation<Bitmap> {
 
-    private b.b.a.n.i.m.c_2 bitmapPool;
+    private com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool;
 
     public CropCircleTransformation(Context context) {
-        this(b.b.a.g_2.get(context).getBitmapPool());
+        this(com.bumptech.glide.Glide.get(context).getBitmapPool());
     }
 
-    public CropCircleTransformation(b.b.a.n.i.m.c_2 pool) {
+    public CropCircleTransformation(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool) {
         this.bitmapPool = pool;
     }
 
     @Override
-    public k<Bitmap> transform(k<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = resource.get();
         // The crop is a square as large as the shorter side. For example, a 300x200 source gives
         // size 200.
@@ -59,7 +59,7 @@ public class CropCircleTransformation implements b.b.a.n.g_2<Bitmap> {
         float r = size / 2f;
         canvas.drawCircle(r, r, r, paint);
 
-        return b.b.a.n.k.e.c_2.obtain(bitmap, bitmapPool);
+        return com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(bitmap, bitmapPool);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import b.a.a.p.b_2;
+import com.android.volley.Response;
 
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.StaticResources;
@@ -182,11 +182,11 @@ public class AttendeeDao extends BaseDao implements EntityDao, CursorEntityMappe
     /**
      * Records the "C_ATTENDEES" timestamp for BaseDao.eventId without storing the list.
      */
-    public b_2<Attendee.ListAttendeesDTO> attendeeListSuccessListener(final BaseResponseListener listener) {
-        return new b_2<Attendee.ListAttendeesDTO>() {
+    public Response.Listener<Attendee.ListAttendeesDTO> attendeeListSuccessListener(final BaseResponseListener listener) {
+        return new Response.Listener<Attendee.ListAttendeesDTO>() {
             @Override
             public void onResponse(Attendee.ListAttendeesDTO listAttendeesDTO) {
-                TimestampDao.getInstance(context).inserTimestampActual("C_ATTENDEES", BaseDao.eventId);
+                CacheTable.getInstance(context).inserTimestampActual("C_ATTENDEES", BaseDao.eventId);
                 if (listener != null) {
                     listener.onResponse(listAttendeesDTO, 0);
                 }
@@ -198,13 +198,13 @@ public class AttendeeDao extends BaseDao implements EntityDao, CursorEntityMappe
      * Stores the list before recording the "C_ATTENDEES" timestamp and before the listener is
      * told.
      */
-    public b_2<Attendee.ListAttendeesDTO> insertAttendeeListSuccessListener(final BaseResponseListener listener) {
-        return new b_2<Attendee.ListAttendeesDTO>() {
+    public Response.Listener<Attendee.ListAttendeesDTO> insertAttendeeListSuccessListener(final BaseResponseListener listener) {
+        return new Response.Listener<Attendee.ListAttendeesDTO>() {
             @Override
             public void onResponse(Attendee.ListAttendeesDTO listAttendeesDTO) {
                 //update the data
                 insert(listAttendeesDTO);
-                TimestampDao.getInstance(context).inserTimestampActual("C_ATTENDEES", eventId);
+                CacheTable.getInstance(context).inserTimestampActual("C_ATTENDEES", eventId);
                 if (listener != null) {
                     listener.onResponse(listAttendeesDTO, 0);
                 }
@@ -218,8 +218,8 @@ public class AttendeeDao extends BaseDao implements EntityDao, CursorEntityMappe
      * listener receives TRUE with code 40 on a match and FALSE with code 41 otherwise. The
      * timestamp is written only after the listener has run.
      */
-    public b_2<Attendee.ListAttendeesDTO> insertAndMyAttendeeSuccessListener(final BaseResponseListener listener, final String userId) {
-        return new b_2<Attendee.ListAttendeesDTO>() {
+    public Response.Listener<Attendee.ListAttendeesDTO> insertAndMyAttendeeSuccessListener(final BaseResponseListener listener, final String userId) {
+        return new Response.Listener<Attendee.ListAttendeesDTO>() {
             @Override
             public void onResponse(Attendee.ListAttendeesDTO listAttendeesDTO) {
                 boolean isAttendee = false;
@@ -243,7 +243,7 @@ public class AttendeeDao extends BaseDao implements EntityDao, CursorEntityMappe
                     }
                 }
 
-                TimestampDao.getInstance(context).inserTimestampActual("C_ATTENDEES", eventId);
+                CacheTable.getInstance(context).inserTimestampActual("C_ATTENDEES", eventId);
 
             }
         };
@@ -510,8 +510,8 @@ public class AttendeeDao extends BaseDao implements EntityDao, CursorEntityMappe
         return attendeeCount != 0;
     }
 
-    public b_2<Attendee> updateAttendeeSuccessListener(final BaseResponseListener listener) {
-        return new b_2<Attendee>() {
+    public Response.Listener<Attendee> updateAttendeeSuccessListener(final BaseResponseListener listener) {
+        return new Response.Listener<Attendee>() {
             @Override
             public void onResponse(Attendee attendee) {
                 updateAttendee(attendee);
@@ -526,8 +526,8 @@ public class AttendeeDao extends BaseDao implements EntityDao, CursorEntityMappe
      * The user must already have a row under the current eventId, because the lookup result is
      * used without a null check. Only the uid is changed before the row is rewritten.
      */
-    public b_2<UidClass> updateAttendeeWithFirebaseTokenSuccessListener(final String userId, final BaseResponseListener listener) {
-        return new b_2<UidClass>() {
+    public Response.Listener<UidClass> updateAttendeeWithFirebaseTokenSuccessListener(final String userId, final BaseResponseListener listener) {
+        return new Response.Listener<UidClass>() {
             @Override
             public void onResponse(UidClass uidClass) {
                 Attendee attendeeInfo = getAttendeeInfo(userId);

@@ -17,21 +17,21 @@ import com.jalnono.eccore.preferences.PreferencesUtils;
 
 import java.util.ArrayList;
 
-import b.a.a.p.b_2;
+import com.android.volley.Response;
 
 /**
  * DAO for attendeesHightlightedTable. The helper, database, executor, context and eventId are all
  * static, so every instance shares the values set by the most recent getInstance or constructor
  * call.
  */
-public class AttendeeHighlightDao extends BaseDatabaseAccess implements EntityDao,
+public class AttendeeHighlightDao extends BaseDao implements EntityDao,
         CursorEntityMapper, AttendeeApi<Attendee> {
 
-    private static DatabaseHelperFactory.DatabaseHelper dbHelper;
+    private static EventDao.DatabaseHelper dbHelper;
     private static SQLiteDatabase database;
     private static AttendeeHighlightDao ourInstance = new AttendeeHighlightDao();
 
-    protected static QueryExecutor<AttendeeHightLighted> executor;
+    protected static DatabaseOperationRequest<AttendeeHightLighted> executor;
 
     /**
      * Each call replaces the shared helper, context, executor and eventId, then returns the same
@@ -39,11 +39,11 @@ public class AttendeeHighlightDao extends BaseDatabaseAccess implements EntityDa
      * this is called again. A missing key gives "".
      */
     public static AttendeeHighlightDao getInstance(Context context) {
-        DatabaseHelperFactory databaseHelperFactory = new DatabaseHelperFactory(context);
+        EventDao databaseHelperFactory = new EventDao(context);
         dbHelper = databaseHelperFactory.getHelper();
-        BaseDatabaseAccess.context = context;
-        executor = new QueryExecutor<AttendeeHightLighted>();
-        eventId = PreferencesUtils.getString("eventId", "", BaseDatabaseAccess.context);
+        BaseDao.context = context;
+        executor = new DatabaseOperationRequest<AttendeeHightLighted>();
+        eventId = PreferencesUtils.getString("eventId", "", BaseDao.context);
         return ourInstance;
     }
 
@@ -51,9 +51,9 @@ public class AttendeeHighlightDao extends BaseDatabaseAccess implements EntityDa
     }
 
     public AttendeeHighlightDao(Context context) {
-        BaseDatabaseAccess.context = context;
+        BaseDao.context = context;
         eventId = PreferencesUtils.getString("eventId", "", context);
-        dbHelper = new DatabaseHelperFactory(context).getHelper();
+        dbHelper = new EventDao(context).getHelper();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class AttendeeHighlightDao extends BaseDatabaseAccess implements EntityDa
                 + " AND " + "hg_status" + " = " + "3" + " OR " + "hg_status" + " = " + "2" + ")" + " ";
         database = dbHelper.getWritableDatabase();
 
-        String listofAttendees = new QueryExecutor<String>().rawQuery(new CursorEntityMapper() {
+        String listofAttendees = new DatabaseOperationRequest<String>().rawQuery(new CursorEntityMapper() {
                     @Override
                     public String getEntity(Cursor cursor) {
                         String id = cursor.getString(cursor.getColumnIndex("hg_id"));
@@ -368,10 +368,10 @@ public class AttendeeHighlightDao extends BaseDatabaseAccess implements EntityDa
      * row for the event, then insert the new list. The insert comes last so the rows just received
      * are not deleted.
      */
-    public b_2<AttendeeHightLighted.ListAttendeesHightlightedDTO> insertAttendeeListHightlightedSuccessListener(final BaseResponseListener baseResponseListener, final boolean clearAll) {
+    public Response.Listener<AttendeeHightLighted.ListAttendeesHightlightedDTO> insertAttendeeListHightlightedSuccessListener(final BaseResponseListener baseResponseListener, final boolean clearAll) {
 
         final BaseResponseListener listener = baseResponseListener;
-        return new b_2<AttendeeHightLighted.ListAttendeesHightlightedDTO>() {
+        return new Response.Listener<AttendeeHightLighted.ListAttendeesHightlightedDTO>() {
             @Override
             public void onResponse(AttendeeHightLighted.ListAttendeesHightlightedDTO response) {
                 deletedUNRecommendedAndRecommended();

@@ -165,9 +165,9 @@ public class AttendeeQuestionDao <T> extends BaseDao   implements EntityDao ,
 
 
 
-    public b.a.a.p.b_2<Object> insertAtendeeQuestionSuccessListener(final BaseResponseListener listener) {
+    public com.android.volley.Response.Listener<Object> insertAtendeeQuestionSuccessListener(final BaseResponseListener listener) {
 
-        b.a.a.p.b_2<Object> success = new b.a.a.p.b_2<Object>() {
+        com.android.volley.Response.Listener<Object> success = new com.android.volley.Response.Listener<Object>() {
 
             @Override
             public void onResponse(Object response) {

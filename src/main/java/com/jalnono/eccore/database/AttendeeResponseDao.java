@@ -162,9 +162,9 @@ public class AttendeeResponseDao <T> extends BaseDao   implements EntityDao ,
      * The timestamp is recorded under the same cache key that AttendeeQuestionDao uses. The
      * response must be a map from attendee id to chosen option ids.
      */
-    public b.a.a.p.b_2<Object> insertAtendeeQuestionResponseSuccessListener(final BaseResponseListener listener) {
+    public com.android.volley.Response.Listener<Object> insertAtendeeQuestionResponseSuccessListener(final BaseResponseListener listener) {
 
-        b.a.a.p.b_2<Object> success = new b.a.a.p.b_2<Object>() {
+        com.android.volley.Response.Listener<Object> success = new com.android.volley.Response.Listener<Object>() {
 
             @Override
             public void onResponse(Object response) {

@@ -361,16 +361,16 @@ public class BannerDao extends BaseDao
 
 	}
 
-	public b.a.a.p.b_2<ArrayList<Banner>> insertBannerSuccessListener(
+	public com.android.volley.Response.Listener<ArrayList<Banner>> insertBannerSuccessListener(
 			BaseResponseListener reponseListener) {
-		return new b.a.a.p.b_2<ArrayList<Banner>>() {
+		return new com.android.volley.Response.Listener<ArrayList<Banner>>() {
 			@Override
 			public void onResponse(ArrayList<Banner> arBanner) {
 
 				// The banners are stored first, and then the "C_BANNERS" timestamp is recorded for
 				// the stored event id, so the timestamp marks a completed insert.
 				insertList(arBanner);
-				TimestampDao.getInstance(context).inserTimestampActual(
+				CacheTable.getInstance(context).inserTimestampActual(
 						"C_BANNERS", eventId);
 
 				if (reponseListener != null) {

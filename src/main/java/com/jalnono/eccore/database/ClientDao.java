@@ -23,7 +23,7 @@ import com.jalnono.eccore.model.VersionRequiredInfo;
 import com.jalnono.eccore.preferences.PreferencesUtils;
 import com.jalnono.eccore.requests.EventRequestHandler;
 
-import b.a.a.p.b_2;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -221,9 +221,9 @@ public class ClientDao extends BaseDao implements EntityDao, CursorEntityMapper,
         insert ( client );
     }
 
-    public b_2 <Client> insertClientSuccessListener(final BaseResponseListener baseResponseListener){
+    public Response.Listener <Client> insertClientSuccessListener(final BaseResponseListener baseResponseListener){
 
-        return new b_2 <Client>  () {
+        return new Response.Listener <Client>  () {
 
             @Override
             public void onResponse(Client response) {

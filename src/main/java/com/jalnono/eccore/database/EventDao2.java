@@ -12,7 +12,7 @@ import com.jalnono.eccore.callbacks.CursorEntityMapper;
 import com.jalnono.eccore.model.Event;
 import com.jalnono.eccore.preferences.PreferencesUtils;
 
-import b.a.a.p.b_2;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -68,8 +68,8 @@ public class EventDao2 extends BaseDao implements EntityDao, CursorEntityMapper 
      * Order matters: the list is stored, then the database is exported, and only then is the
      * listener called with code 6, so the listener sees data that is already persisted.
      */
-    public b_2<Event.ListEventDTO>  insertEventListSuccessListener(final BaseResponseListener listener){
-        return  new b_2<Event.ListEventDTO>() {
+    public Response.Listener<Event.ListEventDTO>  insertEventListSuccessListener(final BaseResponseListener listener){
+        return  new Response.Listener<Event.ListEventDTO>() {
             @Override
             public void onResponse(Event.ListEventDTO s) {
                 insertList(s);
@@ -85,7 +85,7 @@ public class EventDao2 extends BaseDao implements EntityDao, CursorEntityMapper 
         // Each event's languages are written, keyed by that event's id, before any event row is
         // inserted; an empty list inserts nothing here and passes an empty list below.
         for (Event event : eventdtos.getEvents()) {
-            LanguageDao languageDao = LanguageDao.getInstance(context);
+            LanguagesDao languageDao = LanguagesDao.getInstance(context);
             languageDao.insertLanguages(event.getLanguages(), event.getId());
         }
         cidatabase = dbHelper.getWritableDatabase();

@@ -42,7 +42,7 @@ public class EventDatabase extends BaseDao implements EntityDao, CursorEntityMap
         EventDao dao = new EventDao(cx);
         context = cx;
         dbHelper = dao.getHelper();
-        new QueryExecutor<>();
+        new DatabaseOperationRequest<>();
 
         eventId = PreferencesUtils.getString("eventId", "", context);
         return ourInstance;
@@ -171,7 +171,7 @@ public class EventDatabase extends BaseDao implements EntityDao, CursorEntityMap
             return event;
 
         // The lookup uses the context stored by the latest getInstance call.
-        event = (Event) EventEntityDao.getInstance(context).getById(id1);
+        event = (Event) EventDao2.getInstance(context).getById(id1);
 
         return event;
     }

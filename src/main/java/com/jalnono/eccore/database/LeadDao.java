@@ -23,7 +23,7 @@ import java.util.List;
  * its attendee row exists for the same event. dbHelper, mContext and sqliteDatabase are static and
  * shared by every instance.
  */
-public class LeadDao<T> extends BaseDatabaseAccess implements EntityDao, CursorEntityMapper,ListDataSource<T>{
+public class LeadDao<T> extends BaseDao implements EntityDao, CursorEntityMapper,ListDataSource<T>{
     private static Context mContext;
     private static EventDao.DatabaseHelper dbHelper;
     private static SQLiteDatabase sqliteDatabase;

@@ -11,7 +11,7 @@ import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.callbacks.CursorEntityMapper;
 import com.jalnono.eccore.model.LeaderboardAttendee;
 import com.jalnono.eccore.preferences.PreferencesUtils;
-import b.a.a.p.b_2;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -160,10 +160,10 @@ public class LeaderboardDao extends BaseDao implements EntityDao, CursorEntityMa
 	 * in the database
 	 */
 
-	public b_2<ArrayList<LeaderboardAttendee>> insertClassificationSuccessListener(final BaseResponseListener responseListener) {
+	public Response.Listener<ArrayList<LeaderboardAttendee>> insertClassificationSuccessListener(final BaseResponseListener responseListener) {
 		// @formatter:off
-		b_2<ArrayList<LeaderboardAttendee>> successListener;
-		successListener = new b_2<ArrayList<LeaderboardAttendee>>() {
+		Response.Listener<ArrayList<LeaderboardAttendee>> successListener;
+		successListener = new Response.Listener<ArrayList<LeaderboardAttendee>>() {
 			@Override
 			public void onResponse(ArrayList<LeaderboardAttendee> array) {
 				// The offset counts classification rows already fetched and assumes pages of 20.
@@ -184,10 +184,10 @@ public class LeaderboardDao extends BaseDao implements EntityDao, CursorEntityMa
 		// @formatter:on
 	}
 	// @formatter:off
-	public b_2<ArrayList<LeaderboardAttendee>> insertMyClassificationSuccessListener(final BaseResponseListener responseListener) {
+	public Response.Listener<ArrayList<LeaderboardAttendee>> insertMyClassificationSuccessListener(final BaseResponseListener responseListener) {
 		// @formatter:off
-		b_2<ArrayList<LeaderboardAttendee>> successListener;
-		successListener = new b_2<ArrayList<LeaderboardAttendee>>() {
+		Response.Listener<ArrayList<LeaderboardAttendee>> successListener;
+		successListener = new Response.Listener<ArrayList<LeaderboardAttendee>>() {
 			@Override
 			public void onResponse(ArrayList<LeaderboardAttendee> array) {
 				insertMyClassificationList(array);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Reads and writes mapsTable through a static helper shared by all callers and replaced on each
  * getInstance call.
  */
-public class MapsDao extends BaseDatabaseAccess implements EntityDao, CursorEntityMapper {
+public class MapsDao extends BaseDao implements EntityDao, CursorEntityMapper {
     private static final String B_MAPS_TABLE = "mapsTable";
     private static final String B_MAPS_ID = "id";
     private static final String B_MAPS_IMAGE = "image";

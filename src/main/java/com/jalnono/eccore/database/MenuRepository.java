@@ -38,7 +38,7 @@ public class MenuRepository extends BaseDao implements EntityDao, CursorEntityMa
     private static EventDao.DatabaseHelper dbHelper;
     private static Context mContext;
 
-    private static QueryExecutor<Menu> databaseOperation;
+    private static DatabaseOperationRequest<Menu> databaseOperation;
 
 
     private static MenuRepository ourInstance = new MenuRepository();
@@ -59,7 +59,7 @@ public class MenuRepository extends BaseDao implements EntityDao, CursorEntityMa
         dbHelper = new EventDao(context).getHelper();
         mContext = context;
         eventId = PreferencesUtils.getString("eventId", "", context);
-        databaseOperation = new QueryExecutor<Menu>();
+        databaseOperation = new DatabaseOperationRequest<Menu>();
         return ourInstance;
     }
 
@@ -654,8 +654,8 @@ public class MenuRepository extends BaseDao implements EntityDao, CursorEntityMa
      * On response the menu is stored, a cache timestamp is recorded under "C_MENU" for the current
      * event, and only then is the listener told. A null listener is allowed.
      */
-    public b.a.a.p.b_2<Menu> insertMenuSuccessListener(final BaseResponseListener listener) {
-        return new b.a.a.p.b_2<Menu>() {
+    public com.android.volley.Response.Listener<Menu> insertMenuSuccessListener(final BaseResponseListener listener) {
+        return new com.android.volley.Response.Listener<Menu>() {
             @Override
             public void onResponse(Menu menu) {
                 insertList(menu);

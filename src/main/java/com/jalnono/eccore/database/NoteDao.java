@@ -19,7 +19,7 @@ import java.util.List;
  * Reads and writes rows of notesTable. Each query method opens the database and closes it before
  * returning, so no connection stays open between calls.
  */
-public class NoteDao extends BaseDatabaseAccess implements EntityDao,CursorEntityMapper {
+public class NoteDao extends BaseDao implements EntityDao,CursorEntityMapper {
     private static EventDao.DatabaseHelper dbHelper ;
     private static SQLiteDatabase sqlDatabase;
     /**

@@ -150,7 +150,7 @@ public class SpeakerDao extends BaseDao implements EntityDao, CursorEntityMapper
             @Override
             public void onResponse(Speaker.ListSpeakerDTO response) {
                 insertList(response);
-                TimestampDao.getInstance(context).inserTimestampActual("C_SPEAKERS", eventId);
+                CacheTable.getInstance(context).inserTimestampActual("C_SPEAKERS", eventId);
                 listener.onResponse(response, 1);
             }
         };

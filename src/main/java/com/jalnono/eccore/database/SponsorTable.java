@@ -495,8 +495,8 @@ public class SponsorTable extends BaseDao implements EntityDao, CursorEntityMapp
      * Stores the list before notifying, so the listener can already read the new rows. The insert
      * result is ignored, and the listener always receives code 2.
      */
-    public b.a.a.p.b_2<Sponsor.ListSponsorDTO> insertSponsorListSuccessListener(final BaseResponseListener listener) {
-        return new b.a.a.p.b_2<Sponsor.ListSponsorDTO>() {
+    public com.android.volley.Response.Listener<Sponsor.ListSponsorDTO> insertSponsorListSuccessListener(final BaseResponseListener listener) {
+        return new com.android.volley.Response.Listener<Sponsor.ListSponsorDTO>() {
             @Override
             public void onResponse(Sponsor.ListSponsorDTO response) {
                 insertList(response);

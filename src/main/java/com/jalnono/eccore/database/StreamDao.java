@@ -14,7 +14,7 @@ import com.jalnono.eccore.preferences.PreferencesUtils;
 
 import java.util.ArrayList;
 
-import b.a.a.p.b_2;
+import com.android.volley.Response;
 
 /**
  * Singleton DAO for streamTable. Stream rows are written and queried for the event id captured by
@@ -180,14 +180,14 @@ public class StreamDao extends BaseDao implements EntityDao, CursorEntityMapper 
      * then hand the list to the optional listener with code 15. BaseDao.context must already be
      * set for the timestamp step.
      */
-    public b_2<ArrayList<Stream>> insertStreamSuccessListener(
+    public Response.Listener<ArrayList<Stream>> insertStreamSuccessListener(
             final BaseResponseListener listener) {
-        return new b_2<ArrayList<Stream>>() {
+        return new Response.Listener<ArrayList<Stream>>() {
 
             @Override
             public void onResponse(ArrayList<Stream> _list) {
                 insertList(_list);
-                TimestampDao.getInstance(BaseDao.context).inserTimestampActual("C_STREAMS", eventId);
+                CacheTable.getInstance(BaseDao.context).inserTimestampActual("C_STREAMS", eventId);
                 if (listener != null) {
                     listener.onResponse(_list, 15);
                 }

@@ -13,7 +13,7 @@ import com.jalnono.eccore.callbacks.CursorEntityMapper;
 import com.jalnono.eccore.model.Tabs;
 import com.jalnono.eccore.preferences.PreferencesUtils;
 
-import b.a.a.p.b_2;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -151,9 +151,9 @@ public class TabsDao extends BaseDao implements EntityDao, CursorEntityMapper {
         return true;
     }
 
-    public b_2 <ArrayList<Tabs>> insertTabListSuccessListener(final BaseResponseListener baseResponseListener){
+    public Response.Listener <ArrayList<Tabs>> insertTabListSuccessListener(final BaseResponseListener baseResponseListener){
 
-        return new b_2 <ArrayList<Tabs>> () {
+        return new Response.Listener <ArrayList<Tabs>> () {
             @Override
             public void onResponse(ArrayList<Tabs> response) {
                 insertList(response);

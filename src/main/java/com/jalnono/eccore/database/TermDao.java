@@ -16,7 +16,7 @@ import com.jalnono.eccore.callbacks.TermDataSource;
 import com.jalnono.eccore.model.Term;
 import com.jalnono.eccore.preferences.PreferencesUtils;
 
-import b.a.a.p.b_2;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -113,8 +113,8 @@ public class TermDao extends BaseDao implements EntityDao, CursorEntityMapper, T
 
     }
 
-    public b_2 <Term.NeedAcceptTerms> evaluateTermListSuccessListener(final BaseResponseListener responseListener , String type){
-        return new b_2 <Term.NeedAcceptTerms> () {
+    public Response.Listener <Term.NeedAcceptTerms> evaluateTermListSuccessListener(final BaseResponseListener responseListener , String type){
+        return new Response.Listener <Term.NeedAcceptTerms> () {
             @Override
             public void onResponse(Term.NeedAcceptTerms response) {
                 // Both flags are compared as the strings "true". A null flag or a null listener
@@ -269,9 +269,9 @@ public class TermDao extends BaseDao implements EntityDao, CursorEntityMapper, T
         return true;
     }
 
-    public b_2 <Term.ListTerms> insertTermListSuccessListener(final BaseResponseListener responseListener){
+    public Response.Listener <Term.ListTerms> insertTermListSuccessListener(final BaseResponseListener responseListener){
 
-        return new b_2 <Term.ListTerms> () {
+        return new Response.Listener <Term.ListTerms> () {
 
             @Override
             public void onResponse(Term.ListTerms response) {
@@ -343,9 +343,9 @@ public class TermDao extends BaseDao implements EntityDao, CursorEntityMapper, T
         return true;
     }
 
-    public b_2 <Term> updateAcceptedTermSuccessListener( final Term term, final BaseResponseListener responseListener){
+    public Response.Listener <Term> updateAcceptedTermSuccessListener( final Term term, final BaseResponseListener responseListener){
 
-        return new b_2 <Term> () {
+        return new Response.Listener <Term> () {
 
             @Override
             public void onResponse(Term response) {

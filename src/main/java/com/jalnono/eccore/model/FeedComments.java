@@ -1,6 +1,6 @@
 package com.jalnono.eccore.model;
 
-import b.d.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,25 +10,25 @@ import java.io.Serializable;
  */
 public class FeedComments implements Serializable {
 
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 
-    @c_2("userId")
+    @SerializedName("userId")
     private Long userId;
 
-    @c_2("timeStamp")
+    @SerializedName("timeStamp")
     private Long timeStamp;
 
-    @c_2("hidden")
+    @SerializedName("hidden")
     private boolean hidden;
 
-    @c_2("userFirstName")
+    @SerializedName("userFirstName")
     private String userFirstName;
 
-    @c_2("userLastName")
+    @SerializedName("userLastName")
     private String userLastName;
 
-    @c_2("userPhotoUrl")
+    @SerializedName("userPhotoUrl")
     private String userPhotoUrl;
 
     public FeedComments() {

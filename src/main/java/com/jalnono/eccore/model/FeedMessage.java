@@ -1,8 +1,8 @@
 package com.jalnono.eccore.model;
 
-import b.d.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import com.google.firebase.database.j_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,49 +12,49 @@ import java.util.HashMap;
  * Unlike FeedComments, userId and timeStamp here are primitive longs, so an absent value reads as
  * 0 rather than null.
  */
-@j_2
+@IgnoreExtraProperties
 public class FeedMessage implements Serializable {
 
-    @c_2("userId")
+    @SerializedName("userId")
     private long userId;
 
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 
-    @c_2("timeStamp")
+    @SerializedName("timeStamp")
     private long timeStamp;
 
-    @c_2("reference")
+    @SerializedName("reference")
     String reference;
 
-    @c_2("id")
+    @SerializedName("id")
     private String id;
 
-    @c_2("image")
+    @SerializedName("image")
     FeedImage image;
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
-    @c_2("isHidden")
+    @SerializedName("isHidden")
     private boolean isHidden;
 
-    @c_2("likes")
+    @SerializedName("likes")
     private ArrayList<String> likes;
 
-    @c_2("comments")
+    @SerializedName("comments")
     private HashMap<String, FeedComments> comments;
 
-    @c_2("userFirstName")
+    @SerializedName("userFirstName")
     private String userFirstName;
 
-    @c_2("userLastName")
+    @SerializedName("userLastName")
     private String userLastName;
 
-    @c_2("userPhotoUrl")
+    @SerializedName("userPhotoUrl")
     private String userPhotoUrl;
 
-    @c_2("position")
+    @SerializedName("position")
     private int position;
 
     public FeedMessage() {

@@ -1,22 +1,22 @@
 package com.jalnono.eccore.model;
 
-import b.d.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Files {
 
-    @c_2("id")
+    @SerializedName("id")
     String id;
 
-    @c_2("title")
+    @SerializedName("title")
     String title;
 
-    @c_2("url")
+    @SerializedName("url")
     String url;
 
-    @c_2("mime_type")
+    @SerializedName("mime_type")
     String mime;
 
-    @c_2("event_id")
+    @SerializedName("event_id")
     String event_id;
 
 

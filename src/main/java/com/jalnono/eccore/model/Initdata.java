@@ -1,6 +1,6 @@
 package com.jalnono.eccore.model;
 
-import b.d.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,19 +10,19 @@ import java.util.ArrayList;
  */
 public class Initdata {
 
-    @c_2("speakers")
+    @SerializedName("speakers")
     ArrayList<Speaker> speakerList;
 
-    @c_2("attendees")
+    @SerializedName("attendees")
     ArrayList<Attendee> attendeesList;
 
-    @c_2("sponsors")
+    @SerializedName("sponsors")
     ArrayList<Sponsor> sponsorList;
 
-    @c_2("maps")
+    @SerializedName("maps")
     ArrayList<Maps> mapsList;
 
-    @c_2("config")
+    @SerializedName("config")
     private Configuration configuration;
 
     /**

@@ -1,6 +1,6 @@
 package com.jalnono.eccore.model;
 
-import b.d.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -14,43 +14,43 @@ import java.util.List;
  */
 public class Item implements Serializable {
 
-    @c_2("color")
+    @SerializedName("color")
     String titleColor = "";
 
-    @c_2("backgorund_color")
+    @SerializedName("backgorund_color")
     String backgorundColor = "";
 
-    @c_2("title")
+    @SerializedName("title")
     String title = "";
 
-    @c_2("icon_image")
+    @SerializedName("icon_image")
     String icon = "";
 
-    @c_2("width")
+    @SerializedName("width")
     String width = "";
 
-    @c_2("action")
+    @SerializedName("action")
     private String action = "";
 
-    @c_2("object")
+    @SerializedName("object")
     String object = "";
 
-    @c_2("is_private")
+    @SerializedName("is_private")
     boolean isPrivate = true;
 
-    @c_2("order")
+    @SerializedName("order")
     int order = 0;
 
-    @c_2("is_visited")
+    @SerializedName("is_visited")
     boolean isVisited = false;
 
-    @c_2("selected")
+    @SerializedName("selected")
     Item secondStatus;
 
-    @c_2("delegate_categories_rights")
+    @SerializedName("delegate_categories_rights")
     ArrayList<String> allDelegateRights;
 
-    @c_2("ticket_rights")
+    @SerializedName("ticket_rights")
     ArrayList<String> allTicketRights;
 
     String configColor = "";

@@ -1,6 +1,6 @@
 package com.jalnono.eccore.model;
 
-import b.d.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,10 +10,10 @@ import java.io.Serializable;
  */
 public class ItemPrivileges implements Serializable {
 
-    @c_2("id")
+    @SerializedName("id")
     String id;
 
-    @c_2("active")
+    @SerializedName("active")
     Boolean active;
 
 

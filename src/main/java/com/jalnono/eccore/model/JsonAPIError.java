@@ -1,6 +1,6 @@
 package com.jalnono.eccore.model;
 
-import b.d.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public class JsonAPIError {
 
-    @c_2("errors")
+    @SerializedName("errors")
     ArrayList<JsonAPIErrorDetail> error;
 
     public JsonAPIError() {

@@ -1,6 +1,6 @@
 package com.jalnono.eccore.model;
 
-import b.d.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Set;
 
@@ -9,13 +9,13 @@ import java.util.Set;
  */
 public class LInkedinV2Data{
 
-    @c_2("firstName")
+    @SerializedName("firstName")
     private Localized2 firstName;
 
-    @c_2("lastName")
+    @SerializedName("lastName")
     private Localized2 lastName;
 
-    @c_2("profilePicture")
+    @SerializedName("profilePicture")
     private DisplayLKImage displayImage;
 
     public LInkedinV2Data() {

@@ -1,6 +1,6 @@
 package com.jalnono.eccore.model;
 
-import b.d.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 class LKElements {
 
-    @c_2("elements")
+    @SerializedName("elements")
     ArrayList<LKElementsList> elements;
 
 }

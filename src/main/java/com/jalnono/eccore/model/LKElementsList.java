@@ -1,6 +1,6 @@
 package com.jalnono.eccore.model;
 
-import b.d.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,10 +9,10 @@ import java.util.ArrayList;
  */
 class LKElementsList {
 
-    @c_2("identifiers")
+    @SerializedName("identifiers")
     ArrayList<LKIdentifiers> identifiers;
 
-    @c_2("artifact")
+    @SerializedName("artifact")
     String artifact;
 
 }

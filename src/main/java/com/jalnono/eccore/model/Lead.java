@@ -1,25 +1,25 @@
 package com.jalnono.eccore.model;
 
-import b.d.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All ids and the rate are kept as Strings and are never parsed here.
  */
 public class Lead{
 
-    @c_2("id")
+    @SerializedName("id")
     String id;
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     String userId;
 
-    @c_2("attendee_id")
+    @SerializedName("attendee_id")
     String attendeeId;
 
-    @c_2("rate")
+    @SerializedName("rate")
     String rate;
 
-    @c_2("note")
+    @SerializedName("note")
     String note;
 
     String eventId;

@@ -2,7 +2,7 @@ package com.jalnono.eccore.model;
 
 import android.database.Cursor;
 
-import b.d.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.jalnono.eccore.base.StringHelper;
 
@@ -11,25 +11,25 @@ import java.io.Serializable;
 public class LeaderboardAttendee extends StringHelper implements Serializable {
 
 
-    @c_2("id")
+    @SerializedName("id")
     String id;
 
-    @c_2("first_name")
+    @SerializedName("first_name")
     String first_name;
 
-    @c_2("last_name")
+    @SerializedName("last_name")
     String last_name;
 
-    @c_2("photo_url")
+    @SerializedName("photo_url")
     String photo_url;
 
-    @c_2("points")
+    @SerializedName("points")
     Integer points;
 
-    @c_2("rank")
+    @SerializedName("rank")
     Integer rank;
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     String user_id;
 
     Boolean isFromClassification = false;

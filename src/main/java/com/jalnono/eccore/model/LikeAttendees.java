@@ -1,13 +1,13 @@
 package com.jalnono.eccore.model;
 
-import b.d.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * status is null after the one-argument constructor until setStatus is called.
  */
 public class LikeAttendees {
 
-    @c_2("user2_id")
+    @SerializedName("user2_id")
     String event_attendee_id;
 
     String status;

@@ -1,6 +1,6 @@
 package com.jalnono.eccore.model;
 
-import b.d.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,12 +10,12 @@ import java.util.ArrayList;
  */
 public class LikeExhibitors {
 
-    @c_2("exhibitor_id")
+    @SerializedName("exhibitor_id")
     String event_speaker_id;
 
     String user_id;
 
-    @c_2("likes")
+    @SerializedName("likes")
     ArrayList<LikeExhibitors> list;
 
     public LikeExhibitors(String event_speaker_id){

@@ -2,7 +2,7 @@ package com.jalnono.eccore.request;
 
 import android.content.Context;
 
-import b.a.a.p;
+import com.android.volley.Response;
 
 import com.jalnono.eccore.callbacks.ErrorListener;
 import com.jalnono.eccore.database.AttendeeDao;
@@ -34,7 +34,7 @@ public class AttendeeRequests
     /**
      * Fetches one attendee, e.g. event 12 and attendee 7 give .../events/12/attendees/7.
      */
-    public static GsonGenericRequest<Attendee> getAttendeeInfoRequest(p.b_2<Attendee> responseHandler, ErrorListener errorListener, Context context,String baseURL, String attendeeid)
+    public static GsonGenericRequest<Attendee> getAttendeeInfoRequest(Response.Listener<Attendee> responseHandler, ErrorListener errorListener, Context context,String baseURL, String attendeeid)
     {
         String url = String.format("https://www.backend.example/api/v2/events/%s/attendees/%s",baseURL,attendeeid);
         Map<String, String> params = new HashMap<>();
@@ -54,7 +54,7 @@ public class AttendeeRequests
      * Lists attendees of the event, adding user_id to the parameters when a user is stored
      * locally.
      */
-    public static GsonGenericRequest<Attendee.ListAttendeesDTO> getUserAttendeeInfoRequest(p.b_2<Attendee.ListAttendeesDTO> responseHandler, ErrorListener errorListener, Context context,String baseURL)
+    public static GsonGenericRequest<Attendee.ListAttendeesDTO> getUserAttendeeInfoRequest(Response.Listener<Attendee.ListAttendeesDTO> responseHandler, ErrorListener errorListener, Context context,String baseURL)
     {
         String url = String.format("https://www.backend.example/api/v2/events/%s/attendees",baseURL);
         Map<String, String> params = new HashMap<>();
@@ -71,7 +71,7 @@ public class AttendeeRequests
     }
 
 
-    public static GsonMapRequest<AttendeeQuestion> getAttendeeQuestionRequest(p.b_2<AttendeeQuestion> responseHandler, ErrorListener errorListener, Context context,String baseURL)
+    public static GsonMapRequest<AttendeeQuestion> getAttendeeQuestionRequest(Response.Listener<AttendeeQuestion> responseHandler, ErrorListener errorListener, Context context,String baseURL)
     {
         Map<String, String> params = new HashMap<>();
 
@@ -89,7 +89,7 @@ public class AttendeeRequests
 
 
 
-    public static GsonMapRequest<AttendeeQuestionResponse> getAttendeeQuestionResponsesRequest(p.b_2<AttendeeQuestionResponse> responseHandler, ErrorListener errorListener, Context context, String baseURL)
+    public static GsonMapRequest<AttendeeQuestionResponse> getAttendeeQuestionResponsesRequest(Response.Listener<AttendeeQuestionResponse> responseHandler, ErrorListener errorListener, Context context, String baseURL)
     {
         Map<String,String> params = new HashMap<String,String>();
 
@@ -102,14 +102,14 @@ public class AttendeeRequests
 
         // The trailing {} makes an anonymous subclass, so the List<String> argument is kept in its
         // generic superclass instead of being erased.
-        Type mapType = new b.d.d.z.a_2<List<String>>(){}.getType();
+        Type mapType = new com.google.gson.reflect.TypeToken<List<String>>(){}.getType();
         GsonMapRequest<AttendeeQuestionResponse> request = new GsonMapRequest<AttendeeQuestionResponse>("", AttendeeQuestionResponse.class, null, null, responseHandler, errorListener, context,mapType);
 
         return request;
     }
 
 
-    public static GsonGenericRequest<Attendee.ListAttendeesDTO> getAttendeeListRequest(p.b_2<Attendee.ListAttendeesDTO> responseHandler, ErrorListener errorListener, Context context,String baseURL)
+    public static GsonGenericRequest<Attendee.ListAttendeesDTO> getAttendeeListRequest(Response.Listener<Attendee.ListAttendeesDTO> responseHandler, ErrorListener errorListener, Context context,String baseURL)
     {
         String url = String.format("https://www.backend.example/api/v2/events/%s/attendees",baseURL);
         Map<String, String> params = new HashMap<>();
@@ -120,7 +120,7 @@ public class AttendeeRequests
     /**
      * The path is built from userId alone. The trailing slash is part of the endpoint string.
      */
-    public static GsonGenericRequest<UidClass> getAttendeeFirebaseInfoRequest(p.b_2<UidClass> responseHandler, ErrorListener errorListener, Context context, String baseURL, String userId)
+    public static GsonGenericRequest<UidClass> getAttendeeFirebaseInfoRequest(Response.Listener<UidClass> responseHandler, ErrorListener errorListener, Context context, String baseURL, String userId)
     {
         String url = String.format("https://www.backend.example/api/v2/users/%s/firebase_uid/",userId);
         Map<String, String> params = new HashMap<>();
@@ -140,7 +140,7 @@ public class AttendeeRequests
     /**
      * Returns null when no user is stored, so callers must check before queuing.
      */
-    public static GsonGenericRequest<AttendeeStarred.ListAttendeesStarredDTO> getAttendeeStarredRequest(p.b_2<AttendeeStarred.ListAttendeesStarredDTO> responseHandler, ErrorListener errorListener, Context context, String baseURL)
+    public static GsonGenericRequest<AttendeeStarred.ListAttendeesStarredDTO> getAttendeeStarredRequest(Response.Listener<AttendeeStarred.ListAttendeesStarredDTO> responseHandler, ErrorListener errorListener, Context context, String baseURL)
     {
         User user = UserDao.getInstance(context).getUser();
 
@@ -162,7 +162,7 @@ public class AttendeeRequests
      * Returns null when no user is stored. The reviewed and skip parameters are sent only when
      * canRegisterAsAttendee is false.
      */
-    public static GsonGenericRequest<AttendeeHightLighted.ListAttendeesHightlightedDTO> getAttendeeHightlightedRequest(p.b_2<AttendeeHightLighted.ListAttendeesHightlightedDTO> responseHandler, ErrorListener errorListener, Context context, String baseURL, boolean canRegisterAsAttendee)
+    public static GsonGenericRequest<AttendeeHightLighted.ListAttendeesHightlightedDTO> getAttendeeHightlightedRequest(Response.Listener<AttendeeHightLighted.ListAttendeesHightlightedDTO> responseHandler, ErrorListener errorListener, Context context, String baseURL, boolean canRegisterAsAttendee)
     {
 
 
@@ -192,7 +192,7 @@ public class AttendeeRequests
                 params.put("skip",skipped+"");
             }
 
-            Type mapType = new b.d.d.z.a_2<List<AttendeeHightLighted>>(){}.getType();
+            Type mapType = new com.google.gson.reflect.TypeToken<List<AttendeeHightLighted>>(){}.getType();
 
             GsonGenericRequest<AttendeeHightLighted.ListAttendeesHightlightedDTO> getRequest = new GsonGenericRequest<AttendeeHightLighted.ListAttendeesHightlightedDTO>(url, AttendeeHightLighted.ListAttendeesHightlightedDTO.class, null, params,responseHandler,errorListener,context);
             return getRequest;

@@ -2,7 +2,7 @@ package com.jalnono.eccore.request;
 
 import android.content.Context;
 
-import b.a.a.p;
+import com.android.volley.Response;
 
 import com.jalnono.eccore.callbacks.ErrorListener;
 import com.jalnono.eccore.model.Banner;
@@ -18,12 +18,12 @@ import java.util.List;
 public class BannerRequests {
 
 
-    public static GsonGenericRequest<ArrayList<Banner>> getBannerRequest(p.b_2<ArrayList<Banner>> responseHandler, ErrorListener errorListener, Context context, String baseURL)
+    public static GsonGenericRequest<ArrayList<Banner>> getBannerRequest(Response.Listener<ArrayList<Banner>> responseHandler, ErrorListener errorListener, Context context, String baseURL)
     {
         String url = String.format("https://www.backend.example/api/v2/apps/%s/banners/%s","YOUR_APP_ID",baseURL);
         // The list Type lets the response be read as a list of Banner; the trailing {} keeps the
         // generic argument at runtime.
-        Type listType = new b.d.d.z.a_2<List<Banner>>(){}.getType();
+        Type listType = new com.google.gson.reflect.TypeToken<List<Banner>>(){}.getType();
         GsonGenericRequest getRequest = new GsonGenericRequest<ArrayList<Banner>>(url,null, null,responseHandler,errorListener,context,listType);
         return getRequest;
     }

@@ -2,7 +2,7 @@ package com.jalnono.eccore.request;
 
 import android.content.Context;
 
-import b.a.a.p;
+import com.android.volley.Response;
 
 import com.jalnono.eccore.callbacks.ErrorListener;
 import com.jalnono.eccore.model.Client;
@@ -17,14 +17,14 @@ public class ClientRequests
     /**
      * Fetches the app's client configuration.
      */
-    public static GsonGenericRequest<Client> getClientRequest(p.b_2<Client> responseHandler, ErrorListener errorListener, Context context, String baseURL)
+    public static GsonGenericRequest<Client> getClientRequest(Response.Listener<Client> responseHandler, ErrorListener errorListener, Context context, String baseURL)
     {
 
-        Type listType = new b.d.d.z.a_2<Client>(){}.getType();
+        Type listType = new com.google.gson.reflect.TypeToken<Client>(){}.getType();
         GsonGenericRequest getRequest = new GsonGenericRequest<Client>("https://www.backend.example/api/v2/apps/YOUR_APP_ID",Client.class,null, null,responseHandler,errorListener,context);
         // 500 * 600000 = 300,000,000 ms, about 83 hours; the product still fits in an int.
         int iniMillis = 500 * 600000;
-        getRequest.setRetryPolicy(new b.a.a.e_2(iniMillis, 1, 1.0F));
+        getRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(iniMillis, 1, 1.0F));
         return getRequest;
     }
 

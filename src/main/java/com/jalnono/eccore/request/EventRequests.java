@@ -2,7 +2,7 @@ package com.jalnono.eccore.request;
 
 import android.content.Context;
 
-import b.a.a.p;
+import com.android.volley.Response;
 
 import com.jalnono.eccore.callbacks.ErrorListener;
 import com.jalnono.eccore.database.UserDao;
@@ -21,7 +21,7 @@ public class EventRequests
 {
 
 
-    public static GsonGenericRequest<Event.ListEventDTO> getEventListRequest(p.b_2<Event.ListEventDTO> responseHandler, ErrorListener errorListener, Context context,String ids)
+    public static GsonGenericRequest<Event.ListEventDTO> getEventListRequest(Response.Listener<Event.ListEventDTO> responseHandler, ErrorListener errorListener, Context context,String ids)
     {
         // String.format with no arguments returns the text unchanged, but a '%' added to it would
         // then need escaping.
@@ -39,7 +39,7 @@ public class EventRequests
      * Fetches the event registration configuration. user_id is looked up from the locally stored
      * user when one exists.
      */
-    public static GsonGenericRequest<EventRegistrationConfiguration.ListEvenRegistrationCongiftDTO> getUserRegistrationInfoRequest(p.b_2<EventRegistrationConfiguration.ListEvenRegistrationCongiftDTO> responseHandler, ErrorListener errorListener, Context context)
+    public static GsonGenericRequest<EventRegistrationConfiguration.ListEvenRegistrationCongiftDTO> getUserRegistrationInfoRequest(Response.Listener<EventRegistrationConfiguration.ListEvenRegistrationCongiftDTO> responseHandler, ErrorListener errorListener, Context context)
     {
         String url = String.format("https://www.backend.example/api/v2//events/configuration");
         Map<String, String> params = new HashMap<>();

@@ -2,7 +2,7 @@ package com.jalnono.eccore.request;
 
 import android.content.Context;
 
-import b.a.a.p;
+import com.android.volley.Response;
 
 import com.jalnono.eccore.callbacks.ErrorListener;
 import com.jalnono.eccore.model.LeaderboardAttendee;
@@ -27,10 +27,10 @@ public class LeaderboardRequests
      */
     public static final int CLASSIFICATION_INCREASE_COUNT = 20;
 
-    public static GsonGenericRequest<ArrayList<LeaderboardAttendee>> getClassificationList(p.b_2<ArrayList<LeaderboardAttendee>> responseHandler, ErrorListener errorListener, Context context, String baseURL)
+    public static GsonGenericRequest<ArrayList<LeaderboardAttendee>> getClassificationList(Response.Listener<ArrayList<LeaderboardAttendee>> responseHandler, ErrorListener errorListener, Context context, String baseURL)
     {
         String url = String.format("https://www.backend.example/api/v2/events/%s/attendees/classification",baseURL);
-        Type listType = new b.d.d.z.a_2<List<LeaderboardAttendee>>(){}.getType();
+        Type listType = new com.google.gson.reflect.TypeToken<List<LeaderboardAttendee>>(){}.getType();
         // The offset comes from the leaderclassification preference and defaults to 0. E.g. offset
         // 40 with limit 20 asks for rows 41 to 60.
         int offset = PreferencesUtils.getInt("leaderclassification", 0, context);

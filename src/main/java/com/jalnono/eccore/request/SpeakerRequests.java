@@ -2,7 +2,7 @@ package com.jalnono.eccore.request;
 
 import android.content.Context;
 
-import b.a.a.p;
+import com.android.volley.Response;
 
 import com.jalnono.eccore.callbacks.ErrorListener;
 import com.jalnono.eccore.model.Speaker;
@@ -19,7 +19,7 @@ public class SpeakerRequests
      * Lists the speakers of the event whose id fills the path. The request is only built; the
      * caller queues it.
      */
-    public static GsonGenericRequest<Speaker.ListSpeakerDTO> getSpeakerListRequest(p.b_2<Speaker.ListSpeakerDTO> responseHandler, ErrorListener errorListener, Context context,String baseURL)
+    public static GsonGenericRequest<Speaker.ListSpeakerDTO> getSpeakerListRequest(Response.Listener<Speaker.ListSpeakerDTO> responseHandler, ErrorListener errorListener, Context context,String baseURL)
     {
         String url = String.format("https://www.backend.example/api/v2/events/%s/speakers",baseURL);
         Map<String, String> params = new HashMap<>();

@@ -2,7 +2,7 @@ package com.jalnono.eccore.request;
 
 import android.content.Context;
 
-import b.a.a.p;
+import com.android.volley.Response;
 
 import com.jalnono.eccore.callbacks.ErrorListener;
 import com.jalnono.eccore.model.Sponsor;
@@ -19,7 +19,7 @@ public class SponsorRequests
      * Lists the sponsors of the event whose id fills the path. The request is only built; the
      * caller queues it.
      */
-    public static GsonGenericRequest<Sponsor.ListSponsorDTO> getSponsorListRequest(p.b_2<Sponsor.ListSponsorDTO> responseHandler, ErrorListener errorListener, Context context,String baseURL)
+    public static GsonGenericRequest<Sponsor.ListSponsorDTO> getSponsorListRequest(Response.Listener<Sponsor.ListSponsorDTO> responseHandler, ErrorListener errorListener, Context context,String baseURL)
     {
         String url = String.format("https://www.backend.example/api/v2/events/%s/sponsors",baseURL);
         Map<String, String> params = new HashMap<>();

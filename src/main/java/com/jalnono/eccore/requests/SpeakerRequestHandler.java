@@ -2,7 +2,7 @@ package com.jalnono.eccore.requests;
 
 import android.content.Context;
 
-import com.jalnono.eccore.api.SpeakerRequests;
+import com.jalnono.eccore.request.SpeakerRequests;
 import com.jalnono.eccore.database.CacheTable;
 import com.jalnono.eccore.database.SpeakerDao;
 import com.jalnono.eccore.network.RequestManager;

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.b.a.c_2;
-import b.b.a.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.base.UserAccessAdapter;
@@ -198,13 +198,13 @@ public class ExhibitorAdapter extends UserAccessAdapter implements ResponseWithT
 
 
         // String concatenation turns a null photo URL into the text "null".
-        c_2 builder = g_2.with(context)
+        DrawableTypeRequest builder = Glide.with(context)
                 .load("" + exhibitor.getPhoto_url());
 
         Drawable drawable = context.getResources().getDrawable(DrawableIds.exhibitor_placeholder);
         ColorManager.getInstance().getDrawableColorEvent(drawable,eventId);
 
-        builder.placeholder_2(drawable);
+        builder.placeholder(drawable);
         builder.into(holder.photo);
 
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.jalnono.exhibitorsVisited.fragments.ExhibitorsFavoritesFragment;
 
@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 /**
  * Two pages: the exhibitor list at position 0 and the favourites fragment at position 1.
  */
-public class ExhibitorsPagerAdapter extends o {
+public class ExhibitorsPagerAdapter extends FragmentStatePagerAdapter {
 
 
     private final FragmentManager fragmentManager;

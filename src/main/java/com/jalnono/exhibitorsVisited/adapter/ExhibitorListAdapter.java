@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.c_2;
-import b.b.a.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.jalnono.eccore.DrawableIds;
 import com.jalnono.eccore.AppUtils;
@@ -145,12 +145,12 @@ public class ExhibitorListAdapter extends BaseAdapter implements ResponseWithTag
         viewHolder.subtitle.setMaxLines(2);
         viewHolder.subtitle.setVisibility(View.GONE);
         // Appending "" turns a null photo URL into the text "null" instead of passing null.
-        c_2 requestBuilder = g_2.with(context).load(exhibitor.getPhoto_url() + "");
+        DrawableTypeRequest requestBuilder = Glide.with(context).load(exhibitor.getPhoto_url() + "");
         ColorManager colorManager = ColorManager.getInstance();
         // The placeholder is coloured for the event through ColorManager before it is used.
         Drawable removeDrawable = context.getResources().getDrawable(DrawableIds2.I);
         colorManager.getDrawableColorEvent(removeDrawable, eventId);
-        requestBuilder.placeholder_2(removeDrawable);
+        requestBuilder.placeholder(removeDrawable);
         requestBuilder.into(viewHolder.thumbnail);
 
         return convertView;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.jalnono.exhibitors.fragments.ExhibitorListFragment;
 import com.jalnono.exhibitorsVisited.fragments.ExhibitorsFavoritesFragment;
@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
  * Pager with four fixed pages, all created once in the constructor and returned again on every
  * getItem call.
  */
-public class ExhibitorsPagerAdapter extends o {
+public class ExhibitorsPagerAdapter extends FragmentStatePagerAdapter {
     private LinkedHashMap<String, Fragment> fragments;
     private final FragmentManager fragmentManager;
     private FragmentTransaction currentTransaction = null;

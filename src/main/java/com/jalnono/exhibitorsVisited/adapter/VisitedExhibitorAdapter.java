@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.c_2;
-import b.b.a.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.jalnono.eccore.DrawableIds;
 import com.jalnono.eccore.base.ColorManager;
@@ -151,11 +151,11 @@ public class VisitedExhibitorAdapter extends BaseAdapter implements ResponseWith
         viewHolder.standText.setMaxLines(2);
         viewHolder.subtitle.setMaxLines(2);
         // Appending "" turns a null photo URL into the text "null".
-        c_2 requestBuilder = g_2.with(context).load(exhibitor.getPhoto_url() + "");
+        DrawableTypeRequest requestBuilder = Glide.with(context).load(exhibitor.getPhoto_url() + "");
         ColorManager colorManager = ColorManager.getInstance();
         Drawable removeDrawable = context.getResources().getDrawable(DrawableIds2.I);
         colorManager.getDrawableColorEvent(removeDrawable, eventId);
-        requestBuilder.placeholder_2(removeDrawable);
+        requestBuilder.placeholder(removeDrawable);
         requestBuilder.into(viewHolder.thumbnail);
         // mode 1 marks every row as visited, mode 0 only the ones in the visited list
         if (mode == 1 || (mode == 0) && ExhibitorDao.getInstance(context).getExhibitorsVisitedId(eventId).contains(exhibitor.getId())) {

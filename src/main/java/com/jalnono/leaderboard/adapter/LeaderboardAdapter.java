@@ -17,7 +17,7 @@ import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.callbacks.ResponseWithTagListener;
 import com.jalnono.eccore.callbacks.SerializableMarker;
 import com.jalnono.eccore.callbacks.UserRegistrationListener;
-import com.jalnono.eccore.customviews.CircleAvatarTransformation;
+import com.jalnono.eccore.customviews.CropCircleTransformation;
 import com.jalnono.eccore.customviews.CustomImageView;
 import com.jalnono.eccore.customviews.CustomTextView;
 import com.jalnono.eccore.database.AttendeeDao;
@@ -231,7 +231,7 @@ public class LeaderboardAdapter extends BaseAdapter implements ResponseWithTagLi
             Glide.with(context)
                     .load(leaderboardAttendee.getPhoto_url() + "")
                     .placeholder(ColorManager.getInstance().generateAvatar(leaderboardAttendee.getInitials(),placeholderSize,placeholderSize,eventId))
-                    .bitmapTransform(new CircleAvatarTransformation(context))
+                    .bitmapTransform(new CropCircleTransformation(context))
                     .into(viewHolder.avatar);
 
             getCount();

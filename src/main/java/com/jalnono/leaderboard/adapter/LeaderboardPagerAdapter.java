@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.jalnono.leaderboard.fragment.LeaderboardFragment;
 import com.jalnono.main.StringIds;
@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
  * Pager over two leaderboard fragments created in the constructor. The map passed in only sets the
  * page count.
  */
-public class LeaderboardPagerAdapter extends o {
+public class LeaderboardPagerAdapter extends FragmentStatePagerAdapter {
 
     private FragmentTransaction currentTransaction = null;
     private Context context;

@@ -21,7 +21,6 @@ import com.jalnono.eccore.ViewIds;
 import com.jalnono.eccore.activities.ChatMessagesRepository;
 import com.jalnono.eccore.activities.ConversationsRepository;
 import com.jalnono.eccore.activities.FeedsRepository;
-import com.jalnono.eccore.activities.remote.RemoteMenuRepository;
 import com.jalnono.eccore.base.BaseActivity;
 import com.jalnono.eccore.callbacks.BannerDataSource;
 import com.jalnono.eccore.customviews.MenuRowLayout;
@@ -98,7 +97,7 @@ public class MenuActivity extends BaseActivity implements MenuView,
     private FeedsRepository sessionHelper;
     private ConversationsRepository cacheHelper;
     private ChatMessagesRepository preferencesHelper;
-    private RemoteMenuRepository menuRepository;
+    private com.jalnono.eccore.datasource.remote.MenuRepository menuRepository;
 
 
     @Override
@@ -116,7 +115,7 @@ public class MenuActivity extends BaseActivity implements MenuView,
         sessionHelper= new FeedsRepository(this);
         cacheHelper=new ConversationsRepository(this);
         preferencesHelper =new ChatMessagesRepository(this);
-        menuRepository=new RemoteMenuRepository(this);
+        menuRepository=new com.jalnono.eccore.datasource.remote.MenuRepository(this);
         bannerDataSource=new BannerDao(this);
 
         // Interactors

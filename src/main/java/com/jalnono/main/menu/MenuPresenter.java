@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import b.g.b.t;
+import com.squareup.picasso.Picasso;
 
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.DrawableIds;
@@ -417,7 +417,7 @@ public class MenuPresenter {
                 int rowHeight = height * displayMetrics.widthPixels/width ;
                 headerImage.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, rowHeight));
                 if(!mainLogoItem.getBackgorundColor().equals("")) {
-                    b.b.a.c_2 logoRequest = b.b.a.g_2.with(MainApplication.getCurrent().getBaseContext()).load(mainLogoItem.getBackgorundColor());
+                    com.bumptech.glide.DrawableTypeRequest logoRequest = com.bumptech.glide.Glide.with(MainApplication.getCurrent().getBaseContext()).load(mainLogoItem.getBackgorundColor());
                     logoRequest.centerCrop();
                     logoRequest.into(headerImage);
                 }else{
@@ -462,7 +462,7 @@ public class MenuPresenter {
                 // A background image overrides the colour set above. The layouts are made
                 // transparent and the colour filter is cleared so the image shows through.
                 if (menu.getConfig().getBackgroundImage() != null && !menu.getConfig().getBackgroundImage().equals("")) {
-                    t.with(context).load(menu.getConfig().getBackgroundImage()).into(backgroundImg);
+                    Picasso.with(context).load(menu.getConfig().getBackgroundImage()).into(backgroundImg);
                     mainLayout.setBackgroundColor(Color.TRANSPARENT);
                     scrollView.setBackgroundColor(Color.TRANSPARENT);
                     backgroundImg.setColorFilter(Color.TRANSPARENT);
@@ -521,7 +521,7 @@ public class MenuPresenter {
                             image.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, rowHeight));
                             title.setVisibility(View.GONE);
                             if(!item.getBackgorundColor().equals("")) {
-                                t.with(context).load(item.getBackgorundColor()).into(image);
+                                Picasso.with(context).load(item.getBackgorundColor()).into(image);
                             }else{
                                 image.setBackgroundColor(Color.TRANSPARENT);
                             }
@@ -538,7 +538,7 @@ public class MenuPresenter {
                         itemMenu.setLayoutParams(params3);
 
                         if (!item.getIcon().equals("")) {
-                            t.with(context).load(item.getIcon()).into(image);
+                            Picasso.with(context).load(item.getIcon()).into(image);
                         }
                         if (item.getTitleColor() != null && !item.getTitleColor().equals("")) {
                             title.setTextColor(Color.parseColor(item.getTitleColor()));

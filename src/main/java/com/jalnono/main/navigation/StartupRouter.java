@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.android.volley.RequestQueue;
 import com.google.zxing.integration.android.IntentIntegrator;
 
-import app.profile.fragment.ProfileFragment;
+import app.attendees.EventTabsFragment;
 
 import com.jalnono.attendees.MainAttendeeTabActivity;
 import com.jalnono.attendees.fragments.AttendeesTabsFragment;
@@ -56,9 +56,9 @@ import com.jalnono.eccore.requests.MenuRequestHandler;
 import com.jalnono.eccore.tasks.event.EventConfigurationFetcher;
 import com.jalnono.ecstaticresources.BooleanFlags;
 import com.jalnono.ecstaticresources.StaticStringIds;
-import com.jalnono.events.fragment.EventListFragment;
 import com.jalnono.events.fragment.EventsFilterActivity;
 import com.jalnono.events.fragment.EventsFragment;
+import com.jalnono.events.fragment.EventsFragment2;
 import com.jalnono.exhibitors.ExhibitorDetailActivity;
 import com.jalnono.exhibitors.MainExhibitorsTabActivity;
 import com.jalnono.exhibitors.fragments.ExhibitorTabsFragment;
@@ -1091,7 +1091,7 @@ public class StartupRouter extends Object implements UserRegistrationListener,Ch
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
                 } else {
-                    EventListFragment fragment = EventListFragment.newInstance(eventId, "");
+                    EventsFragment2 fragment = EventsFragment2.newInstance(eventId, "");
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.replace(ViewIds.APP_CONTAINER, fragment, "eventsFragment.TAG");
                     transaction.commit();
@@ -1105,7 +1105,7 @@ public class StartupRouter extends Object implements UserRegistrationListener,Ch
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
             } else {
-                EventListFragment fragment = EventListFragment.newInstance(eventId, "");
+                EventsFragment2 fragment = EventsFragment2.newInstance(eventId, "");
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.replace(ViewIds.APP_CONTAINER, fragment, "eventsFragment.TAG");
                 transaction.commit();
@@ -1164,13 +1164,13 @@ public class StartupRouter extends Object implements UserRegistrationListener,Ch
             } else {
                 // Both paths create the profile with code 13, the same code
                 // openEmptyActivityAndMyprofileFragment sends as its fragment type.
-                ProfileFragment fragment = ProfileFragment.newInstance(eventId, 13);
+                EventTabsFragment fragment = EventTabsFragment.newInstance(eventId, 13);
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.replace(ViewIds.APP_CONTAINER, fragment, "myprofileFragment.TAG");
                 transaction.commit();
             }
         } else {
-            ProfileFragment fragment = ProfileFragment.newInstance(eventId, 13);
+            EventTabsFragment fragment = EventTabsFragment.newInstance(eventId, 13);
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(ViewIds.APP_CONTAINER, fragment, "myprofileFragment.TAG");
             transaction.commit();

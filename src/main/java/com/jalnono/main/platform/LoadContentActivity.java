@@ -16,7 +16,6 @@ import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.base.BaseActivity;
 import com.jalnono.eccore.base.BaseFragment2;
 import com.jalnono.eccore.database.BannerDao;
-import com.jalnono.eccore.manager.BannerServiceManager;
 import com.jalnono.eccore.preferences.PreferencesUtils;
 import com.jalnono.ecfirebase.FirebaseResourceIds;
 import com.jalnono.events.fragment.EventsFragment2;
@@ -191,14 +190,14 @@ public class LoadContentActivity extends BaseActivity implements BannerRefreshab
         bannerLayout = findViewById(ViewIds2.bannerLayout);
         bannerContainer = findViewById(FirebaseResourceIds.bannerContainer);
         // Passes null as the third argument; the service gets only the layout and container.
-        BannerServiceManager.getInstance(this).startService(bannerLayout,bannerContainer,null);
+        com.jalnono.eccore.manager.BannerController.getInstance(this).startService(bannerLayout,bannerContainer,null);
     }
     @Override
     public void unregisterBanner() {
         // Unregisters the receiver and stops the banner service together, mirroring registerBanner
         // and setUpBanner.
         AppUtils.unregisterFromReceiver(this,bannerReceiver);
-        BannerServiceManager.getInstance(this).stopService();
+        com.jalnono.eccore.manager.BannerController.getInstance(this).stopService();
     }
     private BroadcastReceiver bannerReceiver = new BroadcastReceiver() {
         @Override

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.jalnono.eccore.base.BaseActivity;
 import com.jalnono.eccore.base.ColorManager;
@@ -24,7 +24,7 @@ import com.jalnono.main.navigation.StartupRouter;
  * go on to the meeting screen when joining.
  */
 public class MeetHomeScreenActivity extends BaseActivity implements
-        MeetHomeScreenView, j_2 {
+        MeetHomeScreenView, LifecycleObserver {
 
     private CustomButtom joinButton;
     private MeetHomeScreenPresenter presenter;

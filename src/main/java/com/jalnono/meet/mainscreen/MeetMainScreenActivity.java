@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.jalnono.eccore.base.BaseActivity;
 import com.jalnono.eccore.customviews.CustomConstraintLayout;
@@ -27,7 +27,7 @@ import com.jalnono.main.navigation.StartupRouter;
  * hosts the publisher tile.
  */
 public class MeetMainScreenActivity extends BaseActivity implements
-        j_2,
+        LifecycleObserver,
         MeetMainScreenView {
 
     private MeetMainScreenPresenter presenter;

@@ -27,8 +27,8 @@ import com.jalnono.eccore.network.tasks.AllUsersOnlineCommand;
 import com.jalnono.main.DimenIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.StartupRouter;
-import b.b.a.c_2;
-import b.b.a.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -161,11 +161,11 @@ public class LeadListAdapter extends BaseAdapter implements ResponseWithTagListe
 
             // String concatenation keeps load() from receiving null; a missing url becomes the
             // text "null".
-            c_2 requestCreator = g_2.with(context).load(""+attendee.getPhoto_url());
+            DrawableTypeRequest requestCreator = Glide.with(context).load(""+attendee.getPhoto_url());
 
             // The placeholder is a dim by dim avatar drawn from the attendee's initials in the
             // event's colors.
-            requestCreator.placeholder_2(ColorManager.getInstance().generateAvatar(attendee.getInitials(),dim,dim,eventId));
+            requestCreator.placeholder(ColorManager.getInstance().generateAvatar(attendee.getInitials(),dim,dim,eventId));
             requestCreator.bitmapTransform(new CropCircleTransformation(context));
             requestCreator.into(holder.photo);
 

@@ -245,7 +245,7 @@ public class LeadsMainActivity  extends BaseActivity implements AdapterView.OnIt
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        final b.d.e.a0.a.b_2 scanningResult = ((b.d.e.a0.a.a_2) null).parseActivityResult(requestCode, resultCode, data);
+        final com.google.zxing.integration.android.IntentResult scanningResult = com.google.zxing.integration.android.IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
 
         // A null result means this activity result did not come from the scanner; only the default
         // handling below runs for it.

@@ -1,8 +1,8 @@
 package com.jalnono.myschedule.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -10,12 +10,12 @@ import java.util.ArrayList;
  * Pager over fragments in the order they are added. The titles array must have an entry for every
  * fragment index.
  */
-public class TabFragmentAdapter extends o {
+public class TabFragmentAdapter extends FragmentStatePagerAdapter {
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private String[] titles;
 
     
-    public TabFragmentAdapter(k fm) {
+    public TabFragmentAdapter(FragmentManager fm) {
         super(fm);
     }
 

@@ -2,7 +2,7 @@ package com.jalnono.schedule.c;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Pager over a growing fragment list, with titles set separately. The titles array must have at
  * least as many entries as fragments added.
  */
-public class SessionPagerAdapter extends o {
+public class SessionPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<Fragment> fragments   = new ArrayList<Fragment>();
     private String titles[];

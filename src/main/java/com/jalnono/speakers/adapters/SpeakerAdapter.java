@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.b.a.c_2;
-import b.b.a.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.jalnono.eccore.Component;
 import com.jalnono.eccore.base.ColorManager;
@@ -34,6 +34,7 @@ public class SpeakerAdapter extends UserAccessAdapter implements ResponseWithTag
 
     private Context context;
     private boolean highlighted;
+    private String eventId;
     private LayoutInflater inflater;
     ArrayList<Speaker> speakers = new ArrayList<>();
     ArrayList<String> notes = new ArrayList<String>();
@@ -150,11 +151,11 @@ public class SpeakerAdapter extends UserAccessAdapter implements ResponseWithTag
          */
         String url = speaker.getPhoto_url().equals("/img/user2.png") ? "" : speaker.getPhoto_url();
         // url is an empty string when the speaker's photo path is /img/user2.png.
-        c_2 request = g_2.with(context).load(url);
+        DrawableTypeRequest request = Glide.with(context).load(url);
         ColorManager cmanager = ColorManager.getInstance();
         Drawable d = context.getResources().getDrawable(DrawableIds.speakerPlaceholder);
         cmanager.getDrawableColorEvent(d, eventId);
-        request.placeholder_2(d);
+        request.placeholder(d);
         request.bitmapTransform(new CropCircleTransformation(context));
         request.into(viewHolder.photo);
 

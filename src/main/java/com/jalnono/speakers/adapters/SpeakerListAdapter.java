@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.c_2;
-import b.b.a.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.ColorIds;
@@ -133,12 +133,12 @@ public class SpeakerListAdapter extends BaseAdapter implements ResponseWithTagLi
 
         // Concatenating with "" turns a null URL into the string "null" instead of passing null to
         // the loader.
-        c_2 photoRequest = g_2.with(context).load("" + speaker.getPhoto_url());
+        DrawableTypeRequest photoRequest = Glide.with(context).load("" + speaker.getPhoto_url());
         ColorManager colorManager = ColorManager.getInstance();
         Drawable placeholder = context.getResources().getDrawable(com.jalnono.main.DrawableIds.I);
         // tints the placeholder with the event colour
         colorManager.getDrawableColorEvent(placeholder, eventId);
-        photoRequest.placeholder_2(placeholder);
+        photoRequest.placeholder(placeholder);
         // Photos are cropped to a circle; the tinted placeholder shows until the image loads.
         photoRequest.bitmapTransform(new CropCircleTransformation(context));
         photoRequest.into(speakerViewHolder.photoView);

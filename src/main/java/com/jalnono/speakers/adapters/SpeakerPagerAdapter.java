@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.eccore.manager.UserStatusManager;
@@ -21,7 +21,7 @@ import java.util.LinkedHashMap;
  * Pager with a speaker-list tab and, only for users whose status for the event is 2, a
  * favourite-speakers tab.
  */
-public class SpeakerPagerAdapter extends o {
+public class SpeakerPagerAdapter extends FragmentStatePagerAdapter {
 
 	private final FragmentManager fragmentManager;
 	private FragmentTransaction currentTransaction = null;

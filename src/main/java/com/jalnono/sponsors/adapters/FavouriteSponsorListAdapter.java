@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.DrawableIds;
@@ -191,7 +191,7 @@ public class FavouriteSponsorListAdapter extends UserAccessAdapter implements Re
         name.setText(s.getTitle());
         name.setMaxLines(2);
         if (s.getImage() != null && !s.getImage().equals("https://www.sample-host.example")) {
-            g_2.with(context).load("" + s.getImage()).into(image);
+            Glide.with(context).load("" + s.getImage()).into(image);
         } else {
             image.setVisibility(View.GONE);
         }

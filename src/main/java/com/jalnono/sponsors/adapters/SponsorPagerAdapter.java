@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.eccore.manager.UserStatusManager;
@@ -21,7 +21,7 @@ import java.util.LinkedHashMap;
  * Pager over the sponsor pages. It shows the list page, plus a second page when the user status
  * for the event is 2, and only the first page while locked.
  */
-public class SponsorPagerAdapter extends o {
+public class SponsorPagerAdapter extends FragmentStatePagerAdapter {
     private boolean pagerLocked;
     private FragmentTransaction pendingTransaction = null;
     private String firstPageTitle = "";

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.d.c.d_2;
+import com.google.firebase.FirebaseApp;
 
 import com.jalnono.eccore.manager.AnalyticsManager;
 import com.jalnono.eccore.preferences.PreferencesUtils;
@@ -24,7 +24,7 @@ public class MainEventappActivity extends AppCompatActivity {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        d_2.initializeApp(this);
+        FirebaseApp.initializeApp(this);
         this.getSharedPreferences("", 0);
         boolean installed = PreferencesUtils.getBoolean("installled", false, this);
         // Only a true flag is reported, so this call always passes true.

@@ -17,7 +17,7 @@ import com.jalnono.eccore.customviews.CustomImageView;
 import com.jalnono.eccore.database.EventDatabase;
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.eccore.model.Event;
-import com.jalnono.events.fragment.EventsFragment;
+import com.jalnono.events.fragment.NoViewRefresher;
 import com.jalnono.main.DrawableIds;
 import com.jalnono.main.LayoutIds2;
 import com.jalnono.main.MainApplication;
@@ -30,9 +30,9 @@ public class EventAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     ArrayList<Event> events = new ArrayList<Event>();
-    private EventsFragment fragment ;
+    private NoViewRefresher fragment ;
 
-    public EventAdapter(Context context,EventsFragment fragment) {
+    public EventAdapter(Context context,NoViewRefresher fragment) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.fragment=fragment;

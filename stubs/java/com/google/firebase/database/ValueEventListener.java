@@ -1,0 +1,9 @@
+// Replaces com.google.firebase.database.ValueEventListener (Firebase Realtime Database, not served).
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+
+    void onDataChange(DataSnapshot dataSnapshot);
+
+    void onCancelled(DatabaseError databaseError);
+}
