@@ -58,4 +58,20 @@ import java.util.List;
     }
     return null;
   }
+
+  /**
+   * This module has no bound layouts, so no tag maps to a layout id.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  /**
+   * The only binding property id of this module is BR._all (0).
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
 }

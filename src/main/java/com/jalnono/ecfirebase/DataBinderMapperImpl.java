@@ -33,16 +33,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       private static final SparseIntArray layoutIdMap = new SparseIntArray(10);
 
     static {
-        layoutIdMap.put(LayoutIds.ACTIVITY_CV_MAIN_ROOM_CHAT, 1);
-        layoutIdMap.put(LayoutIds.ACTIVITY_FEED_MESSAGE, 2);
-        layoutIdMap.put(LayoutIds.ACTIVITY_MAIN_COMMENTS, 3);
-        layoutIdMap.put(LayoutIds.ACTIVITY_MAIN_FEED, 4);
-        layoutIdMap.put(LayoutIds.ACTIVITY_MAINROOM_CHAT, 5);
-        layoutIdMap.put(LayoutIds.ITEM_CHAT_CONVERSATION_LIST, 6);
-        layoutIdMap.put(LayoutIds.ITEM_CHAT_CONVERSATION_LIST_ME, 7);
-        layoutIdMap.put(LayoutIds.ITEM_CHAT_CONVERSATION_LIST_NONE, 8);
-        layoutIdMap.put(LayoutIds.ITEM_CHAT_CONVERSATION_LIST_OTHER, 9);
-        layoutIdMap.put(LayoutIds.ITEM_FEED, 10);
+        layoutIdMap.put(LayoutIds.roomChatLayout, 1);
+        layoutIdMap.put(LayoutIds.activityAddFeed, 2);
+        layoutIdMap.put(LayoutIds.activityMainComments, 3);
+        layoutIdMap.put(LayoutIds.activityMainFeed, 4);
+        layoutIdMap.put(LayoutIds.activityMainroomChat, 5);
+        layoutIdMap.put(LayoutIds.conversationItemLayout, 6);
+        layoutIdMap.put(LayoutIds.itemMessageSent, 7);
+        layoutIdMap.put(LayoutIds.itemMessageInvalid, 8);
+        layoutIdMap.put(LayoutIds.itemMessageReceived, 9);
+        layoutIdMap.put(LayoutIds.feedItem, 10);
     }
       @Override
       public List<DataBinderMapper> collectDependencies() {
@@ -71,16 +71,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // that layout's name.
       switch(localizedLayoutId) {
         case  1: {
-          if("layout/activity_cv_main_room_chat_0".equals(tag)) {
+          if("layout/room_chat_layout_0".equals(tag)) {
             return new ActivityCvMainRoomChatBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for activity_cv_main_room_chat is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for room_chat_layout is invalid. Received: " + tag);
         }
         case  2: {
-          if("layout/activity_feed_message_0".equals(tag)) {
+          if("layout/activity_add_feed_0".equals(tag)) {
             return new ActivityFeedMessageBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for activity_feed_message is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for activity_add_feed is invalid. Received: " + tag);
         }
         case  3: {
           if("layout/activity_main_comments_0".equals(tag)) {
@@ -101,34 +101,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for activity_mainroom_chat is invalid. Received: " + tag);
         }
         case  6: {
-          if("layout/item_chat_conversation_list_0".equals(tag)) {
+          if("layout/conversation_item_layout_0".equals(tag)) {
             return new MainBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for item_chat_conversation_list is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for conversation_item_layout is invalid. Received: " + tag);
         }
         case  7: {
-          if("layout/item_chat_conversation_list_me_0".equals(tag)) {
+          if("layout/item_message_sent_0".equals(tag)) {
             return new EmojiItemBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for item_chat_conversation_list_me is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for item_message_sent is invalid. Received: " + tag);
         }
         case  8: {
-          if("layout/item_chat_conversation_list_none_0".equals(tag)) {
+          if("layout/item_message_invalid_0".equals(tag)) {
             return new EmojiRowBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for item_chat_conversation_list_none is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for item_message_invalid is invalid. Received: " + tag);
         }
         case  9: {
-          if("layout/item_chat_conversation_list_other_0".equals(tag)) {
+          if("layout/item_message_received_0".equals(tag)) {
             return new ItemBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for item_chat_conversation_list_other is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for item_message_received is invalid. Received: " + tag);
         }
         case  10: {
-          if("layout/item_feed_0".equals(tag)) {
+          if("layout/feed_item_0".equals(tag)) {
             return new DetailBinding(component, view);
           }
-          throw new IllegalArgumentException("The tag for item_feed is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for feed_item is invalid. Received: " + tag);
         }
       }
     }

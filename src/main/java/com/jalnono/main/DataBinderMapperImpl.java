@@ -27,23 +27,36 @@ import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
 
-  private static final SparseIntArray viewIdToLayout = new SparseIntArray(14);
+  private static final SparseIntArray viewIdToLayout = new SparseIntArray(16);
 
   static {
-    viewIdToLayout.put(LayoutIds2.activity_filter_attendee, 1);
-    viewIdToLayout.put(LayoutIds2.activity_filter_categories, 2);
-    viewIdToLayout.put(LayoutIds2.activity_meet_homescreen, 3);
-    viewIdToLayout.put(LayoutIds2.activity_meet_mainscreen, 4);
-    viewIdToLayout.put(LayoutIds2.activity_registration_web, 5);
-    viewIdToLayout.put(LayoutIds2.activity_session_detail, 6);
-    viewIdToLayout.put(LayoutIds2.activity_terms, 7);
-    viewIdToLayout.put(LayoutIds2.activity_terms_detail, 8);
-    viewIdToLayout.put(LayoutIds2.fragment_ecattendees, 9);
+    viewIdToLayout.put(LayoutIds2.activityAttendeesFilter, 1);
+    viewIdToLayout.put(LayoutIds2.categoriesFilter, 2);
+    viewIdToLayout.put(LayoutIds2.homeScreen, 3);
+    viewIdToLayout.put(LayoutIds2.mainScreen, 4);
+    viewIdToLayout.put(LayoutIds2.activityRegistration, 5);
+    viewIdToLayout.put(LayoutIds2.sessionDetail, 6);
+    viewIdToLayout.put(LayoutIds2.activityTermsMain, 7);
+    viewIdToLayout.put(LayoutIds2.activityTermsDetail, 8);
+    viewIdToLayout.put(LayoutIds2.fragmentAttendeesList, 9);
     viewIdToLayout.put(LayoutIds2.fragment_login, 10);
-    viewIdToLayout.put(LayoutIds2.fragment_myfav_attendees, 11);
-    viewIdToLayout.put(LayoutIds2.fragment_one_two_one, 12);
-    viewIdToLayout.put(LayoutIds2.item_terms, 13);
-    viewIdToLayout.put(LayoutIds2.main_activity_menu, 14);
+    viewIdToLayout.put(LayoutIds2.listActions, 11);
+    viewIdToLayout.put(LayoutIds2.oneToOneFragment, 12);
+    viewIdToLayout.put(LayoutIds2.itemTerm, 13);
+    viewIdToLayout.put(LayoutIds2.activity_menu, 14);
+    viewIdToLayout.put(LayoutIds2.scheduleFilter, 15);
+    viewIdToLayout.put(LayoutIds2.activity_events_filter, 16);
+  }
+
+  /**
+   * Root tags of the layouts above, for getLayoutId.
+   */
+  private static final HashMap<String, Integer> tagToLayout = new HashMap<String, Integer>(16);
+
+  static {
+    for (int i = 0; i < viewIdToLayout.size(); i++) {
+      tagToLayout.put(TAGS[viewIdToLayout.valueAt(i) - 1], viewIdToLayout.keyAt(i));
+    }
   }
 
   @Override
@@ -67,46 +80,46 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       switch(localizedLayoutId) {
         case  1: {
-          if ("layout/activity_filter_attendee_0".equals(tag)) {
+          if ("layout/activity_attendees_filter_0".equals(tag)) {
             return new FilterBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException("The tag for activity_filter_attendee is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for activity_attendees_filter is invalid. Received: " + tag);
         }
         case  2: {
-          if ("layout/activity_filter_categories_0".equals(tag)) {
+          if ("layout/categories_filter_0".equals(tag)) {
             return new SponsorsBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException("The tag for activity_filter_categories is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for categories_filter is invalid. Received: " + tag);
         }
         case  3: {
-          if ("layout/activity_meet_homescreen_0".equals(tag)) {
+          if ("layout/home_screen_0".equals(tag)) {
             return new HomeScreenBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException("The tag for activity_meet_homescreen is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for home_screen is invalid. Received: " + tag);
         }
         case  4: {
-          if ("layout/activity_meet_mainscreen_0".equals(tag)) {
+          if ("layout/main_screen_0".equals(tag)) {
             return new ControlsBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException("The tag for activity_meet_mainscreen is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for main_screen is invalid. Received: " + tag);
         }
         case  5: {
-          if ("layout/activity_registration_web_0".equals(tag)) {
+          if ("layout/activity_registration_0".equals(tag)) {
             return new WebViewBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException("The tag for activity_registration_web is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for activity_registration is invalid. Received: " + tag);
         }
         case  6: {
-          if ("layout/activity_session_detail_0".equals(tag)) {
+          if ("layout/session_detail_0".equals(tag)) {
             return new EventDetailBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException("The tag for activity_session_detail is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for session_detail is invalid. Received: " + tag);
         }
         case  7: {
-          if ("layout/activity_terms_0".equals(tag)) {
+          if ("layout/activity_terms_main_0".equals(tag)) {
             return new ListPanelBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException("The tag for activity_terms is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for activity_terms_main is invalid. Received: " + tag);
         }
         case  8: {
           if ("layout/activity_terms_detail_0".equals(tag)) {
@@ -115,10 +128,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for activity_terms_detail is invalid. Received: " + tag);
         }
         case  9: {
-          if ("layout/fragment_ecattendees_0".equals(tag)) {
+          if ("layout/fragment_attendees_list_0".equals(tag)) {
             return new ButtonListBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException("The tag for fragment_ecattendees is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for fragment_attendees_list is invalid. Received: " + tag);
         }
         case  10: {
           if ("layout/fragment_login_0".equals(tag)) {
@@ -127,28 +140,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for fragment_login is invalid. Received: " + tag);
         }
         case  11: {
-          if ("layout/fragment_myfav_attendees_0".equals(tag)) {
+          if ("layout/list_actions_0".equals(tag)) {
             return new ListActionsBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException("The tag for fragment_myfav_attendees is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for list_actions is invalid. Received: " + tag);
         }
         case  12: {
-          if ("layout/fragment_one_two_one_0".equals(tag)) {
+          if ("layout/one_to_one_fragment_0".equals(tag)) {
             return new WebViewBindingImpl2(bindingComponent, view);
           }
-          throw new IllegalArgumentException("The tag for fragment_one_two_one is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for one_to_one_fragment is invalid. Received: " + tag);
         }
         case  13: {
-          if ("layout/item_terms_0".equals(tag)) {
+          if ("layout/item_term_0".equals(tag)) {
             return new ImageHeaderBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException("The tag for item_terms is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for item_term is invalid. Received: " + tag);
         }
         case  14: {
-          if ("layout/main_activity_menu_0".equals(tag)) {
+          if ("layout/activity_menu_0".equals(tag)) {
             return new ContentBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException("The tag for main_activity_menu is invalid. Received: " + tag);
+          throw new IllegalArgumentException("The tag for activity_menu is invalid. Received: " + tag);
         }
       }
     }

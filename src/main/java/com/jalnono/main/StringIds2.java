@@ -6,4 +6,5 @@ package com.jalnono.main;
 public final class StringIds2
 {
     public static final int unknownErrorMessage = 2131886891;
+    public static final int no_internet_connection = R.string.no_internet_connection;
 }

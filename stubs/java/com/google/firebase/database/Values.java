@@ -4,16 +4,13 @@
 // getter/setter property); members marked @Exclude are skipped; lists are stored as "0","1",... maps.
 package com.google.firebase.database;
 
-import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.lang.reflect.WildcardType;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -91,23 +88,16 @@ final class Values {
         if (v instanceof Number) {
             return ((Number) v).longValue();
         }
-        if (v instanceof Character || v instanceof Enum) {
-            return v instanceof Enum ? ((Enum<?>) v).name() : v.toString();
-        }
         if (v.equals(ServerValue.TIMESTAMP)) {
             return System.currentTimeMillis();
         }
         Map<?, ?> entries;
         if (v instanceof Map) {
             entries = (Map<?, ?>) v;
-        } else if (v instanceof Collection || v.getClass().isArray()) {
-            Object[] items = v instanceof Collection ? ((Collection<?>) v).toArray() : new Object[Array.getLength(v)];
-            for (int i = 0; !(v instanceof Collection) && i < items.length; i++) {
-                items[i] = Array.get(v, i);
-            }
+        } else if (v instanceof Collection) {
             Map<String, Object> indexed = new LinkedHashMap<>();
-            for (int i = 0; i < items.length; i++) {
-                indexed.put(String.valueOf(i), items[i]);
+            for (Object item : (Collection<?>) v) {
+                indexed.put(String.valueOf(indexed.size()), item);
             }
             entries = indexed;
         } else {
@@ -167,9 +157,6 @@ final class Values {
         if (type instanceof ParameterizedType) {
             return rawClass(((ParameterizedType) type).getRawType());
         }
-        if (type instanceof WildcardType) {
-            return rawClass(((WildcardType) type).getUpperBounds()[0]);
-        }
         return type instanceof Class ? (Class<?>) type : Object.class;
     }
 
@@ -197,12 +184,6 @@ final class Values {
         }
         if (raw == Double.class || raw == double.class) {
             return number(stored, raw).doubleValue();
-        }
-        if (raw == Float.class || raw == float.class) {
-            return number(stored, raw).floatValue();
-        }
-        if (raw.isEnum()) {
-            return Enum.valueOf((Class<Enum>) raw, (String) stored);
         }
         if (raw == String.class || raw == Boolean.class || raw == boolean.class) {
             if (!(raw == String.class ? String.class : Boolean.class).isInstance(stored)) {

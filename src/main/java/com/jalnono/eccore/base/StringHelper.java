@@ -1,5 +1,7 @@
 package com.jalnono.eccore.base;
 
+import android.database.Cursor;
+
 public abstract class StringHelper  {
 	
 	/**
@@ -24,6 +26,22 @@ public abstract class StringHelper  {
 			resultado=link;
 		}
 		return resultado;
+	}
+
+	/**
+	 * Models are not read from a cursor by default, so this gives null; a model mapped from a
+	 * table overrides it.
+	 */
+	public Object getEntity(Cursor cursor) {
+		return null;
+	}
+
+	/**
+	 * Kind of resource the model is (e.g. "speaker"), used as resourceType of notes; null unless
+	 * the model overrides it.
+	 */
+	public String getType() {
+		return null;
 	}
 
 }

@@ -177,6 +177,26 @@ public class EventConfigRepository extends BaseDao implements EntityDao, CursorE
         return isAppSetUp;
     }
 
+    /**
+     * True when an API token is stored in tokenTable (see AuthManager).
+     */
+    public boolean isToken() {
+        Cursor cursor = null;
+        try {
+            database = dbHelper.getReadableDatabase();
+            cursor = database.rawQuery("SELECT access_token FROM tokenTable", null);
+            return cursor.moveToFirst();
+        } catch (SQLException ex) {
+            AppUtils.printMessage(ex.getMessage());
+            return false;
+        } finally {
+            if (cursor != null)
+                cursor.close();
+            if (database != null)
+                database.close();
+        }
+    }
+
 
 
 

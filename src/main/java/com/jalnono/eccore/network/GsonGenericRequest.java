@@ -40,7 +40,7 @@ public class GsonGenericRequest<T> extends Request<T> {
     private final Map<String, String> headers;
     private final Response.Listener<T> listener;
     private String url = "";
-    HashMap<String, String> params = new HashMap<>();
+    Map<String, String> params = new HashMap<>();
     private ErrorListener errorListener;
     private final Context context;
 
@@ -52,7 +52,7 @@ public class GsonGenericRequest<T> extends Request<T> {
      * @param clazz Relevant class object, for Gson's reflection
      * @param headers Map of request headers
      */
-    public GsonGenericRequest(String url, Class<T> clazz, Map<String, String> headers, HashMap<String, String> params,
+    public GsonGenericRequest(String url, Class<T> clazz, Map<String, String> headers, Map<String, String> params,
                               Response.Listener<T> listener, ErrorListener errorListener, Context ctx ) {
         super(Method.GET, url, errorListener);
         this.clazz = clazz;
@@ -68,7 +68,7 @@ public class GsonGenericRequest<T> extends Request<T> {
      * For array bodies. This constructor leaves clazz null, as the other one leaves type null, so
      * pick the one matching the response shape.
      */
-    public GsonGenericRequest(String url, Map<String, String> headers, HashMap<String, String> params,
+    public GsonGenericRequest(String url, Map<String, String> headers, Map<String, String> params,
                               Response.Listener<T> listener, ErrorListener errorListener, Context ctx, Type type ) {
         super(Method.GET, url, errorListener);
         this.headers = headers;

@@ -40,11 +40,11 @@ public class GsonGetRequest<T> extends Request<T> {
     private String url = "";
     private final Map<String, String> headers;
     private final Context context;
-    HashMap<String, String> params = new HashMap<>();
+    Map<String, String> params = new HashMap<>();
     private ErrorListener errorListener;
     Type responseType;
 
-    public GsonGetRequest(String url, Class<T> clazz, Map<String, String> headers, HashMap<String, String> params, Response.Listener<T> listener, ErrorListener errorListener,
+    public GsonGetRequest(String url, Class<T> clazz, Map<String, String> headers, Map<String, String> params, Response.Listener<T> listener, ErrorListener errorListener,
                           Context context) {
         // Volley's method constant 5 is used as given rather than Request.Method.GET.
         super(5, url, errorListener);

@@ -40,7 +40,7 @@ public class GsonPostRequest<T> extends Request<T> {
     private String url = "";
     private final Map<String, String> headers;
     private final Context context;
-    HashMap<String, String> params = new HashMap<>();
+    Map<String, String> params = new HashMap<>();
     ErrorListener errorListener;
     /**
      * The second constructor never sets this, so requests built with it always count as
@@ -51,7 +51,7 @@ public class GsonPostRequest<T> extends Request<T> {
     Type listType;
 
     public GsonPostRequest(boolean authenticated, String url, Class<T> clazz, Map<String, String> headers,
-                           HashMap<String, String> params, Response.Listener<T> listener, ErrorListener errorListener,
+                           Map<String, String> params, Response.Listener<T> listener, ErrorListener errorListener,
                            Context context, ProgressListener progressListener) {
         super(Request.Method.POST, url, errorListener);
         this.authenticated = authenticated;
@@ -73,7 +73,7 @@ public class GsonPostRequest<T> extends Request<T> {
     }
 
     public GsonPostRequest(String url, Class<T> clazz, Map<String, String> headers,
-                           HashMap<String, String> params, Response.Listener<T> listener, ErrorListener errorListener,
+                           Map<String, String> params, Response.Listener<T> listener, ErrorListener errorListener,
                            Context context, ProgressListener progressListener) {
         super(Request.Method.POST, url, errorListener);
 

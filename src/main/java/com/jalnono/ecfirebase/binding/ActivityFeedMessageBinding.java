@@ -59,7 +59,7 @@ public class ActivityFeedMessageBinding extends ActivityFeedMessageBindingBase i
       Object[] bindings) {
     // Index 12 is attachButton and index 1 is sendButton, matching viewIdMap and the tagged views.
     super(bindingComponent, root, 0, (android.widget.RelativeLayout) bindings[10], (com.jalnono.eccore.customviews.CustomImageView) bindings[12], (com.jalnono.eccore.customviews.CustomImageView) bindings[1], (android.view.View) bindings[5], (android.widget.LinearLayout) bindings[2], (com.jalnono.eccore.customviews.CustomImageView) bindings[3], (android.widget.TextView) bindings[4], (android.widget.ScrollView) bindings[6], (com.jalnono.eccore.customviews.CustomEditText) bindings[7], (android.widget.ImageView) bindings[8], (android.widget.ImageView) bindings[9], (android.widget.LinearLayout) bindings[0], (android.view.View) bindings[11]);
-    this.sendButton.setTag(null);
+    this.btnSend.setTag(null);
     this.inputBar.setTag(null);
     setRootTag(root);
     // listeners
@@ -83,6 +83,18 @@ public class ActivityFeedMessageBinding extends ActivityFeedMessageBindingBase i
       if (dirtyFlags != 0) {
         return true;
       }
+    }
+    return false;
+  }
+
+  /**
+   * Sets the named binding variable; returns false for an id this layout has no variable for.
+   */
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BindingVariableIds.presenterVariableId == variableId) {
+      setPresenter((PostImagePresenter) variable);
+      return true;
     }
     return false;
   }
@@ -116,7 +128,7 @@ public class ActivityFeedMessageBinding extends ActivityFeedMessageBindingBase i
     // After construction the flags are 0x2, and setPresenter makes them 0x3, so the listener is
     // attached. A later setPresenter alone gives 0x1, which does not reattach it.
     if ((dirtyFlags & 0x2L) != 0) {
-        this.sendButton.setOnClickListener(mCallback1);
+        this.btnSend.setOnClickListener(mCallback1);
     }
   }
   // callback impls

@@ -22,28 +22,28 @@ import app.feed.presenter.PostImagePresenter;
  */
 public abstract class ActivityFeedMessageBindingBase extends ViewDataBinding {
   @NonNull
-  public final CustomImageView attachButton;
+  public final CustomImageView btnAttachFile;
 
   @NonNull
-  public final CustomImageView sendButton;
+  public final CustomImageView btnSend;
 
   @NonNull
-  public final View divider;
+  public final View userLine;
 
   @NonNull
-  public final CustomImageView emojiButton;
+  public final CustomImageView imgUser;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView lblUserName;
 
   @NonNull
-  public final CustomEditText messageInput;
+  public final CustomEditText txtMessage;
 
   @NonNull
-  public final ImageView avatarImage;
+  public final ImageView imgViewForImage;
 
   @NonNull
-  public final ImageView statusIcon;
+  public final ImageView imgRotate;
 
   @NonNull
   public final LinearLayout inputBar;
@@ -64,14 +64,14 @@ public abstract class ActivityFeedMessageBindingBase extends ViewDataBinding {
       TextView titleText, ScrollView messageScroll, CustomEditText messageInput, ImageView avatarImage,
       ImageView statusIcon, LinearLayout inputBar, View bar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.attachButton = attachButton;
-    this.sendButton = sendButton;
-    this.divider = divider;
-    this.emojiButton = emojiButton;
-    this.titleText = titleText;
-    this.messageInput = messageInput;
-    this.avatarImage = avatarImage;
-    this.statusIcon = statusIcon;
+    this.btnAttachFile = attachButton;
+    this.btnSend = sendButton;
+    this.userLine = divider;
+    this.imgUser = emojiButton;
+    this.lblUserName = titleText;
+    this.txtMessage = messageInput;
+    this.imgViewForImage = avatarImage;
+    this.imgRotate = statusIcon;
     this.inputBar = inputBar;
   }
 

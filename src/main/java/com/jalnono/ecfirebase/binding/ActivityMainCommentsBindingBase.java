@@ -19,16 +19,16 @@ public abstract class ActivityMainCommentsBindingBase extends ViewDataBinding {
   public final RelativeLayout topLayout;
 
   @NonNull
-  public final CustomImageView coverImage;
+  public final CustomImageView btnSendComment;
 
   @NonNull
   public final RelativeLayout bottomLayout;
 
   @NonNull
-  public final RecyclerView commentList;
+  public final RecyclerView rvComments;
 
   @NonNull
-  public final ImageView sendIcon;
+  public final ImageView imgUser;
 
   /**
    * Parameter order must match the casts in ActivityMainCommentsBinding, which select views by
@@ -39,9 +39,9 @@ public abstract class ActivityMainCommentsBindingBase extends ViewDataBinding {
       RelativeLayout bottomLayout, RecyclerView commentList, View separator, ImageView sendIcon) {
     super(_bindingComponent, _root, _localFieldCount);
     this.topLayout = topLayout;
-    this.coverImage = coverImage;
+    this.btnSendComment = coverImage;
     this.bottomLayout = bottomLayout;
-    this.commentList = commentList;
-    this.sendIcon = sendIcon;
+    this.rvComments = commentList;
+    this.imgUser = sendIcon;
   }
 }

@@ -21,13 +21,13 @@ public abstract class ActivityMainFeedBindingBase extends ViewDataBinding {
   public final LinearLayout containerLayout;
 
   @NonNull
-  public final ListView conversationList;
+  public final ListView lvFeed;
 
   @NonNull
-  public final CustomImageView avatarView;
+  public final CustomImageView imgPlaceholder;
 
   @NonNull
-  public final RelativeLayout itemLayout;
+  public final RelativeLayout emptyFeedLayout;
 
   /**
    * Parameter order must match the casts in ActivityMainFeedBinding, which select views by array
@@ -39,8 +39,8 @@ public abstract class ActivityMainFeedBindingBase extends ViewDataBinding {
       RelativeLayout itemLayout, View partnerOnlineIcon, View myOnlineIcon) {
     super(_bindingComponent, _root, _localFieldCount);
     this.containerLayout = containerLayout;
-    this.conversationList = conversationList;
-    this.avatarView = avatarView;
-    this.itemLayout = itemLayout;
+    this.lvFeed = conversationList;
+    this.imgPlaceholder = avatarView;
+    this.emptyFeedLayout = itemLayout;
   }
 }

@@ -80,6 +80,14 @@ public class DetailBinding extends BaseDetailBinding {
     return false;
   }
 
+  /**
+   * This layout has no binding variables, so no id is accepted.
+   */
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observable fields are bound, so changes never mark this binding dirty.

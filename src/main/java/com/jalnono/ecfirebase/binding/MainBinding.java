@@ -72,6 +72,14 @@ public class MainBinding extends BaseMainBinding {
     return false;
   }
 
+  /**
+   * This layout has no binding variables, so no id is accepted.
+   */
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observable fields are bound, so a field change never triggers a rebind.

@@ -71,6 +71,14 @@ public class ButtonListBindingImpl extends ButtonListBinding {
         }
         return false;
     }
+    /**
+     * This layout has no binding variables, so no id is accepted.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
             // No observed fields, so changes never cause a rebind.

@@ -19,13 +19,13 @@ public final class CardBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final CustomImageView cardImageView;
+  public final CustomImageView noResultsImage;
 
   private CardBinding(@NonNull RelativeLayout rootView, @NonNull View blackMask,
       @NonNull CustomImageView cardImageView, @NonNull ImageView CardLogoImageView,
       @NonNull TextView cardTitleTextView) {
     this.rootView = rootView;
-    this.cardImageView = cardImageView;
+    this.noResultsImage = cardImageView;
   }
 
   @NonNull

@@ -17,29 +17,29 @@ import com.jalnono.eccore.customviews.MenuRowLayout;
  * reassigned.
  */
 public abstract class ContentBinding extends ViewDataBinding {
-  public final TextView copyrightText;
+  public final TextView languageTextFirst;
 
-  public final TextView descriptionText;
+  public final TextView languageTextSecond;
 
-  public final ProgressBar loading;
+  public final ProgressBar progressBar;
 
   public final ImageView logoImage;
 
-  public final ImageView pictureImage;
+  public final ImageView cardImage;
 
-  public final RelativeLayout progressBarContainer;
+  public final RelativeLayout contentContainer;
 
-  public final MenuRowLayout resendButton;
+  public final MenuRowLayout menuRow;
 
-  public final RelativeLayout resendLayout;
+  public final RelativeLayout detailsContainer;
 
   public final ScrollView scrollView;
 
-  public final ImageView toolbarClose;
+  public final ImageView closeImage;
 
-  public final LinearLayout toolbarContainer;
+  public final LinearLayout footerLayout;
 
-  public final ImageView toolbarRightIcon;
+  public final ImageView iconImage;
 
   /**
    * Takes every view of the layout in a fixed order. appBar, maskType, maskText, toolbarTitle and
@@ -54,17 +54,17 @@ public abstract class ContentBinding extends ViewDataBinding {
       LinearLayout toolbarContainer, TextView toolbarTitle, RelativeLayout toolbarWrapper,
       ImageView toolbarRightIcon) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.copyrightText = copyrightText;
-    this.descriptionText = descriptionText;
-    this.loading = loading;
+    this.languageTextFirst = copyrightText;
+    this.languageTextSecond = descriptionText;
+    this.progressBar = loading;
     this.logoImage = logoImage;
-    this.pictureImage = pictureImage;
-    this.progressBarContainer = progressBarContainer;
-    this.resendButton = resendButton;
-    this.resendLayout = resendLayout;
+    this.cardImage = pictureImage;
+    this.contentContainer = progressBarContainer;
+    this.menuRow = resendButton;
+    this.detailsContainer = resendLayout;
     this.scrollView = scrollView;
-    this.toolbarClose = toolbarClose;
-    this.toolbarContainer = toolbarContainer;
-    this.toolbarRightIcon = toolbarRightIcon;
+    this.closeImage = toolbarClose;
+    this.footerLayout = toolbarContainer;
+    this.iconImage = toolbarRightIcon;
   }
 }

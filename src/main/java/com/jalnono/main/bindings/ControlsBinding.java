@@ -17,13 +17,13 @@ import com.jalnono.eccore.customviews.CustomImageButton;
  */
 public abstract class ControlsBinding extends ViewDataBinding {
 
-  public final CustomImageButton firstButton;
+  public final CustomImageButton cameraButton;
 
-  public final CustomImageButton secondButton;
+  public final CustomImageButton audioButton;
 
-  public final CustomImageButton thirdButton;
+  public final CustomImageButton endCallButton;
 
-  public final CustomConstraintLayout controlsLayout;
+  public final CustomConstraintLayout publisherLayout;
 
   /**
    * Argument order must match ControlsBindingImpl, which passes views by slot number rather than
@@ -37,9 +37,9 @@ public abstract class ControlsBinding extends ViewDataBinding {
       ImageButton shareButton, ImageButton sortButton, TextView subtitle,
       RelativeLayout titleLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstButton = firstButton;
-    this.secondButton = fourthButton;
-    this.thirdButton = seventhButton;
-    this.controlsLayout = controlsLayout;
+    this.cameraButton = firstButton;
+    this.audioButton = fourthButton;
+    this.endCallButton = seventhButton;
+    this.publisherLayout = controlsLayout;
   }
 }

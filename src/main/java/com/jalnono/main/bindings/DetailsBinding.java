@@ -19,35 +19,35 @@ import com.jalnono.eccore.customviews.SimpleRatingBar;
  */
 public abstract class DetailsBinding extends ViewDataBinding {
 
-  public final ImageView closeButton;
+  public final ImageView bannerImage;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView buttonsRecycler;
 
   public final RelativeLayout headerLayout;
 
   public final SimpleRatingBar ratingBar;
 
-  public final WebView wvDescription;
+  public final WebView descriptionView;
 
-  public final LinearLayout contactLayout;
+  public final LinearLayout descriptionContainer;
 
-  public final CustomImageView pictureImage;
+  public final CustomImageView sessionImage;
 
-  public final ListView list;
+  public final ListView speakersList;
 
-  public final TextView pdfText;
+  public final TextView speakersTitleView;
 
-  public final TextView researchList;
+  public final TextView roomView;
 
-  public final TextView shareText;
+  public final TextView dateView;
 
-  public final TextView titleText;
+  public final TextView titleView;
 
-  public final RelativeLayout topBar;
+  public final RelativeLayout connectionBanner;
 
-  public final TextView welcomeFooter;
+  public final TextView streamView;
 
-  public final RelativeLayout wrapperLayout;
+  public final RelativeLayout bannerContainer;
 
   protected DetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout contentLayout, ImageView closeButton, TextView copyrightText,
@@ -57,20 +57,20 @@ public abstract class DetailsBinding extends ViewDataBinding {
       TextView researchList, TextView shareText, TextView titleText, RelativeLayout topBar,
       TextView welcomeFooter, TextView welcomeHeader, RelativeLayout wrapperLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.closeButton = closeButton;
-    this.recyclerView = recyclerView;
+    this.bannerImage = closeButton;
+    this.buttonsRecycler = recyclerView;
     this.headerLayout = headerLayout;
     this.ratingBar = ratingBar;
-    this.wvDescription = wvDescription;
-    this.contactLayout = contactLayout;
-    this.pictureImage = pictureImage;
-    this.list = list;
-    this.pdfText = pdfText;
-    this.researchList = researchList;
-    this.shareText = shareText;
-    this.titleText = titleText;
-    this.topBar = topBar;
-    this.welcomeFooter = welcomeFooter;
-    this.wrapperLayout = wrapperLayout;
+    this.descriptionView = wvDescription;
+    this.descriptionContainer = contactLayout;
+    this.sessionImage = pictureImage;
+    this.speakersList = list;
+    this.speakersTitleView = pdfText;
+    this.roomView = researchList;
+    this.dateView = shareText;
+    this.titleView = titleText;
+    this.connectionBanner = topBar;
+    this.streamView = welcomeFooter;
+    this.bannerContainer = wrapperLayout;
   }
 }

@@ -100,6 +100,14 @@ public class EventDetailBinding extends DetailsBinding
         }
         return false;
     }
+    /**
+     * This layout has no binding variables, so no id is accepted.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
             // No observable objects are registered (the local field count is 0), so no change

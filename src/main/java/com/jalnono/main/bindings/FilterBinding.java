@@ -10,7 +10,7 @@ import com.jalnono.attendees.filter.AttendeesFilterPresenter;
 import com.jalnono.eccore.customviews.CustomButtom;
 
 public abstract class FilterBinding extends ViewDataBinding {
-  public final CustomButtom clearButton;
+  public final CustomButtom resetButton;
 
   public final ExpandableListView filterList;
 
@@ -23,7 +23,7 @@ public abstract class FilterBinding extends ViewDataBinding {
   protected FilterBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CustomButtom clearButton, ExpandableListView filterList) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.clearButton = clearButton;
+    this.resetButton = clearButton;
     this.filterList = filterList;
   }
 

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalnono.attendees.filter.AttendeesFilterPresenter;
-import com.jalnono.main.BindingFields;
+import com.jalnono.main.BR;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.view.click.IndexedClickListener;
 
@@ -44,7 +44,7 @@ public class FilterBindingImpl extends FilterBinding implements IndexedClickList
         , (android.widget.ExpandableListView) bindings[2]
         );
     // Clears the layout tag used to locate this view during mapBindings.
-    this.clearButton.setTag(null);
+    this.resetButton.setTag(null);
     this.mboundView0 = (RelativeLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
@@ -80,8 +80,20 @@ public class FilterBindingImpl extends FilterBinding implements IndexedClickList
       // needs no listener reattachment.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingFields.presenter);
+    notifyPropertyChanged(BR.presenter);
     super.requestRebind();
+  }
+
+  /**
+   * Sets the named binding variable; returns false for an id this layout has no variable for.
+   */
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.presenter == variableId) {
+      setPresenter((AttendeesFilterPresenter) variable);
+      return true;
+    }
+    return false;
   }
 
   @Override
@@ -99,7 +111,7 @@ public class FilterBindingImpl extends FilterBinding implements IndexedClickList
       mDirtyFlags = 0;
     }
     if ((dirtyFlags & 0x2L) != 0) {
-        this.clearButton.setOnClickListener(mCallback3);
+        this.resetButton.setOnClickListener(mCallback3);
     }
   }
 

@@ -16,11 +16,11 @@ import com.jalnono.meet.homescreen.MeetHomeScreenPresenter;
  */
 public abstract class HomeScreenBinding extends ViewDataBinding {
 
-  public final CustomImageButton leftButton;
+  public final CustomImageButton audioButton;
 
-  public final CustomImageButton rightButton;
+  public final CustomImageButton cameraButton;
 
-  public final CustomButtom confirmButton;
+  public final CustomButtom joinButton;
 
   /**
    * lineView, controlsLayout and info are taken only to keep the argument order and are not
@@ -30,9 +30,9 @@ public abstract class HomeScreenBinding extends ViewDataBinding {
       View lineView, CustomImageButton leftButton, CustomImageButton rightButton,
       RelativeLayout controlsLayout, CustomButtom confirmButton, ImageView info) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.leftButton = leftButton;
-    this.rightButton = rightButton;
-    this.confirmButton = confirmButton;
+    this.audioButton = leftButton;
+    this.cameraButton = rightButton;
+    this.joinButton = confirmButton;
   }
 
   public abstract void setPresenter(@Nullable MeetHomeScreenPresenter presenter);

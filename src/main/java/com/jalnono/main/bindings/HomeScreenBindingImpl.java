@@ -74,6 +74,18 @@ public class HomeScreenBindingImpl extends HomeScreenBinding{
   public void setPresenter(@Nullable MeetHomeScreenPresenter Presenter) {
   }
 
+  /**
+   * Sets the named binding variable; returns false for an id this layout has no variable for.
+   */
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (com.jalnono.main.BR.presenter == variableId) {
+      setPresenter((MeetHomeScreenPresenter) variable);
+      return true;
+    }
+    return false;
+  }
+
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;

@@ -60,6 +60,14 @@ public class ImageHeaderBindingImpl extends ImageHeaderBinding {
         }
         return false;
     }
+    /**
+     * This layout has no binding variables, so no id is accepted.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
             // No observed fields, so changes never cause a rebind.

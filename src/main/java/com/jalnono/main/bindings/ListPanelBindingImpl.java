@@ -70,6 +70,14 @@ public class ListPanelBindingImpl extends ListPanelBinding {
         }
         return false;
     }
+    /**
+     * This layout has no binding variables, so no id is accepted.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
             // Nothing is observed, so a field change never needs a rebind.

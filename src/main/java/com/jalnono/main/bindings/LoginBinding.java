@@ -18,14 +18,14 @@ import com.jalnono.main.login.LoginPresenter;
  * through the abstract setters.
  */
 public abstract class LoginBinding extends ViewDataBinding {
-    public final TextView titleView;
-    public final EditText usermailInput;
-    public final EditText passwordInput;
-    public final TextView hintView;
-    public final CustomImageView logoView;
-    public final ImageView avatarView;
-    public final ToggleButton rememberToggle;
-    public final TextView errorView;
+    public final TextView buttonLogin;
+    public final EditText editEmail;
+    public final EditText editPassword;
+    public final TextView textForgotPassword;
+    public final CustomImageView imageLogin;
+    public final ImageView imagePoweredBy;
+    public final ToggleButton togglePassword;
+    public final TextView textVersion;
     /**
      * Read at click time. Null means clicks are ignored.
      */
@@ -48,14 +48,14 @@ public abstract class LoginBinding extends ViewDataBinding {
         ) {
         // The scroll view is taken but not kept as a field.
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleView = titleView;
-        this.usermailInput = usermailInput;
-        this.passwordInput = passwordInput;
-        this.hintView = hintView;
-        this.logoView = logoView;
-        this.avatarView = avatarView;
-        this.rememberToggle = rememberToggle;
-        this.errorView = errorView;
+        this.buttonLogin = titleView;
+        this.editEmail = usermailInput;
+        this.editPassword = passwordInput;
+        this.textForgotPassword = hintView;
+        this.imageLogin = logoView;
+        this.imagePoweredBy = avatarView;
+        this.togglePassword = rememberToggle;
+        this.textVersion = errorView;
     }
     /**
      * Setting the presenter does not refresh any view, because it is only read when the title is

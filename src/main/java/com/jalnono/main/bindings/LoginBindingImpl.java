@@ -39,7 +39,7 @@ public class LoginBindingImpl extends LoginBinding implements com.jalnono.main.v
         public void onChange() {
             // Inverse of userLoginData.usermail
             //         is userLoginData.setUsermail((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(usermailInput);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(editEmail);
             // localize variables for thread safety
             // userLoginData
             com.jalnono.main.login.LoginData userLoginData = mUserLoginData;
@@ -70,7 +70,7 @@ public class LoginBindingImpl extends LoginBinding implements com.jalnono.main.v
         public void onChange() {
             // Inverse of userLoginData.password
             //         is userLoginData.setPassword((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(passwordInput);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(editPassword);
             // localize variables for thread safety
             // userLoginData
             com.jalnono.main.login.LoginData userLoginData = mUserLoginData;
@@ -112,10 +112,10 @@ public class LoginBindingImpl extends LoginBinding implements com.jalnono.main.v
             , (android.widget.ToggleButton) bindings[6]
             , (android.widget.TextView) bindings[9]
             );
-        this.titleView.setTag(null);
-        this.usermailInput.setTag(null);
+        this.buttonLogin.setTag(null);
+        this.editEmail.setTag(null);
         // Clears the binding tags that mapBindings used to find these views.
-        this.passwordInput.setTag(null);
+        this.editPassword.setTag(null);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -141,6 +141,21 @@ public class LoginBindingImpl extends LoginBinding implements com.jalnono.main.v
         }
         return false;
     }
+    /**
+     * Sets the named binding variable; returns false for an id this layout has no variable for.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.jalnono.main.BR.presenter == variableId) {
+            setPresenter((com.jalnono.main.login.LoginPresenter) variable);
+            return true;
+        } else if (com.jalnono.main.BR.userLoginData == variableId) {
+            setUserLoginData((com.jalnono.main.login.LoginData) variable);
+            return true;
+        }
+        return false;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
             // Field 0 is the LoginData. Other ids are never registered.
@@ -213,16 +228,16 @@ public class LoginBindingImpl extends LoginBinding implements com.jalnono.main.v
         // Listeners and watchers are attached only on a full invalidation, so property changes do
         // not stack duplicate watchers.
         if ((dirtyFlags & 0x10L) != 0) {
-                this.titleView.setOnClickListener(mCallback1);
-                androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.usermailInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, usermailinputandroidTextAttrChanged);
-                androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passwordInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, passwordinputandroidTextAttrChanged);
+                this.buttonLogin.setOnClickListener(mCallback1);
+                androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editEmail, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, usermailinputandroidTextAttrChanged);
+                androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editPassword, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, passwordinputandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x15L) != 0) {
             // With no LoginData, the value is null and the field is cleared.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.usermailInput, userLoginDataUsermail);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editEmail, userLoginDataUsermail);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.passwordInput, userLoginDataPassword);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editPassword, userLoginDataPassword);
         }
     }
     // callback impls

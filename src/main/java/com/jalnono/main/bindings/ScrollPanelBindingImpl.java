@@ -61,6 +61,14 @@ public class ScrollPanelBindingImpl extends ScrollPanelBinding {
         }
         return false;
     }
+    /**
+     * This layout has no binding variables, so no id is accepted.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
             // No observed fields, so changes are never acted on.

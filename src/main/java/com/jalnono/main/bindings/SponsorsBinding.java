@@ -13,11 +13,20 @@ import com.jalnono.sponsors.fragments.CategoriesFilterPresenter;
 public abstract class SponsorsBinding extends ViewDataBinding {
   public final CustomButtom okButton;
 
-  public final RecyclerView sponsorsList;
+  public final RecyclerView recyclerView;
 
-  public final CustomButtom closeButton;
+  public final CustomButtom cancelButton;
 
   public final LinearLayout buttonRow;
+
+  /**
+   * The same views under the names the events and schedule filter screens use.
+   */
+  public final CustomButtom buttonOk, buttonCancel;
+
+  public final RecyclerView streamList;
+
+  public final LinearLayout linearLayout, rootLayout, mainLayout;
 
   /**
    * Read at click time by both the OK and the close handler. While it is null, both buttons do
@@ -26,17 +35,21 @@ public abstract class SponsorsBinding extends ViewDataBinding {
   protected CategoriesFilterPresenter mPresenter;
 
   /**
-   * filterText is taken only to keep the argument order and is not stored. okButton and
-   * closeButton must be non-null, because the subclass sets listeners on them.
+   * filterText is the layout around the list. okButton and closeButton must be non-null,
+   * because the subclass sets listeners on them.
    */
   protected SponsorsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CustomButtom okButton, RecyclerView sponsorsList, CustomButtom closeButton,
       LinearLayout filterText, LinearLayout buttonRow) {
     super(_bindingComponent, _root, _localFieldCount);
     this.okButton = okButton;
-    this.sponsorsList = sponsorsList;
-    this.closeButton = closeButton;
+    this.recyclerView = sponsorsList;
+    this.cancelButton = closeButton;
     this.buttonRow = buttonRow;
+    this.buttonOk = okButton;
+    this.buttonCancel = closeButton;
+    this.streamList = sponsorsList;
+    this.linearLayout = this.rootLayout = this.mainLayout = filterText;
   }
 
   public abstract void setPresenter(@Nullable CategoriesFilterPresenter presenter);

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.jalnono.main.BindingFields;
+import com.jalnono.main.BR;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.view.click.IndexedClickListener;
 import com.jalnono.sponsors.fragments.CategoriesFilterPresenter;
@@ -49,7 +49,7 @@ public class SponsorsBindingImpl extends SponsorsBinding implements IndexedClick
         , (android.widget.LinearLayout) bindings[5]
         );
     this.okButton.setTag(null);
-    this.closeButton.setTag(null);
+    this.cancelButton.setTag(null);
     this.mboundView0 = (RelativeLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
@@ -84,8 +84,20 @@ public class SponsorsBindingImpl extends SponsorsBinding implements IndexedClick
       // No listener reattachment is needed, because the handlers read mPresenter when clicked.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BindingFields.presenter);
+    notifyPropertyChanged(BR.presenter);
     super.requestRebind();
+  }
+
+  /**
+   * Sets the named binding variable; returns false for an id this layout has no variable for.
+   */
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.presenter == variableId) {
+      setPresenter((CategoriesFilterPresenter) variable);
+      return true;
+    }
+    return false;
   }
 
   @Override
@@ -103,7 +115,7 @@ public class SponsorsBindingImpl extends SponsorsBinding implements IndexedClick
     }
     if ((dirtyFlags & 0x2L) != 0) {
         this.okButton.setOnClickListener(mCallback5);
-        this.closeButton.setOnClickListener(mCallback6);
+        this.cancelButton.setOnClickListener(mCallback6);
     }
   }
 

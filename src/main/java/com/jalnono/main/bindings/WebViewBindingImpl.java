@@ -53,6 +53,14 @@ public class WebViewBindingImpl extends WebViewBinding  {
     return false;
   }
 
+  /**
+   * This layout has no binding variables, so no id is accepted.
+   */
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;

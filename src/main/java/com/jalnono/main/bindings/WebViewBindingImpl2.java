@@ -48,6 +48,14 @@ public class WebViewBindingImpl2 extends WebViewBinding2 {
         }
         return false;
     }
+    /**
+     * This layout has no binding variables, so no id is accepted.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
             // No observed fields, so changes are ignored.

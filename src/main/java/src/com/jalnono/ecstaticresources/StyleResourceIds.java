@@ -10,4 +10,5 @@ public final class StyleResourceIds {
     static {
         STYLE_RESOURCE_ID = 2131820601;
     }
+    public static final int alertTitle = com.jalnono.main.R.string.alertTitle;
 }

@@ -1,12 +1,9 @@
-// Replaces com.twitter.sdk.android.core.Twitter (Twitter Kit, not served): plain stand-in that
-// keeps the configuration; there is no Twitter service behind it.
+// Replaces com.twitter.sdk.android.core.Twitter (Twitter Kit, not served): plain stand-in; there is
+// no Twitter service behind it, so there is nothing to set up.
 package com.twitter.sdk.android.core;
 
 public class Twitter {
 
-    private static volatile TwitterConfig config;
-
     public static void initialize(TwitterConfig twitterConfig) {
-        config = twitterConfig;
     }
 }

@@ -1,14 +1,9 @@
 // Replaces com.twitter.sdk.android.core.TwitterAuthConfig (Twitter Kit, not served): the app's
-// consumer key and secret.
+// consumer key and secret, which the stand-in never sends anywhere.
 package com.twitter.sdk.android.core;
 
 public class TwitterAuthConfig {
 
-    final String consumerKey;
-    final String consumerSecret;
-
     public TwitterAuthConfig(String consumerKey, String consumerSecret) {
-        this.consumerKey = consumerKey;
-        this.consumerSecret = consumerSecret;
     }
 }

@@ -12,11 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 public class TweetTimelineRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;
-    private final SearchTimeline timeline;
 
-    TweetTimelineRecyclerViewAdapter(Context context, SearchTimeline timeline) {
+    TweetTimelineRecyclerViewAdapter(Context context) {
         this.context = context;
-        this.timeline = timeline;
     }
 
     @Override
@@ -37,25 +35,21 @@ public class TweetTimelineRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
     public static class Builder {
 
         private final Context context;
-        private SearchTimeline timeline;
-        private int styleResId;
 
         public Builder(Context context) {
             this.context = context;
         }
 
         public Builder setTimeline(SearchTimeline timeline) {
-            this.timeline = timeline;
             return this;
         }
 
         public Builder setViewStyle(int styleResId) {
-            this.styleResId = styleResId;
             return this;
         }
 
         public TweetTimelineRecyclerViewAdapter build() {
-            return new TweetTimelineRecyclerViewAdapter(context, timeline);
+            return new TweetTimelineRecyclerViewAdapter(context);
         }
     }
 }

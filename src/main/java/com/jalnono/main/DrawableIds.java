@@ -1,0 +1,77 @@
+package com.jalnono.main;
+
+/**
+ * Resource ids, as aapt assigns them in the generated R.
+ */
+public final class DrawableIds {
+    public static final int I = R.drawable.i;
+    public static final int SMALL_ICON_NOTIFY = R.drawable.small_icon_notify;
+    public static final int audioOffIcon = R.drawable.audio_off_icon;
+    public static final int audioOnIcon = R.drawable.audio_on_icon;
+    public static final int avatar_placeholder = R.drawable.avatar_placeholder;
+    public static final int camera = R.drawable.camera;
+    public static final int cameraOffIcon = R.drawable.camera_off_icon;
+    public static final int cameraOnIcon = R.drawable.camera_on_icon;
+    public static final int categoryChecked = R.drawable.category_checked;
+    public static final int categoryUnchecked = R.drawable.category_unchecked;
+    public static final int colorView = R.drawable.color_view;
+    public static final int defaultBackground = R.drawable.default_background;
+    public static final int emptyAttendees = R.drawable.empty_attendees;
+    public static final int emptySpeakers = R.drawable.empty_speakers;
+    public static final int event_placeholder = R.drawable.event_placeholder;
+    public static final int exhibitor_placeholder = R.drawable.exhibitor_placeholder;
+    public static final int fav_selected = R.drawable.fav_selected;
+    public static final int fav_unselected = R.drawable.fav_unselected;
+    public static final int favoriteIcon = R.drawable.favorite_icon;
+    public static final int favoriteSelectedIcon = R.drawable.favorite_selected_icon;
+    public static final int favouriteOff = R.drawable.favourite_off;
+    public static final int favouriteOn = R.drawable.favourite_on;
+    public static final int fileTypeApplication = R.drawable.file_type_application;
+    public static final int fileTypeAudio = R.drawable.file_type_audio;
+    public static final int fileTypeImage = R.drawable.file_type_image;
+    public static final int fileTypeText = R.drawable.file_type_text;
+    public static final int fileTypeVideo = R.drawable.file_type_video;
+    public static final int filterIcon = R.drawable.filter_icon;
+    public static final int filter_selected = R.drawable.filter_selected;
+    public static final int filter_unselected = R.drawable.filter_unselected;
+    public static final int group_collapsed = R.drawable.group_collapsed;
+    public static final int group_expanded = R.drawable.group_expanded;
+    public static final int group_indicator = R.drawable.group_indicator;
+    public static final int highlightedBackground = R.drawable.highlighted_background;
+    public static final int ic_favourite_off = R.drawable.ic_favourite_off;
+    public static final int ic_favourite_on = R.drawable.ic_favourite_on;
+    public static final int ic_podium = R.drawable.ic_podium;
+    public static final int img_no_leads = R.drawable.img_no_leads;
+    public static final int item_highlight_background = R.drawable.item_highlight_background;
+    public static final int k = R.drawable.k;
+    public static final int l = R.drawable.l;
+    public static final int login_logo = R.drawable.login_logo;
+    public static final int mapBackground = R.drawable.map_background;
+    public static final int memberPlaceholder = R.drawable.member_placeholder;
+    public static final int noResults = R.drawable.no_results;
+    public static final int noResultsIcon = R.drawable.no_results_icon;
+    public static final int no_messages_icon = R.drawable.no_messages_icon;
+    public static final int notRegisteredIcon = R.drawable.not_registered_icon;
+    public static final int o = R.drawable.o;
+    public static final int p = R.drawable.p;
+    public static final int photo_picker_icon = R.drawable.photo_picker_icon;
+    public static final int placeholder = R.drawable.placeholder;
+    public static final int podium_card_shape = R.drawable.podium_card_shape;
+    public static final int podium_first_background = R.drawable.podium_first_background;
+    public static final int podium_second_background = R.drawable.podium_second_background;
+    public static final int podium_third_background = R.drawable.podium_third_background;
+    public static final int powered_by = R.drawable.powered_by;
+    public static final int registeredIcon = R.drawable.registered_icon;
+    public static final int rotate = R.drawable.rotate;
+    public static final int secondaryMenuIcon = R.drawable.secondary_menu_icon;
+    public static final int selectedBackground = R.drawable.selected_background;
+    public static final int speakerPlaceholder = R.drawable.speaker_placeholder;
+    public static final int sponsorsBackground = R.drawable.sponsors_background;
+    public static final int t = R.drawable.t;
+    public static final int termAccepted = R.drawable.term_accepted;
+    public static final int termPending = R.drawable.term_pending;
+    public static final int u = R.drawable.u;
+    public static final int v = R.drawable.v;
+    public static final int w = R.drawable.w;
+    public static final int x = R.drawable.x;
+}
