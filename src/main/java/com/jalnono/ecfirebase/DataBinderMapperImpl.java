@@ -19,6 +19,7 @@ import com.jalnono.ecfirebase.binding.ItemBinding;
 import com.jalnono.ecfirebase.binding.MainBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -43,6 +44,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdMap.put(LayoutIds.itemMessageInvalid, 8);
         layoutIdMap.put(LayoutIds.itemMessageReceived, 9);
         layoutIdMap.put(LayoutIds.feedItem, 10);
+    }
+
+    /**
+     * Root tags of the layouts above, for getLayoutId.
+     */
+    private static final HashMap<String, Integer> tagToLayout = new HashMap<String, Integer>(10);
+
+    static {
+        tagToLayout.put("layout/room_chat_layout_0", LayoutIds.roomChatLayout);
+        tagToLayout.put("layout/activity_add_feed_0", LayoutIds.activityAddFeed);
+        tagToLayout.put("layout/activity_main_comments_0", LayoutIds.activityMainComments);
+        tagToLayout.put("layout/activity_main_feed_0", LayoutIds.activityMainFeed);
+        tagToLayout.put("layout/activity_mainroom_chat_0", LayoutIds.activityMainroomChat);
+        tagToLayout.put("layout/conversation_item_layout_0", LayoutIds.conversationItemLayout);
+        tagToLayout.put("layout/item_message_sent_0", LayoutIds.itemMessageSent);
+        tagToLayout.put("layout/item_message_invalid_0", LayoutIds.itemMessageInvalid);
+        tagToLayout.put("layout/item_message_received_0", LayoutIds.itemMessageReceived);
+        tagToLayout.put("layout/feed_item_0", LayoutIds.feedItem);
     }
       @Override
       public List<DataBinderMapper> collectDependencies() {
@@ -150,6 +169,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    Integer layoutId = tag == null ? null : tagToLayout.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  @Override
+  public String convertBrIdToString(int brId) {
+    if (brId == 0) return "_all";
+    if (brId == BindingVariableIds.presenterVariableId) return "presenter";
     return null;
   }
 }

@@ -6,16 +6,6 @@ import com.jalnono.main.R;
  * Resource ids, as aapt assigns them in the generated R.
  */
 public final class LayoutIds {
-    public static final int ACTIVITY_CV_MAIN_ROOM_CHAT = R.layout.activity_cv_main_room_chat;
-    public static final int ACTIVITY_FEED_MESSAGE = R.layout.activity_feed_message;
-    public static final int ACTIVITY_MAINROOM_CHAT = R.layout.activity_mainroom_chat;
-    public static final int ACTIVITY_MAIN_COMMENTS = R.layout.activity_main_comments;
-    public static final int ACTIVITY_MAIN_FEED = R.layout.activity_main_feed;
-    public static final int ITEM_CHAT_CONVERSATION_LIST = R.layout.item_chat_conversation_list;
-    public static final int ITEM_CHAT_CONVERSATION_LIST_ME = R.layout.item_chat_conversation_list_me;
-    public static final int ITEM_CHAT_CONVERSATION_LIST_NONE = R.layout.item_chat_conversation_list_none;
-    public static final int ITEM_CHAT_CONVERSATION_LIST_OTHER = R.layout.item_chat_conversation_list_other;
-    public static final int ITEM_FEED = R.layout.item_feed;
     public static final int activityAddFeed = R.layout.activity_add_feed;
     public static final int activityFullImage = R.layout.activity_full_image;
     public static final int activityMainComments = R.layout.activity_main_comments;

@@ -23,6 +23,7 @@ import com.jalnono.main.bindings.WebViewBindingImpl;
 import com.jalnono.main.bindings.WebViewBindingImpl2;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -54,9 +55,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final HashMap<String, Integer> tagToLayout = new HashMap<String, Integer>(16);
 
   static {
-    for (int i = 0; i < viewIdToLayout.size(); i++) {
-      tagToLayout.put(TAGS[viewIdToLayout.valueAt(i) - 1], viewIdToLayout.keyAt(i));
-    }
+    tagToLayout.put("layout/activity_attendees_filter_0", LayoutIds2.activityAttendeesFilter);
+    tagToLayout.put("layout/categories_filter_0", LayoutIds2.categoriesFilter);
+    tagToLayout.put("layout/home_screen_0", LayoutIds2.homeScreen);
+    tagToLayout.put("layout/main_screen_0", LayoutIds2.mainScreen);
+    tagToLayout.put("layout/activity_registration_0", LayoutIds2.activityRegistration);
+    tagToLayout.put("layout/session_detail_0", LayoutIds2.sessionDetail);
+    tagToLayout.put("layout/activity_terms_main_0", LayoutIds2.activityTermsMain);
+    tagToLayout.put("layout/activity_terms_detail_0", LayoutIds2.activityTermsDetail);
+    tagToLayout.put("layout/fragment_attendees_list_0", LayoutIds2.fragmentAttendeesList);
+    tagToLayout.put("layout/fragment_login_0", LayoutIds2.fragment_login);
+    tagToLayout.put("layout/list_actions_0", LayoutIds2.listActions);
+    tagToLayout.put("layout/one_to_one_fragment_0", LayoutIds2.oneToOneFragment);
+    tagToLayout.put("layout/item_term_0", LayoutIds2.itemTerm);
+    tagToLayout.put("layout/activity_menu_0", LayoutIds2.activity_menu);
+    tagToLayout.put("layout/schedule_filter_0", LayoutIds2.scheduleFilter);
+    tagToLayout.put("layout/activity_events_filter_0", LayoutIds2.activity_events_filter);
   }
 
   @Override
@@ -163,6 +177,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_menu is invalid. Received: " + tag);
         }
+        case  15: {
+          if ("layout/schedule_filter_0".equals(tag)) {
+            return new SponsorsBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for schedule_filter is invalid. Received: " + tag);
+        }
+        case  16: {
+          if ("layout/activity_events_filter_0".equals(tag)) {
+            return new SponsorsBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_events_filter is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -180,6 +206,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
       }
+    }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    Integer layoutId = tag == null ? null : tagToLayout.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  @Override
+  public String convertBrIdToString(int brId) {
+    switch (brId) {
+      case BR._all: return "_all";
+      case BR.password: return "password";
+      case BR.presenter: return "presenter";
+      case BR.userLoginData: return "userLoginData";
+      case BR.usermail: return "usermail";
     }
     return null;
   }

@@ -2,13 +2,13 @@ package com.jalnono.eccore.DTO;
 
 /**
  * A message the organizer sent to the event ("messages/<eventId>/organizer"), addressed to the
- * attendees that match its topic and topic_id.
+ * attendees that match its topic and topic_id (an id, stored as text or as a number).
  */
 public class ChatOrganizerDTO {
     private long timeStamp;
     private String message;
     private String topic;
-    private String topic_id;
+    private Object topic_id;
 
     public ChatOrganizerDTO() {
     }
@@ -19,6 +19,6 @@ public class ChatOrganizerDTO {
     public void setMessage(String message) { this.message = message; }
     public String getTopic() { return topic; }
     public void setTopic(String topic) { this.topic = topic; }
-    public String getTopic_id() { return topic_id; }
-    public void setTopic_id(String topic_id) { this.topic_id = topic_id; }
+    public Object getTopic_id() { return topic_id; }
+    public void setTopic_id(Object topic_id) { this.topic_id = topic_id; }
 }

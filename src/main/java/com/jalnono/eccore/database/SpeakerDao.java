@@ -121,6 +121,11 @@ public class SpeakerDao extends BaseDao implements EntityDao, CursorEntityMapper
 
 
     @Override
+    public boolean insert(Object T) {
+        return false;
+    }
+
+    @Override
     public boolean delete(Object T) {
         return false;
     }

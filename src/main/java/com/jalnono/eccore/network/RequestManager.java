@@ -7,6 +7,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 
+import java.util.regex.Matcher;
+
 /**
  * Holds the app's single Volley queue. When the system property "eventapp.backend" is set (e.g.
  * http://127.0.0.1:8089), requests for https://*.example/... are sent to that base URL instead.
@@ -20,10 +22,11 @@ public class RequestManager {
         if (backend == null || backend.isEmpty()) {
             requestQueue = Volley.newRequestQueue(context);
         } else {
+            final String base = Matcher.quoteReplacement(backend.replaceAll("/+$", ""));
             requestQueue = Volley.newRequestQueue(context, new HurlStack(new HurlStack.UrlRewriter() {
                 @Override
                 public String rewriteUrl(String originalUrl) {
-                    return originalUrl.replaceFirst("^https://[^/?#]+\\.example(?=[/?#]|$)", backend.replaceAll("/+$", ""));
+                    return originalUrl.replaceFirst("^https://[^/?#]+\\.example(?=[/?#]|$)", base);
                 }
             }));
         }

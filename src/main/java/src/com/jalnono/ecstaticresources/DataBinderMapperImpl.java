@@ -56,5 +56,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
     }
 
+    @Override
+    public int getLayoutId(String tag) {
+        // This module has no binding layouts.
+        return 0;
+    }
 
+    @Override
+    public String convertBrIdToString(int brId) {
+        // The only id of this module is _all.
+        return brId == 0 ? "_all" : null;
+    }
 }

@@ -1,0 +1,30 @@
+// Plain stand-in for com.opentok.android.Publisher (OpenTok video SDK: its video service and camera
+// device can't run here).
+package com.opentok.android;
+
+import android.content.Context;
+
+public class Publisher extends PublisherKit {
+
+    public static class Builder {
+        private final Context context;
+        private String name;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder name(String name) {
+            this.name = name;
+            return this;
+        }
+
+        public Publisher build() {
+            return new Publisher(context, name);
+        }
+    }
+
+    private Publisher(Context context, String name) {
+        super(context, name);
+    }
+}
