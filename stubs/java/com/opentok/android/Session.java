@@ -81,10 +81,8 @@ public class Session {
     public void unsubscribe(Subscriber subscriber) {
     }
 
-    /** Stops the publisher's stream; it keeps its preview view. */
+    /** Nothing is published to the service here, so there is no stream to stop. */
     public void unpublish(PublisherKit publisher) {
-        publisher.setPublishAudio(false);
-        publisher.setPublishVideo(false);
     }
 
     public void disconnect() {
