@@ -14,6 +14,13 @@ public class ShadowImageView extends AppCompatImageView {
         super(null);
     }
 
+    /**
+     * Used when the view is inflated from a layout.
+     */
+    public ShadowImageView(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     private boolean elevationSupported() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }

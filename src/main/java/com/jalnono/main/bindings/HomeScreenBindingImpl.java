@@ -35,7 +35,7 @@ public class HomeScreenBindingImpl extends HomeScreenBinding{
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
   private HomeScreenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // leftButton is the view with ID firstButton, and rightButton is the one with ID fourthButton.
+    // audioButton is the view with ID firstButton, and cameraButton is the one with ID fourthButton.
     // The view with ID blackMask goes in as lineView, and the one with ID toolbar as
     // controlsLayout.
     super(bindingComponent, root, 0
