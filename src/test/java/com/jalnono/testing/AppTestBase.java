@@ -2,10 +2,19 @@ package com.jalnono.testing;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.jalnono.eccore.callbacks.ResponseCallback;
+import com.jalnono.eccore.database.UserDao;
+import com.jalnono.eccore.datasource.remote.UserLoginRepository;
+import com.jalnono.eventapp.MainEventappActivity;
+import com.jalnono.main.MainApplication;
+import com.jalnono.main.login.LoginRequest;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
@@ -18,6 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 
@@ -28,14 +39,30 @@ import static org.robolectric.Shadows.shadowOf;
 /** Runs the app under Robolectric against the backend stand-in, started once with the sample data. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    protected static final Path SAMPLE = Paths.get("stubs/backend/sample-data.json");
     protected static HttpServer backend;
 
     @BeforeClass
     public static void startBackend() throws IOException {
         if (backend == null) {
-            backend = Backend.start(0, Paths.get("stubs/backend/sample-data.json"));
+            backend = Backend.start(0, SAMPLE);
             System.setProperty("eventapp.backend", "http://127.0.0.1:" + backend.getAddress().getPort());
         }
+    }
+
+    /** Each test starts from the sample data; a test may hand the stand-in other data with useData. */
+    @Before
+    public void resetBackend() throws IOException {
+        useData(sampleData());
+    }
+
+    protected static JsonObject sampleData() throws IOException {
+        return JsonParser.parseString(Files.readString(SAMPLE)).getAsJsonObject();
+    }
+
+    protected static void useData(JsonObject data) {
+        backend.removeContext("/");
+        backend.createContext("/", new Backend(data));
     }
 
     /** An installed app is signed: Robolectric's package has no signature until one is given. */
@@ -57,6 +84,52 @@ public abstract class AppTestBase {
                 return;
             }
         }
+    }
+
+    /**
+     * Starts the app from its launcher as a person would and follows every screen it opens, as
+     * far as the last one (the menu with the sample data); the screens are passed to each visitor.
+     */
+    @SafeVarargs
+    protected static Activity startApp(java.util.function.Consumer<Activity>... visitors) {
+        Intent next = new Intent(RuntimeEnvironment.getApplication(), MainEventappActivity.class);
+        Activity activity = null;
+        for (int screens = 0; next != null && screens < 10; screens++) {
+            activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
+            settle(3000);
+            for (java.util.function.Consumer<Activity> v : visitors) {
+                v.accept(activity);
+            }
+            next = shadowOf(activity.getApplication()).getNextStartedActivity();
+        }
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Logs a user in through the app's own login request, as the login screen does. */
+    protected static void login(String mail, String password) {
+        Context context = RuntimeEnvironment.getApplication();
+        String eventId = MainApplication.getCurrent().getEventId();
+        new LoginRequest(mail, password, eventId, new UserLoginRepository(context, eventId),
+                UserDao.getInstance(context), new ResponseCallback() {
+                    @Override
+                    public void onResponse(Object response, int requestCode) {
+                    }
+
+                    @Override
+                    public void onError(String error) {
+                        throw new AssertionError("login failed: " + error);
+                    }
+                }).execute(context);
+        settle(2000);
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
