@@ -21,7 +21,7 @@ public class ProbeAgendaTest extends AppTestBase {
     public void probe() {
         Activity menu = startApp();
         login("ana@example.org", "secret");
-        menu = startApp();
+
         for (String tile : new String[]{"speakers", "agenda", "my_schedule"}) {
             System.out.println("== tile " + tile + " on " + menu.getClass().getName());
             View v = menu.getWindow().getDecorView().findViewWithTag(tile);
