@@ -1024,8 +1024,10 @@ public class Backend implements HttpHandler {
         List<String[]> people = new ArrayList<>(), days = new ArrayList<>();
         for (JsonObject a : visibleAttendees(e, uid))
             if (!uid.equals(s(a, "user_id"))) people.add(new String[]{s(a, "user_id"), s(a, "first_name") + " " + s(a, "last_name")});
-        for (JsonObject d : sorted(where("days", "event_id", e), "day"))
-            days.add(new String[]{s(d, "day"), new SimpleDateFormat("yyyy-MM-dd").format(new Date(num(s(d, "day"), 0)))});
+        for (JsonObject d : sorted(where("days", "event_id", e), "day")) { // day: epoch seconds; a meeting's day: yyyy-MM-dd
+            String day = java.time.LocalDate.ofEpochDay(num(s(d, "day"), 0) / 86400).toString();
+            days.add(new String[]{day, day});
+        }
         String inner = "<p>With " + select("with", people, null) + "</p><p>Day " + select("day", days, null)
                 + "</p><p>From <input name=\"hour_start\" value=\"10:00\"> to <input name=\"hour_end\" value=\"10:30\"></p>"
                 + "<p>Title <input name=\"name\" value=\"Meeting\"></p><p>Table <input name=\"table_id\"></p>";

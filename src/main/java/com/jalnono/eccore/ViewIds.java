@@ -19,7 +19,7 @@ public final class ViewIds {
     public static final int divider_first = R.id.divider_first;
     public static final int eventButton = R.id.eventButton;
     public static final int exhibitorButton = R.id.exhibitorButton;
-    public static final int favoritesButton = R.id.favoritesButton;
+    public static final int favoritesButton = ViewIds.favsButton; // one favourite id for every detail screen
     public static final int favsButton = R.id.favsButton;
     public static final int feedbackButton = R.id.feedbackButton;
     public static final int i0 = R.id.i0;
@@ -97,7 +97,7 @@ public final class ViewIds {
     public static final int speakersButton = R.id.speakersButton;
     public static final int sponsorButton = R.id.sponsorButton;
     public static final int surveyButton = R.id.surveyButton;
-    public static final int surveysButton = R.id.surveysButton;
+    public static final int surveysButton = sessionButton; // the survey id the session and speaker screens share
     public static final int t0 = R.id.t0;
     public static final int tabsWebView = R.id.tabsWebView;
     public static final int tag_menu_value = R.id.tag_object;

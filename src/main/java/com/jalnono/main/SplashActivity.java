@@ -203,8 +203,8 @@ public class SplashActivity extends BaseActivity implements BaseResponseListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 1112 continues to the banner step whatever resultCode holds.
-        if (requestCode == 1112) {
+        // Request code 1122 (the terms screen) continues to the banner step whatever resultCode holds.
+        if (requestCode == 1122) {
             navigationCallback.onAskForBanner();
 
         }
@@ -349,11 +349,11 @@ public class SplashActivity extends BaseActivity implements BaseResponseListener
             @Override
             public void run() {
 
-                // With EVENTID present but no chat action or no stored user, nothing further runs
-                // from here. Without EVENTID or extras, the token flow starts.
+                // A chat push (EVENTID with action=chat) opens the chat; with no stored user
+                // nothing further runs from here. Any other start runs the token flow.
                 if (extras != null) {
                     String from_chat = extras.getString("EVENTID");
-                    if (from_chat != null) {
+                    if (from_chat != null && "chat".equals(extras.getString("action"))) {
                         final String currentEventId = from_chat;
                         eventId = currentEventId;
 

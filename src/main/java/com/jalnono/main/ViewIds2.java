@@ -27,13 +27,13 @@ public final class ViewIds2 {
     public static final int S0 = R.id.S0;
     public static final int S2 = R.id.S2;
     public static final int T2 = R.id.T2;
-    public static final int U = R.id.U;
+    public static final int U = com.jalnono.eccore.ViewIds.chatButton; // speaker detail: facebook rides the chat slot
     public static final int U2 = R.id.U2;
-    public static final int V = R.id.V;
+    public static final int V = com.jalnono.eccore.ViewIds.favsButton;
     public static final int V2 = R.id.V2;
-    public static final int W = R.id.W;
+    public static final int W = com.jalnono.eccore.ViewIds.mapButton; // instagram
     public static final int X2 = R.id.X2;
-    public static final int Z = R.id.Z;
+    public static final int Z = com.jalnono.eccore.ViewIds.feedbackButton; // linkedin
     public static final int a0 = R.id.a0;
     public static final int actionButton = R.id.actionButton;
     public static final int actionCrop = R.id.actionCrop;
@@ -90,7 +90,7 @@ public final class ViewIds2 {
     public static final int button_share = R.id.button_share;
     public static final int button_twitter = R.id.button_twitter;
     public static final int button_youtube = R.id.button_youtube;
-    public static final int c0 = R.id.c0;
+    public static final int c0 = com.jalnono.eccore.ViewIds.notesButton;
     public static final int cameraButton = R.id.cameraButton;
     public static final int cardImageView = R.id.cardImageView;
     public static final int cardLogoImageView = R.id.cardLogoImageView;
@@ -137,7 +137,7 @@ public final class ViewIds2 {
     public static final int detailSubtitle = R.id.detailSubtitle;
     public static final int detailTitle = R.id.detailTitle;
     public static final int detailWebView = R.id.detailWebView;
-    public static final int e0 = R.id.e0;
+    public static final int e0 = com.jalnono.eccore.ViewIds.registerButton;
     public static final int e1 = R.id.e1;
     public static final int email = R.id.email;
     public static final int emailIcon = R.id.emailIcon;
@@ -190,11 +190,11 @@ public final class ViewIds2 {
     public static final int footerLayout = R.id.footerLayout;
     public static final int fourthButton = R.id.fourthButton;
     public static final int fragmentContainer = R.id.fragmentContainer;
-    public static final int g0 = R.id.g0;
+    public static final int g0 = com.jalnono.eccore.ViewIds.sessionButton; // speaker survey; the session survey too
     public static final int g1 = R.id.g1;
     public static final int group_indicator = R.id.group_indicator;
     public static final int group_title = R.id.group_title;
-    public static final int h0 = R.id.h0;
+    public static final int h0 = com.jalnono.eccore.ViewIds.surveyButton; // twitter
     public static final int header = R.id.header;
     public static final int headerButton = R.id.headerButton;
     public static final int headerImage = R.id.headerImage;
@@ -207,7 +207,7 @@ public final class ViewIds2 {
     public static final int highlightEmptyImage = R.id.highlightEmptyImage;
     public static final int highlightEmptyLayout = R.id.highlightEmptyLayout;
     public static final int highlightList = R.id.highlightList;
-    public static final int i0 = R.id.i0;
+    public static final int i0 = com.jalnono.eccore.ViewIds.sponsorButton; // website
     public static final int i3 = R.id.i3;
     public static final int imageHeaderImage = R.id.imageHeaderImage;
     public static final int imageHeaderLayout = R.id.imageHeaderLayout;
@@ -215,7 +215,7 @@ public final class ViewIds2 {
     public static final int imageView = R.id.imageView;
     public static final int info = R.id.info;
     public static final int itemList = R.id.itemList;
-    public static final int j0 = R.id.j0;
+    public static final int j0 = com.jalnono.eccore.ViewIds.eventButton; // youtube
     public static final int j1 = R.id.j1;
     public static final int lastName = R.id.lastName;
     public static final int lead_company = R.id.lead_company;

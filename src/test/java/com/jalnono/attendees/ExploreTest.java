@@ -2,55 +2,45 @@ package com.jalnono.attendees;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.jalnono.testing.AppTestBase;
+import com.jalnono.main.navigation.StartupRouter;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import static org.robolectric.Shadows.shadowOf;
 
-public class ExploreTest extends AppTestBase {
-    static View withTag(View v, Object tag) {
-        if (tag.equals(v.getTag())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = withTag(((ViewGroup) v).getChildAt(i), tag);
-            if (f != null) return f;
-        }
-        return null;
-    }
-    static void texts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), texts);
-    }
-    static void dump(Activity a) {
-        List<String> t = new ArrayList<>(); texts(a.getWindow().getDecorView(), t);
-        System.out.println("== " + a.getClass().getName() + " " + t);
-    }
+public class ExploreTest extends AttendeesTestBase {
+    void dump(Activity a) { System.out.println("== " + a.getClass().getName() + " " + texts(a.getWindow().getDecorView())); }
 
     @Test
     public void explore() {
-        Activity menu = startApp();
-        login("ana@example.org", "secret");
-        dump(menu);
-        for (String tile : new String[]{"attendees", "my_profile", "qr"}) {
-            View v = withTag(menu.getWindow().getDecorView(), tile);
-            System.out.println("tile " + tile + " " + v);
-            v.performClick();
-            Intent next = shadowOf(menu).getNextStartedActivity();
-            System.out.println("next " + next + " " + (next == null ? null : next.getExtras()));
-            if (next == null) continue;
+        signIn();
+        StartupRouter r = StartupRouter.getInstance();
+        for (int k = 0; k < 3; k++) {
             try {
-                Activity a = start(activityClass(next), next);
-                settle(3000);
+                if (k == 0) r.openAttendeesTabActivityFragment(menu, eventId, false, 0);
+                if (k == 1) r.openEmptyActivityAndMyprofileFragment(menu);
+                if (k == 2) r.openEmptyActivityAndQRfragment(menu, 3);
+                Activity a = startNext(menu);
+                settle(2000);
                 dump(a);
-            } catch (Throwable e) { e.printStackTrace(System.out); }
+                if (k == 0) {
+                    androidx.viewpager.widget.ViewPager vp = a.findViewById(com.jalnono.main.ViewIds2.attendeesViewPager);
+                    System.out.println("pages " + vp.getAdapter().getCount());
+                    for (int p = 1; p < vp.getAdapter().getCount(); p++) { vp.setCurrentItem(p); settle(1500); dump(a); }
+                    vp.setCurrentItem(0); settle(500);
+                    android.widget.ListView lv = a.findViewById(com.jalnono.main.R.id.itemList);
+                    System.out.println("list " + (lv == null ? null : lv.getCount()));
+                    if (lv != null && lv.getCount() > 0) {
+                        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+                        Intent n = shadowOf(a.getApplication()).peekNextStartedActivity();
+                        System.out.println("detail intent " + n + " " + (n == null ? null : n.getExtras()));
+                        Activity d = startNext(a);
+                        settle(1500);
+                        dump(d);
+                    }
+                }
+            } catch (Throwable ex) { ex.printStackTrace(System.out); }
         }
     }
 }

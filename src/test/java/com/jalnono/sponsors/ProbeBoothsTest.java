@@ -37,8 +37,8 @@ public class ProbeBoothsTest extends AppTestBase {
     @Test
     public void explore() {
         Activity menu = startApp();
-        login("ana@example.org", "secret");
-        menu = startApp();
+        if (Boolean.getBoolean("withLogin")) { login("ana@example.org", "secret");
+        menu = startApp(); }
         dump(menu);
         for (String tile : System.getProperty("tiles", "sponsors,exhibitors,exhibitor_game,leaderboard,leads").split(",")) {
             View v = withTag(menu.getWindow().getDecorView(), tile);

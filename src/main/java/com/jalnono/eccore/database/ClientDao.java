@@ -265,11 +265,6 @@ public class ClientDao extends BaseDao implements EntityDao, CursorEntityMapper,
 
                     EventRequestHandler.handleRequestEventList(context,response.getEventsConfig().get(0).getEventId(),baseResponseListener);
                 }
-                else {
-                    if(baseResponseListener!=null){
-                        baseResponseListener.onResponse (response, 4 );
-                    }
-                }
 
                 if(baseResponseListener!=null){
                     baseResponseListener.onResponse(response, 4);

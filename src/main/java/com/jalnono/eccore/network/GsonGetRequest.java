@@ -46,8 +46,7 @@ public class GsonGetRequest<T> extends Request<T> {
 
     public GsonGetRequest(String url, Class<T> clazz, Map<String, String> headers, Map<String, String> params, Response.Listener<T> listener, ErrorListener errorListener,
                           Context context) {
-        // Volley's method constant 5 is used as given rather than Request.Method.GET.
-        super(5, url, errorListener);
+        super(Method.GET, url, errorListener);
 
         this.clazz = clazz;
         this.headers = headers;

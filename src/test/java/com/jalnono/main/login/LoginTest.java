@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
+import com.jalnono.main.bindings.LoginBinding;
 
 import com.jalnono.main.menu.MenuActivity;
 import com.jalnono.testing.AppTestBase;
@@ -14,6 +15,8 @@ import org.junit.Test;
 
 import static org.robolectric.Shadows.shadowOf;
 
+@org.robolectric.annotation.Config(shadows = {PushServiceShadows.InstanceId.class, PushServiceShadows.Messaging.class},
+        instrumentedPackages = {"com.google.firebase.iid", "com.google.firebase.messaging"})
 public class LoginTest extends AppTestBase {
     static View findTag(View v, Object tag) {
         if (tag.equals(v.getTag())) return v;
@@ -26,6 +29,9 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void explore() {
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = new android.content.ComponentName("com.jalnono.congresoameh", "x.Top");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.app.ActivityManager.class)).setTasks(java.util.List.of(task));
         Activity menu = startApp();
         System.out.println("XX menu " + menu);
         findTag(menu.getWindow().getDecorView(), "login").performClick();

@@ -1,0 +1,105 @@
+package com.jalnono.main;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.jalnono.eccore.database.EventConfigRepository;
+import com.jalnono.eccore.database.EventDatabase;
+import com.jalnono.eccore.preferences.PreferencesUtils;
+import com.jalnono.main.menu.MenuActivity;
+import com.jalnono.main.platform.LoadContentActivity;
+import com.jalnono.main.registration.platform.RegistrationActivity;
+import com.jalnono.terms.platform.TermsMainActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J1–J4 and the routing of J2: the screen the app starts at follows the backend's data. */
+public class StartupFlowTest extends StartupTestBase {
+
+    @Test
+    public void singleEventStartsAtTheMenuOnce() {
+        assertEquals(MenuActivity.class.getName(), screen(launch()));
+        assertNull("the start opens one screen only", nextScreen(1500));
+
+        Context c = RuntimeEnvironment.getApplication();
+        assertTrue("API token stored", EventConfigRepository.getInstance(c).isToken());
+        assertEquals("sample-client", PreferencesUtils.getString("clientUuid", "", c));
+        assertFalse(PreferencesUtils.getBoolean("ismultievent", true, c));
+        assertEquals("1", PreferencesUtils.getString("eventId", "", c));
+        assertNotNull("the single event is stored", EventDatabase.getInstance(c).getEventById("1"));
+    }
+
+    @Test
+    public void twoEventsStartAtTheEventList() throws Exception {
+        JsonObject data = sampleData();
+        JsonObject second = data.getAsJsonArray("events").get(0).getAsJsonObject().deepCopy();
+        second.addProperty("id", "2");
+        second.addProperty("title", "Second Congress");
+        data.getAsJsonArray("events").add(second);
+        useData(data);
+
+        Intent next = launch();
+        assertEquals(LoadContentActivity.class.getName(), screen(next));
+        assertEquals(4, next.getIntExtra("fragmenttype", 0));
+        assertEquals("-2", next.getStringExtra("filter"));
+    }
+
+    @Test
+    public void privateEventWithoutUserStartsAtLogin() throws Exception {
+        JsonObject data = sampleData();
+        data.getAsJsonArray("events").get(0).getAsJsonObject().addProperty("private_event", "1");
+        useData(data);
+
+        Intent next = launch();
+        assertEquals(LoadContentActivity.class.getName(), screen(next));
+        assertEquals(1, next.getIntExtra("fragmenttype", 0));
+    }
+
+    @Test
+    public void pendingMandatoryTermOpensTheTermsAndAcceptingThemGoesOn() {
+        Intent terms = launchLoggedIn("ana@example.org", "secret");
+        assertEquals(TermsMainActivity.class.getName(), screen(terms));
+        ShadowActivity.IntentForResult forResult = shadowOf(splash).getNextStartedActivityForResult();
+        assertEquals(1122, forResult.requestCode);
+
+        // The terms screen, once every mandatory term is accepted, answers the splash.
+        TermsMainActivity termsScreen = start(TermsMainActivity.class, terms);
+        termsScreen.manageAppEntrance(true);
+        shadowOf(splash).receiveResult(terms, Activity.RESULT_OK, shadowOf(termsScreen).getResultIntent());
+
+        assertEquals(MenuActivity.class.getName(), screen(nextScreen(4000)));
+    }
+
+    @Test
+    public void requiredRegistrationFormOpensTheRegistration() throws Exception {
+        useData(anaReady(false));
+        Intent next = launchLoggedIn("ana@example.org", "secret");
+        assertEquals(RegistrationActivity.class.getName(), screen(next));
+        assertEquals("1", next.getStringExtra("eventId"));
+    }
+
+    @Test
+    public void fullBannerShowsForItsTimeThenTheMenu() throws Exception {
+        useData(anaReady(true));
+        launch();
+        login("ana@example.org", "secret");
+        start(com.jalnono.eventapp.MainEventappActivity.class, new Intent());
+        splash = start(SplashActivity.class, nextScreen(1000));
+
+        assertNull("the banner holds the next screen back", nextScreen(1500));
+        assertEquals(View.VISIBLE, splash.bannerView.getVisibility());
+        assertEquals(MenuActivity.class.getName(), screen(nextScreen(4000)));
+    }
+}

@@ -1,0 +1,91 @@
+package com.jalnono.main;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jalnono.eccore.StaticResources;
+import com.jalnono.eventapp.MainEventappActivity;
+import com.jalnono.testing.AppTestBase;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the app from its launcher and follows the screens it opens, one at a time. */
+public abstract class StartupTestBase extends AppTestBase {
+    protected SplashActivity splash;
+
+    /**
+     * Each test is a fresh process: the app's in-memory statics are cleared, and, as on a device,
+     * the running-task list holds the app's own task (the code reads getRunningTasks(1).get(0)).
+     */
+    @Before
+    public void freshProcess() {
+        StaticResources.setEventChoosed("-1");
+        StaticResources.setAuthorization("-1");
+        StaticResources.setCurrentUser(null);
+        topActivity(SplashActivity.class);
+    }
+
+    protected static void topActivity(Class<? extends Activity> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, type);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+    }
+
+    /** Lets the app work until it opens its next screen; null when it opens none in time. */
+    protected static Intent nextScreen(long maxMillis) {
+        long end = System.currentTimeMillis() + maxMillis;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null
+                && System.currentTimeMillis() < end) {
+            settle(100);
+        }
+        return next;
+    }
+
+    /** Launcher, then the splash with the extras the launcher hands on; returns the screen the splash opens. */
+    protected Intent launch(Intent launchIntent) {
+        start(MainEventappActivity.class, launchIntent);
+        splash = start(SplashActivity.class, nextScreen(1000));
+        return nextScreen(8000);
+    }
+
+    protected Intent launch() {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), MainEventappActivity.class));
+    }
+
+    /** First start (to learn the event), then the user logs in, then the app starts again. */
+    protected Intent launchLoggedIn(String mail, String password) {
+        launch();
+        login(mail, password);
+        return launch();
+    }
+
+    protected static String screen(Intent intent) {
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    protected static JsonObject json(String text) {
+        return JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    /** Ana has accepted every term; her registration form is complete or not. */
+    protected static JsonObject anaReady(boolean registrationCompleted) throws java.io.IOException {
+        JsonObject data = sampleData();
+        data.add("accepted_terms", JsonParser.parseString(
+                "[{\"user_id\":\"1\",\"term_id\":\"901\",\"version\":\"1\"},{\"user_id\":\"1\",\"term_id\":\"902\",\"version\":\"2\"}]"));
+        data.getAsJsonArray("attendees").get(0).getAsJsonObject().addProperty("_registration_completed", registrationCompleted);
+        return data;
+    }
+}

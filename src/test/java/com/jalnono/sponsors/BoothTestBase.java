@@ -1,0 +1,106 @@
+package com.jalnono.sponsors;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalnono.eventapp.MainEventappActivity;
+import com.jalnono.main.menu.MenuActivity;
+import com.jalnono.testing.AppTestBase;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps for the sponsor, exhibitor, booth game, leaderboard and leads tests. */
+public abstract class BoothTestBase extends AppTestBase {
+    /**
+     * The menu, reached from the launcher as startApp does, but each screen is left as soon as it
+     * starts the next; signed in, Ana logs in through the app's own request afterwards.
+     */
+    protected static Activity menu(boolean signedIn) {
+        long t0 = System.currentTimeMillis();
+        Intent next = new Intent(RuntimeEnvironment.getApplication(), MainEventappActivity.class);
+        Activity a = null;
+        while (next != null) {
+            a = Robolectric.buildActivity(activityClass(next), next).setup().get();
+            next = null;
+            for (long end = System.currentTimeMillis() + 6000; next == null && !(a instanceof MenuActivity)
+                    && System.currentTimeMillis() < end; ) {
+                settle(100);
+                next = shadowOf(a.getApplication()).getNextStartedActivity();
+            }
+            System.out.println("TT screen " + a + " " + (System.currentTimeMillis() - t0));
+        }
+        settle(300);
+        System.out.println("TT startApp " + (System.currentTimeMillis() - t0));
+        if (signedIn) {
+            login("ana@example.org", "secret");
+        }
+        System.out.println("TT menu " + (System.currentTimeMillis() - t0) + a + texts(a));
+        return a;
+    }
+
+    /** Taps the menu tile of the action and opens the screen it starts. */
+    protected static Activity tap(Activity menu, String action) {
+        withTag(menu.getWindow().getDecorView(), action).performClick();
+        return next(menu);
+    }
+
+    /** Builds the screen that was last started, and lets it load. */
+    protected static Activity next(Activity from) {
+        Intent next = shadowOf(from.getApplication()).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("no screen was started");
+        }
+        Activity a = start(activityClass(next), next);
+        settle(500);
+        return a;
+    }
+
+    protected static View withTag(View v, Object tag) {
+        if (tag.equals(v.getTag())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = withTag(((ViewGroup) v).getChildAt(i), tag);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** The visible texts under the view, in order. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    protected static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString().replace('\n', ' '));
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    /** A finger tap on the row at the position, as RecyclerItemClickListener sees it. */
+    protected static void tapRow(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle(300);
+    }
+}
