@@ -448,6 +448,8 @@ public class Backend implements HttpHandler {
         if (on(r, "GET", "events/configuration")) return eventConfiguration(r);
         if (on(r, "GET", "events/*/attendees")) return obj("data", arr(visibleAttendees(e, r.uid)));
         if (on(r, "GET", "events/*/attendees/classification")) return classification(r, e);
+        if (on(r, "GET", "events/*/attendees/questions")) return attendeeQuestions(e);
+        if (on(r, "GET", "events/*/attendees/responses")) return attendeeResponses(e, r.uid);
         if (on(r, "GET", "events/*/attendees/follows/*")) return follows(e, self(r, r.p[1]));
         if (on(r, "GET", "events/*/attendees/*")) return pub(need("attendees", "Attendee not found", "event_id", e, "id", r.p[1]));
         if (on(r, "GET", "events/*/attendees/*/registration_questionarie")) return registration(e, myAttendee(r, e, r.p[1]), false);
@@ -666,6 +668,34 @@ public class Backend implements HttpHandler {
         List<JsonObject> page = rows.subList(Math.min(skip, rows.size()), Math.min(skip + 10, rows.size()));
         for (int i = 0; i < page.size(); i++) page.get(i).addProperty("order", "" + (skip + i + 1));
         return obj("attendees", arr(page));
+    }
+
+    /** The attendee filter's questions (the public ones with options), by id; option ids are "question.index". */
+    private JsonObject attendeeQuestions(String e) {
+        JsonObject out = new JsonObject();
+        for (JsonObject q : where("questions", "event_id", e)) {
+            if (!truthy(q.get("_public")) || !q.has("options")) continue;
+            JsonObject options = new JsonObject();
+            JsonArray texts = q.getAsJsonArray("options");
+            for (int i = 0; i < texts.size(); i++) options.addProperty(s(q, "id") + "." + i, texts.get(i).getAsString());
+            out.add(s(q, "id"), obj("title", s(q, "question"), "order", q.get("order"), "options", options));
+        }
+        return out;
+    }
+
+    /** The option ids each visible attendee chose in those questions, by user id. */
+    private JsonObject attendeeResponses(String e, String uid) {
+        JsonObject questions = attendeeQuestions(e), out = new JsonObject();
+        for (JsonObject a : visibleAttendees(e, uid)) {
+            JsonArray chosen = new JsonArray();
+            for (JsonObject an : where("answers", "attendee_id", s(a, "id"))) {
+                JsonObject q = questions.getAsJsonObject(s(an, "question_id"));
+                if (q != null) for (Map.Entry<String, JsonElement> o : q.getAsJsonObject("options").entrySet())
+                    if (o.getValue().getAsString().equals(s(an, "response"))) chosen.add(o.getKey());
+            }
+            if (chosen.size() > 0) out.add(s(a, "user_id"), chosen);
+        }
+        return out;
     }
 
     private JsonArray registration(String e, JsonObject att, boolean onlyPublic) {

@@ -110,7 +110,6 @@ public class AttendeesDetail extends BaseActivity2 implements BaseResponseListen
     private UserOnlineStatusResources userOnlineChecker;
     private Note note;
     private User currentUser;
-    private boolean linkedinVisible, brochureVisible, browseVisible, enhancedSponsorsVisible;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -234,7 +233,7 @@ public class AttendeesDetail extends BaseActivity2 implements BaseResponseListen
         // user is stored, chat is enabled in resources, and either the attendee is not the current
         // user or the current user has no chat right. For example, viewing yourself with a chat
         // right gives false.
-        enhancedSponsorsVisible = isFeatureAttendeesBoolean && currentUser != null && (currentUser != null && !attendee.getUser_id().equals(currentUser.getId()) || !currentUserCanShowChat) && getResources().getBoolean(R.bool.chat_enabled);
+        exhibitorVisible = isFeatureAttendeesBoolean && currentUser != null && (currentUser != null && !attendee.getUser_id().equals(currentUser.getId()) || !currentUserCanShowChat) && getResources().getBoolean(R.bool.chat_enabled);
 
         if (attendee != null) {
             name.setText(BooleanFlags.showLastNameFirst ? attendee.getFullNameLastNameFirst() : attendee.getFullName());
@@ -273,12 +272,12 @@ public class AttendeesDetail extends BaseActivity2 implements BaseResponseListen
 
         // An empty string means the link is absent. These getters must not return null, since
         // equals is called on the result.
-        linkedinVisible = !attendee.getLinkedin().equals("");
-        speakersVisible = !attendee.getAttendeeTwitter().equals("");
-        brochureVisible = !attendee.getAttendeeFacebook().equals("");
+        feedbackVisible = !attendee.getLinkedin().equals("");
+        surveyVisible = !attendee.getAttendeeTwitter().equals("");
+        chatVisible = !attendee.getAttendeeFacebook().equals("");
         // Requires a stored user. getUser() is dereferenced directly here.
         sponsorPaid = UserDao.getInstance(this).getUser().getPublic_account().equals("1");
-        browseVisible = !attendee.getWebsite().equals("");
+        speakersVisible = !attendee.getWebsite().equals("");
         isFavorite = getFavoriteManager().isFavouriteAttendees(attendee.getId());
 
         buttonItems = getActivityButtonsArray("detailAttendee");
@@ -303,7 +302,7 @@ public class AttendeesDetail extends BaseActivity2 implements BaseResponseListen
                 ActionCardAdapter myAdapter = (ActionCardAdapter) actionsRecycler.getAdapter();
                 long idClicked = myAdapter.getItem(position).getIdDetail();
 
-                if (idClicked == R.id.chat) {
+                if (idClicked == R.id.chat_button) {
                     if (getDatabaseHandler(getApplicationContext()).getUser() != null) {
                         User currentUser = getDatabaseHandler(view.getContext()).getUser();
                         ChatUser chatUser1 = new ChatUser(currentUser.getFirst_name(), currentUser.getPhoto_url(), currentUser.getId(), FirebaseManager.getInstance().getCurrentUserUid());

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.eccore.requests.AttendeeRequestHandler;
+import com.jalnono.eccore.requests.EventRequestHandler;
 import com.jalnono.main.MainApplication;
 import com.jalnono.testing.AppTestBase;
 
@@ -36,6 +37,8 @@ public abstract class AttendeesTestBase extends AppTestBase {
                 throw new AssertionError(error);
             }
         }, UserDao.getInstance(menu).getUser().getId(), true);
+        // the splash that the login reopens fetches the user's event registrations (matchmaking flag)
+        EventRequestHandler.handleRequestEventRegistrationList(menu, UserDao.getInstance(menu).getUser().getId(), null);
         settle(1000);
     }
 

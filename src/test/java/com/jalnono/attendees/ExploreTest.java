@@ -32,12 +32,15 @@ public class ExploreTest extends AttendeesTestBase {
                     android.widget.ListView lv = a.findViewById(com.jalnono.main.R.id.itemList);
                     System.out.println("list " + (lv == null ? null : lv.getCount()));
                     if (lv != null && lv.getCount() > 0) {
-                        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+                        lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
                         Intent n = shadowOf(a.getApplication()).peekNextStartedActivity();
                         System.out.println("detail intent " + n + " " + (n == null ? null : n.getExtras()));
                         Activity d = startNext(a);
                         settle(1500);
                         dump(d);
+                        androidx.recyclerview.widget.RecyclerView rv = d.findViewById(com.jalnono.main.R.id.activity_actions_detail);
+                        com.jalnono.attendees.adapters.ActionCardAdapter ad = (com.jalnono.attendees.adapters.ActionCardAdapter) rv.getAdapter();
+                        for (int i = 0; i < ad.getItemCount(); i++) System.out.println("card " + ad.getItem(i).getContent() + " " + d.getResources().getResourceEntryName(ad.getItem(i).getIdDetail()));
                     }
                 }
             } catch (Throwable ex) { ex.printStackTrace(System.out); }

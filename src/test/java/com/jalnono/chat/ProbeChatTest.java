@@ -33,7 +33,7 @@ public class ProbeChatTest extends AppTestBase {
         Activity menu = startApp();
         System.out.println("startApp ms " + (System.currentTimeMillis() - t0));
         login("ana@example.org", "secret");
-        com.google.firebase.auth.FirebaseAuth.getInstance().signInWithCustomToken(com.jalnono.eccore.preferences.PreferencesUtils.getString("firebaseToken", "", RuntimeEnvironment.getApplication()));
+        FirebaseManager.getInstance().SignToFirebase(RuntimeEnvironment.getApplication(), null);
         settle(200);
         System.out.println("uid=" + FirebaseManager.getInstance().getCurrentUserUid());
         ChatMessageDTO m = new ChatMessageDTO();

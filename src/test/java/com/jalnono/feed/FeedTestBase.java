@@ -1,9 +1,11 @@
 package com.jalnono.feed;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -24,6 +26,7 @@ import com.jalnono.testing.AppTestBase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -107,6 +110,11 @@ public abstract class FeedTestBase extends AppTestBase {
 
     /** A post as the wall's back office stores it. */
     protected String post(String text, long timeStamp, boolean hidden, String imageUrl, String... likes) {
+        return post(text, timeStamp, hidden, imageUrl, null, likes);
+    }
+
+    /** A post with one comment by Ben. */
+    protected String post(String text, long timeStamp, boolean hidden, String imageUrl, String comment, String... likes) {
         Map<String, Object> post = new LinkedHashMap<>();
         post.put("message", text);
         post.put("timeStamp", timeStamp);
@@ -126,6 +134,14 @@ public abstract class FeedTestBase extends AppTestBase {
         }
         DatabaseReference ref = posts().push();
         ref.setValue(post);
+        if (comment != null) {
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("message", comment);
+            c.put("userId", 2L);
+            c.put("timeStamp", timeStamp + 10);
+            c.put("hidden", false);
+            ref.child("comments").push().setValue(c);
+        }
         return ref.getKey();
     }
 
@@ -146,6 +162,16 @@ public abstract class FeedTestBase extends AppTestBase {
         idle();
         ref.removeEventListener(listener);
         return value[0];
+    }
+
+    /** The message of the dialog shown last, or null when none is showing. */
+    protected static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 
     protected static ListView list(Activity wall) {

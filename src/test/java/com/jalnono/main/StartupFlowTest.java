@@ -3,12 +3,15 @@ package com.jalnono.main;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalnono.eccore.database.EventConfigRepository;
 import com.jalnono.eccore.database.EventDatabase;
 import com.jalnono.eccore.preferences.PreferencesUtils;
+import com.jalnono.chat.roomlist.MainListRoomActivity;
 import com.jalnono.main.menu.MenuActivity;
 import com.jalnono.main.platform.LoadContentActivity;
 import com.jalnono.main.registration.platform.RegistrationActivity;
@@ -17,6 +20,7 @@ import com.jalnono.terms.platform.TermsMainActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,6 +43,20 @@ public class StartupFlowTest extends StartupTestBase {
         assertFalse(PreferencesUtils.getBoolean("ismultievent", true, c));
         assertEquals("1", PreferencesUtils.getString("eventId", "", c));
         assertNotNull("the single event is stored", EventDatabase.getInstance(c).getEventById("1"));
+    }
+
+    @Test
+    public void goingToTheBackgroundRefreshesTheClientConfig() throws Exception {
+        launch();
+        Context c = RuntimeEnvironment.getApplication();
+        assertFalse(PreferencesUtils.getBoolean("ISPRIVATE", true, c));
+        JsonObject data = sampleData();
+        data.getAsJsonObject("app").addProperty("private_app", true);
+        useData(data);
+
+        RuntimeEnvironment.getApplication().onTrimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        settle(1500);
+        assertTrue(PreferencesUtils.getBoolean("ISPRIVATE", false, c));
     }
 
     @Test
@@ -98,8 +116,37 @@ public class StartupFlowTest extends StartupTestBase {
         start(com.jalnono.eventapp.MainEventappActivity.class, new Intent());
         splash = start(SplashActivity.class, nextScreen(1000));
 
-        assertNull("the banner holds the next screen back", nextScreen(1500));
-        assertEquals(View.VISIBLE, splash.bannerView.getVisibility());
+        long end = System.currentTimeMillis() + 5000;
+        while (splash.bannerView.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            settle(50);
+        }
+        assertEquals("the full banner shows", View.VISIBLE, splash.bannerView.getVisibility());
+        assertNull("and holds the next screen back", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(MenuActivity.class.getName(), screen(nextScreen(4000)));
+    }
+
+    @Test
+    public void requiredNewerVersionAsksToUpdateFromTheStore() throws Exception {
+        JsonObject data = sampleData();
+        data.getAsJsonObject("app").getAsJsonObject("app_version").getAsJsonObject("android").addProperty("required", "9.0");
+        useData(data);
+        MenuActivity menu = start(MenuActivity.class, launch());
+
+        Dialog gate = ShadowDialog.getLatestDialog();
+        assertTrue(gate.isShowing());
+        assertEquals("Please update the app", ((TextView) gate.findViewById(com.jalnono.eccore.ViewIds.TXT_ALERT_DIALOG)).getText().toString());
+        gate.findViewById(com.jalnono.eccore.ViewIds.BTN_UPDATE).performClick();
+        Intent store = shadowOf(menu).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store", store.getDataString());
+    }
+
+    @Test
+    public void chatPushExtrasOpenTheChatsOfTheEvent() {
+        launch();
+        login("ana@example.org", "secret");
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), com.jalnono.eventapp.MainEventappActivity.class)
+                .putExtra("EVENTID", "1").putExtra("action", "chat").putExtra("id", "2");
+        assertEquals(MainListRoomActivity.class.getName(), screen(launch(push)));
     }
 }

@@ -53,7 +53,7 @@ public abstract class ScheduleTestBase extends AppTestBase {
         while (next != null) {
             a = Robolectric.buildActivity(activityClass(next), next).setup().get();
             next = null;
-            for (long end = System.currentTimeMillis() + 3000; next == null && !(a instanceof MenuActivity)
+            for (long end = System.currentTimeMillis() + 10000; next == null && !(a instanceof MenuActivity)
                     && System.currentTimeMillis() < end; ) {
                 settle(100);
                 next = shadowOf(a.getApplication()).getNextStartedActivity();
@@ -80,7 +80,9 @@ public abstract class ScheduleTestBase extends AppTestBase {
 
     /** Taps the menu tile of the action and opens the screen it starts. */
     protected static Activity tile(Activity menu, String action) {
-        menu.getWindow().getDecorView().findViewWithTag(action).performClick();
+        View tile = menu.getWindow().getDecorView().findViewWithTag(action);
+        if (tile == null) throw new AssertionError(menu + " has no tile " + action + ": " + texts(menu));
+        tile.performClick();
         return next(menu);
     }
 

@@ -3,9 +3,13 @@ package com.jalnono.speakers;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SearchView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.schedule.ScheduleTestBase;
 
@@ -24,13 +28,45 @@ public class SpeakersTest extends ScheduleTestBase {
         List<String> texts = texts(speakers);
         assertTrue(texts.toString(), texts.contains("Marta Ruiz") && texts.contains("Tom Baker"));
 
-        ListView list = views(speakers.getWindow().getDecorView(), ListView.class).get(0);
-        View heart = list.getChildAt(0).findViewById(ViewIds2.speakerFavourite);
-        assertEquals(View.VISIBLE, heart.getVisibility());
-        heart.performClick();
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(speakers);
+        ListView list = (ListView) speakers.findViewById(ViewIds2.speakers_list);
+        list.getChildAt(0).findViewById(ViewIds2.speakerFavourite).performClick();
+        // the likes are sent when the screen leaves the foreground
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(speakers);
         settle(800);
-        System.out.println("likes " + data.get("likes"));
-        System.out.println("texts " + texts);
+        assertEquals(1, stored("likes", "item_id", "201").size());
+        assertEquals("speaker", stored("likes", "item_id", "201").get(0).get("type").getAsString());
+    }
+
+    @Test
+    public void theFavouritesTabShowsTheSpeakersTheUserLikes() {
+        JsonObject like = new JsonObject();
+        like.addProperty("user_id", "1");
+        like.addProperty("type", "speaker");
+        like.addProperty("item_id", "202");
+        data.add("likes", new com.google.gson.JsonArray());
+        data.getAsJsonArray("likes").add(like);
+
+        Activity speakers = tile(menu(true), "speakers");
+        ((ViewPager) speakers.findViewById(ViewIds2.viewpager)).setCurrentItem(1);
+        settle(500);
+        List<String> favourites = texts(speakers.findViewById(ViewIds2.speakersList));
+        assertTrue(favourites.toString(), favourites.contains("Tom Baker"));
+        assertFalse(favourites.toString(), favourites.contains("Marta Ruiz"));
+    }
+
+    @Test
+    public void withoutAUserThereIsNoHeartNorFavouritesTabAndSearchFiltersTheList() {
+        Activity speakers = tile(menu(false), "speakers");
+        ListView list = (ListView) speakers.findViewById(ViewIds2.speakers_list);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(ViewIds2.speakerFavourite).getVisibility());
+        assertFalse(texts(speakers).contains("Favourites"));
+
+        Toolbar bar = views(speakers.getWindow().getDecorView(), Toolbar.class).get(0);
+        bar.getMenu().findItem(ViewIds2.search_item).expandActionView();
+        ((SearchView) bar.getMenu().findItem(ViewIds2.search_item).getActionView()).setQuery("tom", false);
+        settle(200);
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.contains("Tom Baker"));
+        assertFalse(shown.toString(), shown.contains("Marta Ruiz"));
     }
 }

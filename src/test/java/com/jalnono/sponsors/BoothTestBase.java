@@ -10,10 +10,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalnono.eccore.StaticResources;
+import com.jalnono.eccore.database.AttendeeDao;
 import com.jalnono.eventapp.MainEventappActivity;
 import com.jalnono.main.menu.MenuActivity;
 import com.jalnono.testing.AppTestBase;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,6 +27,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps for the sponsor, exhibitor, booth game, leaderboard and leads tests. */
 public abstract class BoothTestBase extends AppTestBase {
+    /**
+     * The app keeps the chosen event, token, user and the DAOs' shared context in static fields,
+     * which outlive a test in Robolectric's sandbox: a new test starts as a fresh install.
+     */
+    @Before
+    public void freshStatics() {
+        AttendeeDao.getInstance(RuntimeEnvironment.getApplication());
+        StaticResources.setEventChoosed("-1");
+        StaticResources.setAuthorization("-1");
+        StaticResources.setCurrentUser(null);
+    }
+
     /**
      * The menu, reached from the launcher as startApp does, but each screen is left as soon as it
      * starts the next; signed in, Ana logs in through the app's own request afterwards.
@@ -46,6 +61,8 @@ public abstract class BoothTestBase extends AppTestBase {
         System.out.println("TT startApp " + (System.currentTimeMillis() - t0));
         if (signedIn) {
             login("ana@example.org", "secret");
+            a = start(MenuActivity.class, a.getIntent());
+            settle(500);
         }
         System.out.println("TT menu " + (System.currentTimeMillis() - t0) + a + texts(a));
         return a;
@@ -59,7 +76,10 @@ public abstract class BoothTestBase extends AppTestBase {
 
     /** Builds the screen that was last started, and lets it load. */
     protected static Activity next(Activity from) {
-        Intent next = shadowOf(from.getApplication()).getNextStartedActivity();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(from.getApplication()).getNextStartedActivity();
+        }
         if (next == null) {
             throw new AssertionError("no screen was started");
         }
@@ -75,6 +95,21 @@ public abstract class BoothTestBase extends AppTestBase {
             if (f != null) return f;
         }
         return null;
+    }
+
+    /** The first view under v (v included) of the type, or the one showing the text. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T find(View v, Class<T> type, String text) {
+        if (type.isInstance(v) && (text == null || v instanceof TextView && text.equals(((TextView) v).getText().toString()))) return (T) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            T f = find(((ViewGroup) v).getChildAt(i), type, text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    protected static <T extends View> T find(Activity a, Class<T> type, String text) {
+        return find(a.getWindow().getDecorView(), type, text);
     }
 
     /** The visible texts under the view, in order. */

@@ -82,7 +82,8 @@ public class AttendeeRequests
             params.put("user_id",user.getId());
         }
 
-        GsonMapRequest<AttendeeQuestion> request = new GsonMapRequest<>("",AttendeeQuestion.class,null,null,responseHandler,errorListener,context);
+        String url = String.format("https://www.backend.example/api/v2/events/%s/attendees/questions",baseURL);
+        GsonMapRequest<AttendeeQuestion> request = new GsonMapRequest<>(url,AttendeeQuestion.class,null,null,responseHandler,errorListener,context);
 
         return request;
     }
@@ -103,7 +104,8 @@ public class AttendeeRequests
         // The trailing {} makes an anonymous subclass, so the List<String> argument is kept in its
         // generic superclass instead of being erased.
         Type mapType = new com.google.gson.reflect.TypeToken<List<String>>(){}.getType();
-        GsonMapRequest<AttendeeQuestionResponse> request = new GsonMapRequest<AttendeeQuestionResponse>("", AttendeeQuestionResponse.class, null, null, responseHandler, errorListener, context,mapType);
+        String url = String.format("https://www.backend.example/api/v2/events/%s/attendees/responses",baseURL);
+        GsonMapRequest<AttendeeQuestionResponse> request = new GsonMapRequest<AttendeeQuestionResponse>(url, AttendeeQuestionResponse.class, null, null, responseHandler, errorListener, context,mapType);
 
         return request;
     }
