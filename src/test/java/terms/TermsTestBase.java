@@ -1,14 +1,16 @@
 package terms;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.jalnono.eccore.callbacks.ResponseCallback;
 import com.jalnono.eccore.database.TermDao;
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.eccore.datasource.remote.TermsRepository;
+import com.jalnono.eccore.datasource.remote.UserLoginRepository;
+import com.jalnono.main.login.LoginRequest;
 import com.jalnono.main.SplashActivity;
 import com.jalnono.testing.AppTestBase;
 
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import terms.request.TermsListRequest;
 
@@ -38,9 +41,26 @@ public abstract class TermsTestBase extends AppTestBase {
     /** The splash gets the app token and client config; then ana logs in; screens started so far are dropped. */
     protected void signIn() {
         start(SplashActivity.class, new Intent(app, SplashActivity.class));
-        settle(2000);
-        login("ana@example.org", "secret");
+        awaitStarted(3000);
+        new LoginRequest("ana@example.org", "secret", "1", new UserLoginRepository(app, "1"), UserDao.getInstance(app), new ResponseCallback() {
+            @Override
+            public void onResponse(Object response, int requestCode) {
+            }
+
+            @Override
+            public void onError(String error) {
+                throw new AssertionError("login failed: " + error);
+            }
+        }).execute(app);
+        settleUntil(() -> UserDao.getInstance(app).getUser() != null, 2000);
         while (nextStarted() != null) ;
+    }
+
+    /** Like settle, but stops as soon as the condition holds. */
+    protected static void settleUntil(BooleanSupplier done, long millis) {
+        for (long end = System.currentTimeMillis() + millis; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            settle(50);
+        }
     }
 
     protected Intent nextStarted() {
@@ -51,18 +71,28 @@ public abstract class TermsTestBase extends AppTestBase {
         return UserDao.getInstance(app).getUser().getId();
     }
 
-    /** The pending terms fetched and stored the way the terms check does it. */
+    /** The pending terms fetched and stored the way the terms check does it (it asks twice). */
     protected void fetchPendingTerms() {
-        new TermsListRequest("1", new TermsRepository(app), new TermDao(app)).execute(app, userId(), new com.jalnono.eccore.callbacks.ResponseCallback() {
+        int[] answers = new int[1];
+        new TermsListRequest("1", new TermsRepository(app), new TermDao(app)).execute(app, userId(), new ResponseCallback() {
             @Override
             public void onResponse(Object response, int resultCode) {
+                answers[0]++;
             }
 
             @Override
             public void onError(String message) {
+                answers[0]++;
             }
         });
-        settle(1000);
+        settleUntil(() -> answers[0] >= 2, 1500);
+    }
+
+    /** The next screen the app starts, waiting for it up to the given time. */
+    protected Intent awaitStarted(long millis) {
+        Intent[] next = new Intent[1];
+        settleUntil(() -> (next[0] = nextStarted()) != null, millis);
+        return next[0];
     }
 
     @SuppressWarnings("unchecked")
@@ -81,7 +111,4 @@ public abstract class TermsTestBase extends AppTestBase {
         return (ArrayList<com.jalnono.eccore.model.Term>) (ArrayList<?>) out;
     }
 
-    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return start(type, intent);
-    }
 }

@@ -29,9 +29,7 @@ public class TermsManagerTest extends TermsTestBase {
     public void splashOpensTheTermsScreenWhenATermIsPending() {
         signIn();
         start(SplashActivity.class, new Intent(app, SplashActivity.class));
-        settle(2500);
-
-        Intent next = nextStarted();
+        Intent next = awaitStarted(3000);
         assertEquals(TermsMainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("fromBg", false));
         assertEquals(17, PreferencesUtils.getInt("specialStatus", -1, app));
@@ -52,9 +50,9 @@ public class TermsManagerTest extends TermsTestBase {
         TermsListener listener = (response, code) -> codes.add(code);
         // The backend refuses the terms of another user.
         new TermsManager().RefreshTermsAndConditions(activity, new User("3"), "1", listener);
-        settle(1000);
+        Intent next = awaitStarted(1500);
 
         assertTrue(codes.isEmpty());
-        assertEquals(MenuActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
     }
 }

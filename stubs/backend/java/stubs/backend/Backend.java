@@ -3,6 +3,7 @@
 // call. A small JDK HttpServer that serves those paths by path only, answers from a JSON data file
 // loaded at start and keeps in memory what the app sends (logins, likes, follows, notes, ratings,
 // leads, visits, profile, photos, terms acceptance, registration answers, meetings, pushes).
+// It also answers LinkedIn's sign-in calls (/oauth/v2/..., /v2/me), a sign-in service the app links profiles with.
 package stubs.backend;
 
 import com.google.gson.Gson;
@@ -148,6 +149,10 @@ public class Backend implements HttpHandler {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/photos/") && photos.containsKey(path.substring(8))) {
                 send(ex, 200, "image/png", photos.get(path.substring(8)), null);
+                return;
+            }
+            if (path.startsWith("/oauth/v2/") || path.startsWith("/v2/")) {
+                linkedin(ex, path);
                 return;
             }
             Req r = parse(ex);
@@ -948,6 +953,47 @@ public class Backend implements HttpHandler {
                 }
         if (done == null) throw fail(404, "Term not found");
         return done;
+    }
+
+    // ---------------------------------------------------------------- LinkedIn sign-in (a sign-in service)
+
+    /** authorization code -> redirect_uri it was given for; LinkedIn access tokens handed out */
+    private final Map<String, String> linkedinCodes = new HashMap<>();
+    private final Set<String> linkedinTokens = new HashSet<>();
+
+    /**
+     * LinkedIn's OAuth and profile paths (told apart from /api/v2/ by path): the data's one
+     * "linkedin_member" consents at once, a code buys one access token, the token reads the lite profile.
+     */
+    private void linkedin(HttpExchange ex, String path) throws IOException {
+        Map<String, String> q = new HashMap<>();
+        form(ex.getRequestURI().getRawQuery(), q);
+        JsonObject member = db.getAsJsonObject("linkedin_member");
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        JsonElement out;
+        if (path.equals("/oauth/v2/authorization") && q.get("redirect_uri") != null && member != null) {
+            String code = UUID.randomUUID().toString().replace("-", "");
+            linkedinCodes.put(code, q.get("redirect_uri"));
+            send(ex, 302, "text/html", new byte[0], q.get("redirect_uri") + "?code=" + code + "&state=" + q.get("state"));
+            return;
+        } else if (path.equals("/oauth/v2/accessToken") && ex.getRequestMethod().equals("POST") && q.get("code") != null
+                && Objects.equals(linkedinCodes.remove(q.get("code")), q.get("redirect_uri"))) {
+            String token = UUID.randomUUID().toString().replace("-", "");
+            linkedinTokens.add(token);
+            out = obj("access_token", token, "expires_in", 5184000);
+        } else if (path.equals("/v2/me") && auth != null && linkedinTokens.contains(auth.replaceFirst("^Bearer ", ""))) {
+            JsonArray ids = new JsonArray();
+            ids.add(obj("identifier", s(member, "picture")));
+            JsonArray elements = new JsonArray();
+            elements.add(obj("identifiers", ids));
+            out = obj("firstName", obj("localized", obj("en_US", s(member, "first_name"))),
+                    "lastName", obj("localized", obj("en_US", s(member, "last_name"))),
+                    "profilePicture", obj("displayImage", "urn:li:digitalmediaAsset:1", "displayImage~", obj("elements", elements)));
+        } else {
+            send(ex, 401, "application/json", obj("error", "invalid_request").toString().getBytes(StandardCharsets.UTF_8), null);
+            return;
+        }
+        send(ex, 200, "application/json; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8), null);
     }
 
     // ---------------------------------------------------------------- web pages

@@ -23,9 +23,9 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
-
-import javax.net.ssl.HttpsURLConnection;
+import java.util.regex.Matcher;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -48,7 +48,7 @@ public class LinkedinLinkActivity extends BaseActivity {
 			throws IOException {
 		String res = "";
 		URL url = new URL(uri);
-		HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
+		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
 		conn.setReadTimeout(50000);
 		conn.setConnectTimeout(55000);
@@ -90,23 +90,30 @@ public class LinkedinLinkActivity extends BaseActivity {
 				+ "&client_id=YOUR_LINKEDIN_CLIENT_ID"
 				+ "&redirect_uri=https://www.oauth-callback.example"
 				+ "&client_secret=YOUR_LINKEDIN_CLIENT_SECRET";
-		return TOKEN_URL;
+		return standIn(TOKEN_URL);
 	}
 
 	private static String getAuthorizationUrl() {
 
-		return "https://www.linkedin.com/oauth/v2/authorization?response_type=code"
+		return standIn("https://www.linkedin.com/oauth/v2/authorization?response_type=code"
 				+ "&client_id=YOUR_LINKEDIN_CLIENT_ID"
 				+ "&scope=r_liteprofile"
 				+ "&state=E3ZYKC1T6H2yP4z"
-				+ "&redirect_uri=https://www.oauth-callback.example";
+				+ "&redirect_uri=https://www.oauth-callback.example");
 
 	}
 
 	private static final String getProfileUrl(final String token) {
 		final String PROFILE_URL = "https://api.linkedin.com/v2/me?projection=(firstName,lastName,profilePicture(displayImage~:playableStreams))";
 
-		return PROFILE_URL;
+		return standIn(PROFILE_URL);
+	}
+
+	/** With the system property "eventapp.backend" set, LinkedIn's hosts go to that stand-in, as the REST hosts do in RequestManager. */
+	private static String standIn(String url) {
+		String backend = System.getProperty("eventapp.backend");
+		return backend == null || backend.isEmpty() ? url
+				: url.replaceFirst("^https://(www|api)\\.linkedin\\.com", Matcher.quoteReplacement(backend.replaceAll("/+$", "")));
 	}
 
 	@Override

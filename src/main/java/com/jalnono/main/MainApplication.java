@@ -117,7 +117,7 @@ public class MainApplication extends MultiDexApplication implements BaseResponse
     }
 
     @Override
-    public void onAppBackground() {System.out.println("PROBE background");
+    public void onAppBackground() {
         UserOnlineStatusResources userOnlineStatus = new UserOnlineStatusResources(this);
         UnregisterUserOnlineCommand command = new UnregisterUserOnlineCommand(userOnlineStatus);
         command.execute(this, this);
@@ -127,7 +127,7 @@ public class MainApplication extends MultiDexApplication implements BaseResponse
 
 
     @Override
-    public void onAppForeground() {System.out.println("PROBE foreground");
+    public void onAppForeground() {
         try {
             UserOnlineStatusResources userOnlineStatus = new UserOnlineStatusResources(this);
             SaveUserOnlineCommand command = new SaveUserOnlineCommand(userOnlineStatus);

@@ -712,12 +712,12 @@ public class SpeakerDetailActivity extends BaseActivity2
             // from onCreate has completed.
             ArrayList<Files> media = MediaDao.getInstance(this).getMediaFromResource(1,speaker.getId());
 
-            // This only hides the container. When media exist, the container keeps whatever
-            // visibility the layout or an earlier pass gave it.
+            // The container is hidden with no media and shown again when media have arrived.
             if ((media.size()==0))
             {
                 mediaContainer.setVisibility(View.GONE);
             }
+            else mediaContainer.setVisibility(View.VISIBLE);
 
             AppUtils.exportDatabase(this.getApplicationContext());
             FileListAdapter adapter2 = new FileListAdapter(getApplicationContext(),this.eventId5);

@@ -2,10 +2,15 @@ package com.jalnono.attendees;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalnono.attendees.adapters.ActionCardAdapter;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.eccore.requests.AttendeeRequestHandler;
@@ -18,7 +23,10 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the app to its menu and signs Ana in as the login screen does (login, then her attendee record). */
+/**
+ * Starts the app to its menu and signs Ana in as the login screen does: the login request, then her
+ * attendee record, then (as the splash the login reopens does) her event registrations.
+ */
 public abstract class AttendeesTestBase extends AppTestBase {
     protected Activity menu;
     protected String eventId;
@@ -27,6 +35,7 @@ public abstract class AttendeesTestBase extends AppTestBase {
         menu = startApp();
         eventId = MainApplication.getCurrent().getEventId();
         login("ana@example.org", "secret");
+        String userId = UserDao.getInstance(menu).getUser().getId();
         AttendeeRequestHandler.handleRequestMyAttendeeAndInsertIfFound(menu, eventId, new BaseResponseListener() {
             @Override
             public void onResponse(Object response, int requestId) {
@@ -36,9 +45,8 @@ public abstract class AttendeesTestBase extends AppTestBase {
             public void onError(String error) {
                 throw new AssertionError(error);
             }
-        }, UserDao.getInstance(menu).getUser().getId(), true);
-        // the splash that the login reopens fetches the user's event registrations (matchmaking flag)
-        EventRequestHandler.handleRequestEventRegistrationList(menu, UserDao.getInstance(menu).getUser().getId(), null);
+        }, userId, true);
+        EventRequestHandler.handleRequestEventRegistrationList(menu, userId, null);
         settle(1000);
     }
 
@@ -47,10 +55,15 @@ public abstract class AttendeesTestBase extends AppTestBase {
         Intent next = shadowOf(from.getApplication()).getNextStartedActivity();
         if (next == null) throw new AssertionError("no activity started");
         Activity a = start(activityClass(next), next);
-        settle(500);
+        settle(800);
         return a;
     }
 
+    protected static Intent nextStarted(Activity from) {
+        return shadowOf(from.getApplication()).getNextStartedActivity();
+    }
+
+    /** The visible texts under a view, in layout order. */
     protected static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
@@ -63,5 +76,27 @@ public abstract class AttendeesTestBase extends AppTestBase {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
         }
+    }
+
+    /** The ids of a detail screen's action cards, as resource names. */
+    protected static List<String> cards(RecyclerView actions) {
+        List<String> ids = new ArrayList<>();
+        ActionCardAdapter adapter = (ActionCardAdapter) actions.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            ids.add(actions.getResources().getResourceEntryName(adapter.getItem(i).getIdDetail()));
+        }
+        return ids;
+    }
+
+    /** Taps the action card with the given id as a finger would (down and up over it). */
+    protected static void tapCard(RecyclerView actions, String idName) {
+        int position = cards(actions).indexOf(idName);
+        if (position < 0) throw new AssertionError("no card " + idName + " in " + cards(actions));
+        View card = actions.getLayoutManager().findViewByPosition(position);
+        float x = card.getLeft() + card.getWidth() / 2f, y = card.getTop() + card.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        actions.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        actions.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle(300);
     }
 }

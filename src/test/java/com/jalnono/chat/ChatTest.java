@@ -73,6 +73,7 @@ public class ChatTest extends AppTestBase {
             throw new IllegalStateException(e);
         }
         FirebaseDatabase.getInstance().getReference().removeValue();
+        com.google.firebase.auth.FirebaseAuth.getInstance().signOut();
     }
 
     /** The app starts, the user logs in (the login screen also signs in to Firebase) and the menu is built. */

@@ -65,7 +65,6 @@ public class AddFeedTest extends FeedTestBase {
         Map<?, ?> stored = (Map<?, ?>) read(posts());
         assertEquals(1, stored.size());
         Map<?, ?> post = (Map<?, ?>) stored.values().iterator().next();
-        System.out.println("POST " + post);
         assertEquals("Hello wall", post.get("message"));
         String url = (String) ((Map<?, ?>) post.get("image")).get("url");
         assertTrue(new File(Uri.parse(url).getPath()).length() > 0);

@@ -22,7 +22,7 @@ public class CommentsTest extends FeedTestBase {
 
     private Activity openComments() {
         signIn();
-        post("Great talk", 100, false, null, "Agreed");
+        postWithComment("Great talk", 100, "Agreed");
         ListView list = list(startWall());
         list.getAdapter().getView(0, null, list).findViewById(R.id.headerContainer).performClick();
         Activity comments = startNext(menu);

@@ -28,7 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -40,11 +42,21 @@ public abstract class FeedTestBase extends AppTestBase {
 
     /** Ana is logged in and the wall is empty. */
     protected void signIn() {
+        resetDatabase();
         menu = quickStart();
-        long t0 = System.currentTimeMillis();
         signIn("ana@example.org", "secret");
-        System.out.println("T login " + (System.currentTimeMillis() - t0));
-        posts().removeValue();
+    }
+
+    /** The database stand-in lives as long as the JVM: earlier tests' listeners are dropped and the tree emptied. */
+    protected static void resetDatabase() {
+        try {
+            Field registrations = FirebaseDatabase.class.getDeclaredField("registrations");
+            registrations.setAccessible(true);
+            ((List<?>) registrations.get(FirebaseDatabase.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        FirebaseDatabase.getInstance().getReference().removeValue();
     }
 
     /** As login, through the app's own LoginRequest, but waits only until the user is stored. */
@@ -75,9 +87,7 @@ public abstract class FeedTestBase extends AppTestBase {
         Intent next = new Intent(RuntimeEnvironment.getApplication(), MainEventappActivity.class);
         Activity activity = null;
         while (next != null && activity instanceof MenuActivity == false) {
-            long t0 = System.currentTimeMillis();
             activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
-            System.out.println("T setup " + activity.getClass().getSimpleName() + " " + (System.currentTimeMillis() - t0));
             next = null;
             for (int waited = 0; next == null && waited < 4000 && !(activity instanceof MenuActivity); waited += 100) {
                 settle(100);
@@ -85,7 +95,6 @@ public abstract class FeedTestBase extends AppTestBase {
             }
         }
         settle(300);
-        System.out.println("T end " + activity + " dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog()+ " prefs " + activity.getSharedPreferences("", 0).getAll());
         return activity;
     }
 
@@ -113,8 +122,12 @@ public abstract class FeedTestBase extends AppTestBase {
         return post(text, timeStamp, hidden, imageUrl, null, likes);
     }
 
-    /** A post with one comment by Ben. */
-    protected String post(String text, long timeStamp, boolean hidden, String imageUrl, String comment, String... likes) {
+    /** A visible post with one comment by Ben. */
+    protected String postWithComment(String text, long timeStamp, String comment) {
+        return post(text, timeStamp, false, null, comment, new String[0]);
+    }
+
+    private String post(String text, long timeStamp, boolean hidden, String imageUrl, String comment, String[] likes) {
         Map<String, Object> post = new LinkedHashMap<>();
         post.put("message", text);
         post.put("timeStamp", timeStamp);

@@ -8,9 +8,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.jalnono.eccore.callbacks.BaseResponseListener;
+import com.jalnono.eccore.database.AuthManager;
 import com.jalnono.eccore.database.EventConfigRepository;
 import com.jalnono.eccore.database.EventDatabase;
 import com.jalnono.eccore.preferences.PreferencesUtils;
+import com.jalnono.eccore.requests.TokenRequestHandler;
 import com.jalnono.chat.roomlist.MainListRoomActivity;
 import com.jalnono.main.menu.MenuActivity;
 import com.jalnono.main.platform.LoadContentActivity;
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,16 +51,39 @@ public class StartupFlowTest extends StartupTestBase {
 
     @Test
     public void goingToTheBackgroundRefreshesTheClientConfig() throws Exception {
+        JsonObject data = sampleData();
+        useData(data);
         launch();
         Context c = RuntimeEnvironment.getApplication();
         assertFalse(PreferencesUtils.getBoolean("ISPRIVATE", true, c));
-        JsonObject data = sampleData();
-        data.getAsJsonObject("app").addProperty("private_app", true);
-        useData(data);
+        data.getAsJsonObject("app").addProperty("private_app", true);  // changed on the server meanwhile
 
         RuntimeEnvironment.getApplication().onTrimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
         settle(1500);
         assertTrue(PreferencesUtils.getBoolean("ISPRIVATE", false, c));
+    }
+
+    @Test
+    public void refreshTokenRequestRenewsTheStoredToken() {
+        launch();
+        settle(1000);  // the start's last answers land first
+        Context c = RuntimeEnvironment.getApplication();
+        String before = AuthManager.getInstance(c).getRefreshToken();
+        final int[] code = {0};
+        TokenRequestHandler.handleRequestRefreshToken(c, new BaseResponseListener() {
+            @Override
+            public void onResponse(Object object, int requestCode) {
+                code[0] = requestCode;
+            }
+
+            @Override
+            public void onError(String error) {
+                throw new AssertionError(error);
+            }
+        });
+        settle(1000);
+        assertEquals(42, code[0]);
+        assertNotEquals(before, AuthManager.getInstance(c).getRefreshToken());
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.jalnono.attendees.adapters.ActionCardAdapter;
 import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.database.AttendeeDao;
 import com.jalnono.eventapp.MainEventappActivity;
@@ -27,12 +29,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps for the sponsor, exhibitor, booth game, leaderboard and leads tests. */
 public abstract class BoothTestBase extends AppTestBase {
+    /** What the backend stand-in holds: it stores what the app sends here. */
+    protected JsonObject data;
+
     /**
      * The app keeps the chosen event, token, user and the DAOs' shared context in static fields,
      * which outlive a test in Robolectric's sandbox: a new test starts as a fresh install.
      */
     @Before
-    public void freshStatics() {
+    public void freshStatics() throws java.io.IOException {
+        data = sampleData();
+        useData(data);
         AttendeeDao.getInstance(RuntimeEnvironment.getApplication());
         StaticResources.setEventChoosed("-1");
         StaticResources.setAuthorization("-1");
@@ -127,6 +134,27 @@ public abstract class BoothTestBase extends AppTestBase {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString().replace('\n', ' '));
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    /** The id of the item of this type that the stand-in holds as liked, or null. */
+    protected String liked(String type) {
+        if (!data.has("likes")) return null;
+        for (com.google.gson.JsonElement like : data.getAsJsonArray("likes")) {
+            if (type.equals(like.getAsJsonObject().get("type").getAsString())) return like.getAsJsonObject().get("item_id").getAsString();
+        }
+        return null;
+    }
+
+    /** Taps the detail screen's action button with the title. */
+    protected static void tapAction(RecyclerView actions, String title) {
+        ActionCardAdapter adapter = (ActionCardAdapter) actions.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (title.equals(adapter.getItem(i).getContent())) {
+                tapRow(actions, i);
+                return;
+            }
+        }
+        throw new AssertionError("no action " + title);
     }
 
     /** A finger tap on the row at the position, as RecyclerItemClickListener sees it. */

@@ -1,7 +1,6 @@
 package com.jalnono.sponsors;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ListView;
@@ -10,41 +9,70 @@ import android.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.jalnono.eccore.model.Sponsor;
 import com.jalnono.main.R;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SponsorsTest extends BoothTestBase {
-    @org.junit.Before public void spy() throws Exception {
-        final stubs.backend.Backend b = new stubs.backend.Backend(sampleData());
-        backend.removeContext("/");
-        backend.createContext("/", ex -> { System.out.println("REQ " + ex.getRequestMethod() + " " + ex.getRequestURI()); b.handle(ex); });
+    static List<String> rows(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) titles.add(((Sponsor) list.getAdapter().getItem(i)).getTitle());
+        return titles;
     }
+
     @Test
-    public void probe() {
+    public void sponsorsAreListedByCategorySearchedAndFilteredByCategory() {
         Activity tabs = tap(menu(false), "sponsors");
-        Menu m = shadowOf(tabs).getOptionsMenu();
-        m.performIdentifierAction(R.id.filterMenu, 0);
+        ListView list = tabs.findViewById(R.id.listView);
+        Menu menu = shadowOf(tabs).getOptionsMenu();
+        SearchView search = (SearchView) menu.findItem(R.id.searchMenu).getActionView();
+        search.setQuery("pha", false);
+        assertEquals(Arrays.asList("Silver", "PharmaCo"), rows(list));
+        search.setQuery("", false);
+        assertEquals(Arrays.asList("Gold", "MedTech", "Silver", "PharmaCo"), rows(list));
+
+        menu.performIdentifierAction(R.id.filterMenu, 0);
         Activity filter = next(tabs);
-        System.out.println("XX filter " + texts(filter));
-        RecyclerView cats = find(filter, RecyclerView.class, null);
-        cats.getLayoutManager().findViewByPosition(0).performClick();
-        idle();
+        assertEquals(Arrays.asList("Gold", "Silver", "Cancel", "OK"), texts(filter));
+        RecyclerView categories = find(filter, RecyclerView.class, null);
+        categories.getLayoutManager().findViewByPosition(0).performClick();
         find(filter, View.class, "OK").performClick();
-        Activity tabs2 = next(filter);
-        System.out.println("XX filtered " + tabs2.getIntent().getExtras() + texts(tabs2));
-        ListView list = tabs2.findViewById(R.id.listView);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
-        Activity detail = next(tabs2);
-        System.out.println("XX detail " + texts(detail));
-        RecyclerView actions = detail.findViewById(R.id.actionsRecycler);
-        System.out.println("XX actions " + texts(actions));
-        for (int i = 0; i < actions.getAdapter().getItemCount(); i++) {
-            tapRow(actions, i);
-            System.out.println("XX after " + i + " " + shadowOf(detail).getNextStartedActivity() + " " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " " + org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
-        }
+        Activity filtered = next(filter);
+        assertEquals("1", filtered.getIntent().getStringExtra("result"));
+        assertEquals(Arrays.asList("Gold", "MedTech"), rows(filtered.findViewById(R.id.listView)));
+    }
+
+    static int row(ListView list, String title) {
+        return rows(list).indexOf(title);
+    }
+
+    @Test
+    public void aFavouriteSponsorIsListedUnderFavouritesAndItsDetailShowsCategoryFilesAndFavourite() {
+        Activity tabs = tap(menu(true), "sponsors");
+        ListView list = tabs.findViewById(R.id.listView);
+        list.getAdapter().getView(row(list, "MedTech"), null, list).findViewById(R.id.sponsorFavIcon).performClick();
+        settle(300);
+        assertEquals("301", liked("sponsor"));
+
+        ((ViewPager) tabs.findViewById(R.id.viewPager)).setCurrentItem(1);
+        idle();
+        ListView favs = tabs.findViewById(R.id.sponsorsList);
+        assertEquals(Arrays.asList("Gold", "MedTech"), rows(favs));
+        favs.performItemClick(favs.getAdapter().getView(1, null, favs), 1, 0);
+        Activity detail = next(tabs);
+        List<String> shown = texts(detail);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("MedTech", "Gold", "Favourite", "MedTech brochure")));
+
+        tapAction(detail.findViewById(R.id.actionsRecycler), "Favourite");
+        assertEquals(null, liked("sponsor"));
     }
 }

@@ -177,7 +177,7 @@ public class AttendeeStarredDao extends BaseDao implements EntityDao, CursorEnti
 
     public ArrayList<AttendeeStarred> getAttendeesStarredListInArray(ArrayList<String> attendees) {
         String attendeesReplace = toInList(attendees);
-        String query = "SELECT  *  FROM attendeesTable left join attendeesStarredTable on  attendeesStarredTable.str_id=attendeesTable.at_id WHERE (" + StaticResources.B_ATTENDEE_EVENT_ID + " = " + eventId + " AND at_user_id IN (" + attendeesReplace + " "
+        String query = "SELECT  *  FROM attendeesTable left join attendeesStarredTable on  attendeesStarredTable.str_id=attendeesTable.at_id left join attendeeLikeTable on  attendeesTable.at_user_id=attendeeLikeTable.atlk_id WHERE (" + StaticResources.B_ATTENDEE_EVENT_ID + " = " + eventId + " AND at_user_id IN (" + attendeesReplace + " "
                 + "))";
         currentDatabase = dbHelper.getWritableDatabase();
         return queryExecutor.rawQuery(this, query, currentDatabase);

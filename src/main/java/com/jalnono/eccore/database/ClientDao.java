@@ -236,7 +236,7 @@ public class ClientDao extends BaseDao implements EntityDao, CursorEntityMapper,
                 // same list. Example: a server list of 1 gives false here, but would be 2
                 // afterwards.
                 Boolean thereIsMoreThanOneEvent = response.getEventsConfig ().size () > 1;
-                PreferencesUtils.put("ISPRIVATE",response.isPrivateApp(),context);System.out.println("PROBE client private="+response.isPrivateApp()+" "+context);
+                PreferencesUtils.put("ISPRIVATE",response.isPrivateApp(),context);
                 PreferencesUtils.put("ismultievent",thereIsMoreThanOneEvent,context);
                 PreferencesUtils.put ( "hasCategories",response.isHasCategories (),context);
                 if(PreferencesUtils.getString("clientUuid","",context).equals("")

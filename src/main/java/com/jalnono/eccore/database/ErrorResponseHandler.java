@@ -24,7 +24,7 @@ class ErrorResponseHandler implements ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(com.android.volley.VolleyError error) {System.out.println("PROBE volley error "+error+" "+(error.networkResponse==null?"":error.networkResponse.statusCode+" "+new String(error.networkResponse.data)));
+    public void onErrorResponse(com.android.volley.VolleyError error) {
     }
 
     @Override

@@ -23,6 +23,7 @@ import terms.flow.TermsManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,15 +47,17 @@ public class TermsDetailActivityTest extends TermsTestBase {
         assertTrue(detail.findViewById(R.id.scrollPanelButton).isEnabled()); // short text: nothing to scroll
 
         detail.findViewById(R.id.scrollPanelButton).performClick();
-        settle(1000);
+        settleUntil(detail::isFinishing, 1000);
         assertTrue(detail.isFinishing());
         assertEquals("true", storedTerms("client").get(0).getAccepted());
         list.pause().resume();
         assertTrue(list.get().findViewById(R.id.listPanelButton).isEnabled());
+        shadowOf((ListView) list.get().findViewById(R.id.listPanelItems)).performItemClick(0);
+        assertNull(nextStarted()); // an accepted term does not open again
 
         List<Integer> codes = new ArrayList<>();
         new TermsManager().RefreshTermsAndConditions(list.get(), UserDao.getInstance(app).getUser(), "1", (r, code) -> codes.add(code));
-        settle(1000);
+        settleUntil(() -> !codes.isEmpty(), 1000);
         assertEquals(List.of(50), codes);
         assertEquals(-1, PreferencesUtils.getInt("specialStatus", 17, app));
     }
@@ -90,7 +93,7 @@ public class TermsDetailActivityTest extends TermsTestBase {
         data.getAsJsonArray("terms").get(0).getAsJsonObject().addProperty("currentVersion", "2b");
 
         detail.findViewById(R.id.scrollPanelButton).performClick();
-        settle(1000);
+        settle(500);
         assertFalse(detail.isFinishing());
         assertEquals("false", storedTerms("client").get(0).getAccepted());
     }

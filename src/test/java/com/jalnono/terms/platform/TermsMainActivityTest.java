@@ -72,7 +72,6 @@ public class TermsMainActivityTest extends TermsTestBase {
 
         TermsMainActivity routed = start(TermsMainActivity.class, new Intent(app, TermsMainActivity.class));
         routed.findViewById(R.id.listPanelButton).performClick();
-        settle(200);
-        assertEquals(MenuActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MenuActivity.class.getName(), awaitStarted(500).getComponent().getClassName());
     }
 }

@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
+import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.preferences.PreferencesUtils;
+import com.jalnono.eccore.requests.EventRequestHandler;
 import com.jalnono.main.R;
 import com.jalnono.main.SplashActivity;
 import com.jalnono.main.menu.MenuActivity;
@@ -59,8 +61,7 @@ public class RegistrationActivityTest extends TermsTestBase {
         signIn();
         PreferencesUtils.put("onLoginProcess", true, app);
         start(SplashActivity.class, new Intent(app, SplashActivity.class));
-        settle(2500);
-        Intent next = nextStarted();
+        Intent next = awaitStarted(3000);
         assertEquals(RegistrationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(18, PreferencesUtils.getInt("specialStatus", -1, app));
 
@@ -72,12 +73,11 @@ public class RegistrationActivityTest extends TermsTestBase {
         String saved = page(web, "access_token=" + URLEncoder.encode(token(web), "UTF-8") + "&q_1=Research&q_2=None");
         assertTrue(saved.contains("Android.callBackApplication(true, \"1\")"));
         ((JsBridge) shadowOf(web).getJavascriptInterface("Android")).callBackApplication(true, "1");
-        settle(500);
 
         assertTrue(screen.isFinishing());
         assertFalse(PreferencesUtils.getBoolean("onLoginProcess", true, app));
         assertEquals(-1, PreferencesUtils.getInt("specialStatus", 18, app));
-        assertEquals(MenuActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MenuActivity.class.getName(), awaitStarted(500).getComponent().getClassName());
     }
 
     /** A completed form is not asked for again: the login step goes to the menu. */
@@ -87,11 +87,24 @@ public class RegistrationActivityTest extends TermsTestBase {
         data.getAsJsonArray("attendees").get(0).getAsJsonObject().addProperty("_registration_completed", true);
         useData(data);
         signIn();
+        // The event configuration as the splash fetches it for a stored user.
+        boolean[] fetched = new boolean[1];
+        EventRequestHandler.handleRequestEventRegistrationList(app, userId(), new BaseResponseListener() {
+            @Override
+            public void onResponse(Object response, int requestCode) {
+                fetched[0] = true;
+            }
+
+            @Override
+            public void onError(String error) {
+                fetched[0] = true;
+            }
+        });
+        settleUntil(() -> fetched[0], 1000);
         PreferencesUtils.put("onLoginProcess", true, app);
         PreferencesUtils.put("onLoginProcessLinkedDone", false, app);
         StartupRouter.getInstance().openNextLoginStep(Robolectric.setupActivity(android.app.Activity.class), "1");
-        settle(1000);
-        assertEquals(MenuActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MenuActivity.class.getName(), awaitStarted(1000).getComponent().getClassName());
     }
 
     /** Outside a login (opened by the routing for status 18) the bridge clears the status and goes on to the menu. */

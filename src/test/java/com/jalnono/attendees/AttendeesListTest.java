@@ -1,0 +1,118 @@
+package com.jalnono.attendees;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.SearchView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.jalnono.attendees.filter.AttendeesFilterActivity;
+import com.jalnono.attendees.fragments.AttendeesTabsFragment;
+import com.jalnono.eccore.model.Attendee;
+import com.jalnono.eccore.model.AttendeeQuestionOptions;
+import com.jalnono.main.R;
+import com.jalnono.main.ViewIds2;
+import com.jalnono.main.navigation.StartupRouter;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J20: the attendee list the menu's attendees tile opens, its search and its filter by registration answers. */
+public class AttendeesListTest extends AttendeesTestBase {
+    private Activity screen;
+
+    @Before
+    public void openAttendees() {
+        signIn();
+        // what the menu's attendees tile does
+        StartupRouter.getInstance().openAttendeesTabActivityFragment(menu, eventId, false, 0);
+        screen = startNext(menu);
+    }
+
+    private View listFragment() {
+        AttendeesTabsFragment tabs = (AttendeesTabsFragment) ((AppCompatActivity) screen).getSupportFragmentManager()
+                .findFragmentByTag("attendeesFragment.TAG");
+        return tabs.attendeesListFragment.getView();
+    }
+
+    private List<String> names() {
+        ListView list = listFragment().findViewById(R.id.itemList);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) names.add(texts(list.getAdapter().getView(i, null, list)).get(0));
+        return names;
+    }
+
+    @Test
+    public void listShowsPublicAttendeesAndATapOpensTheDetail() {
+        // Carla keeps her profile private
+        assertEquals(List.of("Ana Lopez", "Ben Smith"), names());
+        ListView list = listFragment().findViewById(R.id.itemList);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Intent detail = nextStarted(screen);
+        assertEquals(AttendeesDetail.class.getName(), detail.getComponent().getClassName());
+        assertEquals("12", ((Attendee) detail.getSerializableExtra("attendee")).getId());
+        assertEquals(eventId, detail.getStringExtra("eventID"));
+    }
+
+    @Test
+    public void searchKeepsTheAttendeesWhoseNameRoleOrCompanyMatch() {
+        Menu menu = shadowOf(screen).getOptionsMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.getItemId() == ViewIds2.actionSearch) ((SearchView) item.getActionView()).setQuery("nurs", false);
+        }
+        settle(300);
+        assertEquals(List.of("Ben Smith"), names());
+    }
+
+    @Test
+    public void filterByARegistrationAnswerKeepsWhoGaveItAndShowsTheEmptyStateOtherwise() {
+        applyFilter("Surgery");
+        assertEquals(List.of("Ben Smith"), names());
+        assertEquals(View.GONE, listFragment().findViewById(R.id.attendeesContentLayout).getVisibility());
+
+        // Carla answered "Research" but is private; nobody answered "Nursing"
+        applyFilter("Nursing");
+        assertEquals(List.of(), names());
+        assertEquals(View.VISIBLE, listFragment().findViewById(R.id.attendeesContentLayout).getVisibility());
+    }
+
+    /** Opens the filter from the list's filter action, picks one answer alone and applies it. */
+    private void applyFilter(String answer) {
+        Menu menu = shadowOf(screen).getOptionsMenu();
+        assertTrue(menu.findItem(ViewIds2.actionFilter).isVisible());
+        menu.performIdentifierAction(ViewIds2.actionFilter, 0);
+        Intent request = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        assertEquals(AttendeesFilterActivity.class.getName(), request.getComponent().getClassName());
+        Activity filter = startNext(screen);
+        ExpandableListView options = filter.findViewById(R.id.filterList);
+        ((android.view.ViewGroup) options.getParent()).getChildAt(1).performClick(); // "Clear filters"
+        for (int i = 0; i < options.getCount(); i++) {
+            Object option = options.getItemAtPosition(i);
+            if (option instanceof AttendeeQuestionOptions && ((AttendeeQuestionOptions) option).getTitle().equals(answer)) {
+                options.performItemClick(options.getAdapter().getView(i, null, options), i, options.getItemIdAtPosition(i));
+            }
+        }
+        shadowOf(filter).getOptionsMenu().performIdentifierAction(ViewIds2.menuApplyFilter, 0);
+        assertTrue(filter.isFinishing());
+        System.out.println("RESULT " + shadowOf(filter).getResultIntent().getExtras() + " code " + shadowOf(filter).getResultCode());
+        shadowOf(screen).receiveResult(request, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        System.out.println("NAMES0 " + names() + " dao " + com.jalnono.eccore.database.AttendeeStarredDao.getInstance(screen).getAttendeesStarredListInArray(new ArrayList<>(List.of("2"))).size() + " pref " + com.jalnono.eccore.preferences.PreferencesUtils.getBoolean("filteratttende", false, screen));
+        idle();
+        System.out.println("NAMES1 " + names());
+        settle(300);
+        System.out.println("NAMES2 " + names());
+    }
+}

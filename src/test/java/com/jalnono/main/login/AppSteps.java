@@ -1,0 +1,89 @@
+package com.jalnono.main.login;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalnono.eventapp.MainEventappActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps shared by the events, login, menu and LinkedIn tests. */
+public final class AppSteps {
+    private AppSteps() {
+    }
+
+    /** Idles the main looper while the network works, until the app starts a screen (or the time is up). */
+    public static Intent awaitStarted(long millis) {
+        Application app = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            if (next != null || System.currentTimeMillis() > end) return shadowOf(app).getNextStartedActivity();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return null;
+            }
+        }
+    }
+
+    /** The launcher and the splash, as far as the first screen the splash routes to (not started). */
+    public static Intent launch() {
+        Robolectric.buildActivity(MainEventappActivity.class).setup();
+        Intent splash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(activityClass(splash), splash).setup();
+        return awaitStarted(8000);
+    }
+
+    public static Activity open(Intent intent) {
+        return Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The first view below root that matches. */
+    public static View find(View root, Predicate<View> test) {
+        if (test.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), test);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public static View find(Activity activity, Predicate<View> test) {
+        return find(activity.getWindow().getDecorView(), test);
+    }
+
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        find(root, v -> {
+            if (v.isShown() && v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+            return false;
+        });
+        return out;
+    }
+}
