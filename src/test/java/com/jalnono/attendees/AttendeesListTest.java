@@ -107,12 +107,7 @@ public class AttendeesListTest extends AttendeesTestBase {
         }
         shadowOf(filter).getOptionsMenu().performIdentifierAction(ViewIds2.menuApplyFilter, 0);
         assertTrue(filter.isFinishing());
-        System.out.println("RESULT " + shadowOf(filter).getResultIntent().getExtras() + " code " + shadowOf(filter).getResultCode());
         shadowOf(screen).receiveResult(request, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
-        System.out.println("NAMES0 " + names() + " dao " + com.jalnono.eccore.database.AttendeeStarredDao.getInstance(screen).getAttendeesStarredListInArray(new ArrayList<>(List.of("2"))).size() + " pref " + com.jalnono.eccore.preferences.PreferencesUtils.getBoolean("filteratttende", false, screen));
-        idle();
-        System.out.println("NAMES1 " + names());
         settle(300);
-        System.out.println("NAMES2 " + names());
     }
 }

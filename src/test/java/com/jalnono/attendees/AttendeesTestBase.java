@@ -15,8 +15,13 @@ import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.eccore.requests.AttendeeRequestHandler;
 import com.jalnono.eccore.requests.EventRequestHandler;
+import com.jalnono.eventapp.MainEventappActivity;
+import com.jalnono.main.menu.MenuActivity;
 import com.jalnono.main.MainApplication;
 import com.jalnono.testing.AppTestBase;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +37,7 @@ public abstract class AttendeesTestBase extends AppTestBase {
     protected String eventId;
 
     protected void signIn() {
-        menu = startApp();
+        menu = startToMenu();
         eventId = MainApplication.getCurrent().getEventId();
         login("ana@example.org", "secret");
         String userId = UserDao.getInstance(menu).getUser().getId();
@@ -48,6 +53,27 @@ public abstract class AttendeesTestBase extends AppTestBase {
         }, userId, true);
         EventRequestHandler.handleRequestEventRegistrationList(menu, userId, null);
         settle(1000);
+    }
+
+    /**
+     * The launcher and each screen it leads to, as startApp follows them, but going on as soon as a
+     * screen has opened the next one (startApp waits a fixed time on each).
+     */
+    protected static Activity startToMenu() {
+        Intent next = new Intent(RuntimeEnvironment.getApplication(), MainEventappActivity.class);
+        Activity activity = null;
+        for (int screens = 0; next != null && screens < 10; screens++) {
+            activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
+            System.out.println("DBG screen " + activity.getClass().getSimpleName() + " event " + com.jalnono.eccore.database.EventDatabase.getInstance(activity).getEventById("1"));
+            next = null;
+            for (int waited = 0; next == null && !(activity instanceof MenuActivity) && waited < 3000; waited += 100) {
+                settle(100);
+                next = shadowOf(activity.getApplication()).getNextStartedActivity();
+            }
+        }
+        settle(2500);
+        System.out.println("DBG event " + com.jalnono.eccore.database.EventDatabase.getInstance(activity).getEventById(MainApplication.getCurrent().getEventId()) + " id " + MainApplication.getCurrent().getEventId());
+        return activity;
     }
 
     /** Builds and starts the activity the given one asked for last. */

@@ -1,6 +1,7 @@
 package com.jalnono.chat;
 
 import android.app.Activity;
+import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,11 +126,12 @@ public class ChatTest extends AppTestBase {
     }
 
     static void organizerWrites(String text, long time, String topic, String topicId) {
-        DatabaseReference ref = FirebaseDatabase.getInstance().getReference().child("sample-client/messages/1/organizer").push();
-        ref.child("message").setValue(text);
-        ref.child("timeStamp").setValue(time);
-        ref.child("topic").setValue(topic);
-        ref.child("topic_id").setValue(topicId);
+        Map<String, Object> message = new java.util.HashMap<>();
+        message.put("message", text);
+        message.put("timeStamp", time);
+        message.put("topic", topic);
+        message.put("topic_id", topicId);
+        FirebaseDatabase.getInstance().getReference().child("sample-client/messages/1/organizer").push().setValue(message);
     }
 
     /** The rows of a list, laid out on a phone-sized screen. */
@@ -185,7 +187,7 @@ public class ChatTest extends AppTestBase {
         List<View> rows = rows(list);
         assertEquals(2, rows.size());
         View organizer = rows.get(0), ben = rows.get(1);
-        assertEquals("Sample Congress 2025", text(organizer, FirebaseResourceIds.nameText));
+        assertEquals("Sample Congress 2025", text(organizer, FirebaseResourceIds.nameText).trim());
         // A message for another attendee category is left out.
         assertEquals("Welcome to the congress", text(organizer, FirebaseResourceIds.lastMessageText));
         assertTrue(shown(organizer, FirebaseResourceIds.unreadBadge));
@@ -232,9 +234,12 @@ public class ChatTest extends AppTestBase {
         Map<?, ?> unread = (Map<?, ?>) read(chat().child("conversations").child(BEN).child(ANA).child("unreadMessages"));
         assertEquals(1, unread.size());
 
-        // Back goes to the conversation list.
+        // Back goes to the conversation list, where Ben's conversation is no longer marked unread.
         room.onBackPressed();
-        assertEquals(MainListRoomActivity.class.getName(), shadowOf(room.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        list = next(room);
+        assertTrue(list instanceof MainListRoomActivity);
+        assertEquals("Hello Ben \uD83D\uDE00", text(rows(list).get(1), FirebaseResourceIds.lastMessageText));
+        assertFalse(shown(rows(list).get(1), FirebaseResourceIds.unreadBadge));
 
         // Ben, on his device, finds Ana's answer with an unread badge, and in the room.
         login("ben@example.org", "secret");
@@ -251,5 +256,24 @@ public class ChatTest extends AppTestBase {
         room = next(list);
         assertEquals(2, rows(room).size());
         assertEquals("Hello Ben \uD83D\uDE00", text(rows(room).get(1), FirebaseResourceIds.messageText));
+    }
+
+    /** J59: the user's presence is removed when the app goes to the background and saved when it comes back; a day-old one does not count. */
+    @Test
+    public void presenceFollowsTheAppInAndOutOfTheForeground() {
+        signIn("ana@example.org");
+        DatabaseReference online = FirebaseDatabase.getInstance().getReference().child("sample-client/usersOnline");
+        online.child("2").setValue(System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
+        benWrites("Hi Ana");
+
+        RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        idle();
+        assertNull(read(online.child("1")));
+
+        StartupRouter.getInstance().openListChatActivity(menu);
+        Activity list = next(menu);
+        long seen = (Long) read(online.child("1"));
+        assertTrue(System.currentTimeMillis() - seen < 60000);
+        assertFalse(shown(rows(list).get(1), FirebaseResourceIds.onlineIndicator));
     }
 }

@@ -7,7 +7,6 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.SearchView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalnono.eccore.model.Exhibitor;
@@ -21,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,41 +32,49 @@ public class ExhibitorsTest extends BoothTestBase {
     }
 
     @Test
-    public void probe() {
-        Activity home = menu(true);
+    public void exhibitorsAreListedSearchedAndFilteredByCategory() {
+        Activity home = menu(false);
         Activity tabs = tap(home, "exhibitors");
-        System.out.println("XX " + texts(tabs));
         ListView list = tabs.findViewById(R.id.exhibitorsListView);
-        System.out.println("XX " + rows(list));
-        Menu menu = shadowOf(tabs).getOptionsMenu();
-        SearchView search = (SearchView) menu.findItem(R.id.actionSearch).getActionView();
+        assertEquals(Arrays.asList("ScanCorp", "HealthSoft"), rows(list));
+        SearchView search = (SearchView) shadowOf(tabs).getOptionsMenu().findItem(R.id.actionSearch).getActionView();
         search.setQuery("soft", false);
-        System.out.println("XX search " + rows(list));
-        search.setQuery("", false);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.exhibitor_fav).performClick();
-        settle(300);
-        System.out.println("XX likes " + data.get("likes"));
-        ((ViewPager) tabs.findViewById(R.id.exhibitorsViewPager)).setCurrentItem(1);
-        idle();
-        System.out.println("XX favs " + texts(tabs));
+        assertEquals(Arrays.asList("HealthSoft"), rows(list));
+
+        // the categories came with the first visit: the next one offers the filter
         tabs.onBackPressed();
         tabs = tap(home, "exhibitors");
-        menu = shadowOf(tabs).getOptionsMenu();
-        System.out.println("XX filter visible " + menu.findItem(R.id.actionFilter).isVisible());
+        Menu menu = shadowOf(tabs).getOptionsMenu();
+        assertTrue(menu.findItem(R.id.actionFilter).isVisible());
         menu.performIdentifierAction(R.id.actionFilter, 0);
         Activity filter = next(tabs);
-        System.out.println("XX filter " + texts(filter));
-        ExpandableListView el = find(filter, ExpandableListView.class, null);
-        el.performItemClick(el.getChildAt(2), 2, 0);
-        System.out.println("XX filter " + texts(filter));
-        find(filter, View.class, filter.getString(R.string.layout_apply_filter)).performClick();
+        assertEquals(Arrays.asList("Hall A", "Devices", "Software", "Clear filters", "Apply"), texts(filter));
+        ExpandableListView categories = find(filter, ExpandableListView.class, null);
+        categories.performItemClick(categories.getChildAt(2), 2, 0);
+        find(filter, View.class, "Apply").performClick();
         Activity filtered = next(filter);
-        System.out.println("XX filtered " + filtered.getIntent().getExtras() + texts(filtered));
-        list = filtered.findViewById(R.id.exhibitorsListView);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        Activity detail = next(filtered);
-        System.out.println("XX detail " + texts(detail));
-        RecyclerView actions = find(detail, RecyclerView.class, null);
-        System.out.println("XX actions " + texts(actions));
+        assertEquals("2", filtered.getIntent().getStringExtra("result"));
+        assertEquals(Arrays.asList("HealthSoft"), rows(filtered.findViewById(R.id.exhibitorsListView)));
+    }
+
+    @Test
+    public void aFavouriteExhibitorIsListedUnderFavouritesAndItsDetailTogglesIt() {
+        Activity tabs = tap(menu(true), "exhibitors");
+        ListView list = tabs.findViewById(R.id.exhibitorsListView);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.exhibitor_fav).performClick();
+        settle(300);
+        assertEquals("401", liked("exhibitor"));
+
+        ((ViewPager) tabs.findViewById(R.id.exhibitorsViewPager)).setCurrentItem(1);
+        idle();
+        ListView favs = tabs.findViewById(R.id.favoritesList);
+        assertEquals(Arrays.asList("ScanCorp"), rows(favs));
+        favs.performItemClick(favs.getAdapter().getView(0, null, favs), 0, 0);
+        Activity detail = next(tabs);
+        List<String> shown = texts(detail);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("ScanCorp", "Favourite")));
+
+        tapAction(detail.findViewById(R.id.exhibitor_buttons), "Favourite");
+        assertNull(liked("exhibitor"));
     }
 }

@@ -24,7 +24,7 @@ public class BannerTest extends StartupTestBase {
 
     /** The second start: the splash of the first one learnt the event, this one stores its banners. */
     private MenuActivity secondStartMenu() {
-        launch();
+        launchAndSettle();
         Intent menu = launch();
         assertEquals(MenuActivity.class.getName(), screen(menu));
         return start(MenuActivity.class, menu);

@@ -65,8 +65,7 @@ public class StartupFlowTest extends StartupTestBase {
 
     @Test
     public void refreshTokenRequestRenewsTheStoredToken() {
-        launch();
-        settle(1000);  // the start's last answers land first
+        launchAndSettle();
         Context c = RuntimeEnvironment.getApplication();
         String before = AuthManager.getInstance(c).getRefreshToken();
         final int[] code = {0};
@@ -138,7 +137,7 @@ public class StartupFlowTest extends StartupTestBase {
     @Test
     public void fullBannerShowsForItsTimeThenTheMenu() throws Exception {
         useData(anaReady(true));
-        launch();
+        launchAndSettle();
         login("ana@example.org", "secret");
         start(com.jalnono.eventapp.MainEventappActivity.class, new Intent());
         splash = start(SplashActivity.class, nextScreen(1000));
@@ -170,7 +169,7 @@ public class StartupFlowTest extends StartupTestBase {
 
     @Test
     public void chatPushExtrasOpenTheChatsOfTheEvent() {
-        launch();
+        launchAndSettle();
         login("ana@example.org", "secret");
         Intent push = new Intent(RuntimeEnvironment.getApplication(), com.jalnono.eventapp.MainEventappActivity.class)
                 .putExtra("EVENTID", "1").putExtra("action", "chat").putExtra("id", "2");

@@ -65,9 +65,16 @@ public abstract class StartupTestBase extends AppTestBase {
         return launch(new Intent(RuntimeEnvironment.getApplication(), MainEventappActivity.class));
     }
 
+    /** A start whose last answers (the event list) have landed before the test goes on. */
+    protected Intent launchAndSettle() {
+        Intent next = launch();
+        settle(800);
+        return next;
+    }
+
     /** First start (to learn the event), then the user logs in, then the app starts again. */
     protected Intent launchLoggedIn(String mail, String password) {
-        launch();
+        launchAndSettle();
         login(mail, password);
         return launch();
     }

@@ -1,6 +1,7 @@
 package com.jalnono.sponsors;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -21,6 +23,7 @@ import com.jalnono.testing.AppTestBase;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,10 +51,9 @@ public abstract class BoothTestBase extends AppTestBase {
 
     /**
      * The menu, reached from the launcher as startApp does, but each screen is left as soon as it
-     * starts the next; signed in, Ana logs in through the app's own request afterwards.
+     * starts the next; signed in, Ana logs in through the app's own request and the menu opens again.
      */
     protected static Activity menu(boolean signedIn) {
-        long t0 = System.currentTimeMillis();
         Intent next = new Intent(RuntimeEnvironment.getApplication(), MainEventappActivity.class);
         Activity a = null;
         while (next != null) {
@@ -62,16 +64,13 @@ public abstract class BoothTestBase extends AppTestBase {
                 settle(100);
                 next = shadowOf(a.getApplication()).getNextStartedActivity();
             }
-            System.out.println("TT screen " + a + " " + (System.currentTimeMillis() - t0));
         }
         settle(300);
-        System.out.println("TT startApp " + (System.currentTimeMillis() - t0));
         if (signedIn) {
             login("ana@example.org", "secret");
             a = start(MenuActivity.class, a.getIntent());
             settle(500);
         }
-        System.out.println("TT menu " + (System.currentTimeMillis() - t0) + a + texts(a));
         return a;
     }
 
@@ -134,6 +133,18 @@ public abstract class BoothTestBase extends AppTestBase {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString().replace('\n', ' '));
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    /** The texts of the dialog shown last. */
+    protected static List<String> dialog() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the dialog shown last. */
+    protected static void press(int which) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(which) : ((android.app.AlertDialog) d).getButton(which)).performClick();
+        idle();
     }
 
     /** The id of the item of this type that the stand-in holds as liked, or null. */

@@ -120,9 +120,10 @@ public class AttendeesListFragment2 extends BaseFragment2 implements BaseRespons
 
         @Override
         public boolean onQueryTextChange(String newText) {
-            // Each keystroke reloads the list with the typed text and a null id list, the same
-            // value setFilterResult passes when no filter is active.
-            viewModel.refresh(null,newText, contentLayout);
+            // Each keystroke reloads the list with the typed text, within the ids of an active
+            // filter (the view model's search-with-filter case); a menu rebuild restores the
+            // search text and so keeps the filter too.
+            viewModel.refresh(filterCount > 0 ? favouriteIds : null,newText, contentLayout);
             // Returning false leaves the SearchView free to do its default handling.
             return false;
         }

@@ -1,56 +1,137 @@
 package com.jalnono.main.login;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
+import android.webkit.WebView;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jalnono.eccore.database.UserDao;
+import com.jalnono.eccore.preferences.PreferencesUtils;
+import com.jalnono.main.SplashActivity;
+import com.jalnono.main.ViewIds;
 import com.jalnono.main.bindings.LoginBinding;
-
 import com.jalnono.main.menu.MenuActivity;
+import com.jalnono.main.platform.LoadContentActivity;
+import com.jalnono.terms.platform.TermsMainActivity;
 import com.jalnono.testing.AppTestBase;
+import com.jalnono.web.WebFragment;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
+import static com.jalnono.main.login.AppSteps.awaitStarted;
+import static com.jalnono.main.login.AppSteps.find;
+import static com.jalnono.main.login.AppSteps.launch;
+import static com.jalnono.main.login.AppSteps.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@org.robolectric.annotation.Config(shadows = {PushServiceShadows.InstanceId.class, PushServiceShadows.Messaging.class},
+@Config(shadows = {PushServiceShadows.InstanceId.class, PushServiceShadows.Messaging.class},
         instrumentedPackages = {"com.google.firebase.iid", "com.google.firebase.messaging"})
 public class LoginTest extends AppTestBase {
-    static View findTag(View v, Object tag) {
-        if (tag.equals(v.getTag())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = findTag(((ViewGroup) v).getChildAt(i), tag);
-            if (f != null) return f;
-        }
-        return null;
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** A device reports the app's own task as running (the terms step asks for it). */
+    @Before
+    public void runningTask() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(context, LoadContentActivity.class);
+        shadowOf(context.getSystemService(ActivityManager.class)).setTasks(List.of(task));
+    }
+
+    /** The login screen as the menu's login tile opens it. */
+    private FragmentActivity loginScreenFromMenu() {
+        Activity menu = open(launch());
+        assertEquals(MenuActivity.class, menu.getClass());
+        find(menu, v -> "login".equals(v.getTag())).performClick();
+        Intent intent = shadowOf(menu).getNextStartedActivity();
+        assertEquals(1, intent.getIntExtra("fragmenttype", 0));
+        return (FragmentActivity) open(intent);
+    }
+
+    private static LoginBinding form(FragmentActivity screen) {
+        Fragment login = screen.getSupportFragmentManager().findFragmentByTag("login");
+        return DataBindingUtil.getBinding(login.getView());
+    }
+
+    private static void logIn(LoginBinding form, String mail, String password) {
+        form.editEmail.setText(mail);
+        form.editPassword.setText(password);
+        form.buttonLogin.performClick();
     }
 
     @Test
-    public void explore() {
-        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
-        task.topActivity = new android.content.ComponentName("com.jalnono.congresoameh", "x.Top");
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.app.ActivityManager.class)).setTasks(java.util.List.of(task));
-        Activity menu = startApp();
-        System.out.println("XX menu " + menu);
-        findTag(menu.getWindow().getDecorView(), "login").performClick();
-        Intent next = shadowOf(menu.getApplication()).getNextStartedActivity();
-        System.out.println("XX next " + next + " " + next.getExtras());
-        FragmentActivity login = (FragmentActivity) start(activityClass(next), next);
-        settle(500);
-        LoginFragment f = (LoginFragment) login.getSupportFragmentManager().findFragmentByTag("login");
-        System.out.println("XX frag " + f);
-        LoginBinding b = androidx.databinding.DataBindingUtil.getBinding(f.getView());
-        b.editEmail.setText("ana@example.org");
-        b.editPassword.setText("secret");
-        b.buttonLogin.performClick();
-        settle(3000);
-        for (int i = 0; i < 8; i++) {
-            Intent n = shadowOf(menu.getApplication()).getNextStartedActivity();
-            if (n == null) break;
-            System.out.println("XX started " + n + " " + n.getExtras());
+    public void loggingInFromTheMenuStoresTheUserAndAsksForThePendingTerms() {
+        LoginBinding form = form(loginScreenFromMenu());
+        logIn(form, "ana@example.org", "secret");
+
+        assertEquals(TermsMainActivity.class.getName(), awaitStarted(6000).getComponent().getClassName());
+        Intent splash;
+        while ((splash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && !splash.getComponent().getClassName().equals(SplashActivity.class.getName())) {
         }
-        System.out.println("XX dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        assertTrue("the splash is reopened for the event", splash != null);
+        assertEquals("1", UserDao.getInstance(context).getUser().getId());
+        assertEquals("1", PreferencesUtils.getString("eventId", "", context));
+        assertTrue(PreferencesUtils.getBoolean("onLoginProcess", false, context));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheErrorKeepsNoUserAndClearsTheForm() {
+        LoginBinding form = form(loginScreenFromMenu());
+        logIn(form, "ana@example.org", "wrong");
+        awaitStarted(2000);
+
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Incorrect details", shadowOf(alert).getMessage().toString());
+        assertNull(UserDao.getInstance(context).getUser());
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("", form.editEmail.getText().toString());
+        assertEquals("", form.editPassword.getText().toString());
+    }
+
+    @Test
+    public void forgotPasswordShowsThePortalsPageOverTheForm() {
+        FragmentActivity screen = loginScreenFromMenu();
+        form(screen).textForgotPassword.performClick();
+        idle();
+        Fragment page = screen.getSupportFragmentManager().findFragmentById(ViewIds.APP_CONTAINER);
+        assertTrue(page instanceof WebFragment);
+        WebView web = (WebView) find(page.getView(), v -> v instanceof WebView);
+        assertEquals("https://www.portal.example/account/forgot_password_mobile", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aUserWhoIsNotOnAPrivateEventsListIsRefused() throws Exception {
+        JsonObject data = sampleData();
+        data.getAsJsonArray("events").get(0).getAsJsonObject().addProperty("private_event", "1");
+        data.getAsJsonArray("users").add(JsonParser.parseString("{\"id\":\"4\",\"username\":\"dan\",\"email\":\"dan@example.org\",\"_password\":\"pw\",\"active\":\"1\",\"first_name\":\"Dan\",\"last_name\":\"Ray\"}"));
+        useData(data);
+        Intent first = launch();   // a private single event opens the login screen first
+        assertEquals(1, first.getIntExtra("fragmenttype", 0));
+        FragmentActivity screen = (FragmentActivity) open(first);
+        logIn(form(screen), "dan@example.org", "pw");
+        awaitStarted(4000);
+
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(context.getString(com.jalnono.main.StringIds.private_event_error), shadowOf(alert).getMessage().toString());
+        assertNull(UserDao.getInstance(context).getUser());
     }
 }

@@ -14,7 +14,6 @@ import com.jalnono.main.menu.MenuActivity;
 import com.jalnono.main.navigation.StartupRouter;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.IOException;
 

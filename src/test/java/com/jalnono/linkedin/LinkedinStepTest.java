@@ -1,0 +1,96 @@
+package com.jalnono.linkedin;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.google.gson.JsonObject;
+import com.jalnono.eccore.database.UserDao;
+import com.jalnono.eccore.preferences.PreferencesUtils;
+import com.jalnono.main.ViewIds2;
+import com.jalnono.main.menu.MenuActivity;
+import com.jalnono.main.navigation.StartupRouter;
+import com.jalnono.testing.AppTestBase;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import static com.jalnono.main.login.AppSteps.awaitStarted;
+import static com.jalnono.main.login.AppSteps.find;
+import static com.jalnono.main.login.AppSteps.launch;
+import static com.jalnono.main.login.AppSteps.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LinkedinStepTest extends AppTestBase {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Ana logs in; the login chain's next step (LinkedIn, as on a first login) is the screen returned. */
+    private Activity linkedinStep(JsonObject data) {
+        useData(data);
+        launch();
+        login("ana@example.org", "secret");
+        PreferencesUtils.put("onLoginProcess", Boolean.TRUE, context);
+        StartupRouter.getInstance().openNextLoginStep(context, "1");
+        Intent step = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LinkedinActivity.class.getName(), step.getComponent().getClassName());
+        return open(step);
+    }
+
+    @Test
+    public void linkingLinkedInPutsTheMemberNameOnTheProfileAndGoesOn() throws Exception {
+        JsonObject data = sampleData();
+        Activity step = linkedinStep(data);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        step.findViewById(ViewIds2.link_button).performClick();
+        Activity link = open(shadowOf(step).getNextStartedActivity());
+
+        // LinkedIn's sign-in page: the member consents and LinkedIn redirects to the app's callback.
+        WebView web = link.findViewById(ViewIds2.linkedin_webview);
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        page.setInstanceFollowRedirects(false);
+        String callback = page.getHeaderField("Location");
+        assertTrue(callback, callback.startsWith("https://www.oauth-callback.example?code="));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, callback);
+
+        Intent withProfile = awaitStarted(5000);
+        assertEquals(LinkedinActivity.class.getName(), withProfile.getComponent().getClassName());
+        assertTrue(withProfile.getStringExtra("MyData").contains("Ana Maria"));
+        open(withProfile);
+        Intent next = awaitStarted(5000);
+
+        JsonObject ana = data.getAsJsonArray("users").get(0).getAsJsonObject();
+        assertEquals("Ana Maria", ana.get("first_name").getAsString());
+        assertEquals("Lopez Garcia", ana.get("last_name").getAsString());
+        assertFalse(PreferencesUtils.getBoolean("onLoginProcessLinkedDone", true, context));
+        assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void continuingWithoutLinkingEndsTheStepAndOpensTheMenu() throws Exception {
+        Activity step = linkedinStep(sampleData());
+        step.findViewById(ViewIds2.continue_label).performClick();
+        assertTrue(step.isFinishing());
+        assertEquals(MenuActivity.class.getName(), awaitStarted(5000).getComponent().getClassName());
+        assertFalse(PreferencesUtils.getBoolean("onLoginProcessLinkedDone", true, context));
+        assertEquals("Ana", UserDao.getInstance(context).getUser().getFirst_name());
+    }
+
+    @Test
+    public void aCallbackWithAnotherStateIsIgnored() {
+        Intent intent = new Intent(context, LinkedinLinkActivity.class).putExtra("eventId", "1").putExtra("status", "4");
+        Activity link = open(intent);
+        WebView web = link.findViewById(ViewIds2.linkedin_webview);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.oauth-callback.example?code=abc&state=forged"));
+        assertNull(awaitStarted(1500));
+        assertEquals("", context.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("accessToken", ""));
+    }
+}
