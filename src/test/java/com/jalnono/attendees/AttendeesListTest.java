@@ -9,20 +9,16 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.SearchView;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.jalnono.attendees.filter.AttendeesFilterActivity;
-import com.jalnono.attendees.fragments.AttendeesTabsFragment;
 import com.jalnono.eccore.model.Attendee;
 import com.jalnono.eccore.model.AttendeeQuestionOptions;
 import com.jalnono.main.R;
 import com.jalnono.main.ViewIds2;
-import com.jalnono.main.navigation.StartupRouter;
 
 import org.junit.Before;
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -34,40 +30,24 @@ public class AttendeesListTest extends AttendeesTestBase {
     private Activity screen;
 
     @Before
-    public void openAttendees() {
+    public void openTheList() {
         signIn();
-        // what the menu's attendees tile does
-        StartupRouter.getInstance().openAttendeesTabActivityFragment(menu, eventId, false, 0);
-        screen = startNext(menu);
+        screen = openAttendees();
     }
 
     private View listFragment() {
-        AttendeesTabsFragment tabs = (AttendeesTabsFragment) ((AppCompatActivity) screen).getSupportFragmentManager()
-                .findFragmentByTag("attendeesFragment.TAG");
-        return tabs.attendeesListFragment.getView();
+        return tabs(screen).attendeesListFragment.getView();
     }
 
     private List<String> names() {
-        ListView list = listFragment().findViewById(R.id.itemList);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) names.add(texts(list.getAdapter().getView(i, null, list)).get(0));
-        return names;
+        return names(listFragment().findViewById(R.id.itemList));
     }
 
     @Test
-    public void listShowsPublicAttendeesAndATapOpensTheDetail() {
+    public void listShowsPublicAttendeesSearchNarrowsItAndATapOpensTheDetail() {
         // Carla keeps her profile private
         assertEquals(List.of("Ana Lopez", "Ben Smith"), names());
-        ListView list = listFragment().findViewById(R.id.itemList);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        Intent detail = nextStarted(screen);
-        assertEquals(AttendeesDetail.class.getName(), detail.getComponent().getClassName());
-        assertEquals("12", ((Attendee) detail.getSerializableExtra("attendee")).getId());
-        assertEquals(eventId, detail.getStringExtra("eventID"));
-    }
-
-    @Test
-    public void searchKeepsTheAttendeesWhoseNameRoleOrCompanyMatch() {
+        // the search looks in names, roles and companies
         Menu menu = shadowOf(screen).getOptionsMenu();
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
@@ -75,6 +55,12 @@ public class AttendeesListTest extends AttendeesTestBase {
         }
         settle(300);
         assertEquals(List.of("Ben Smith"), names());
+        ListView list = listFragment().findViewById(R.id.itemList);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent detail = nextStarted(screen);
+        assertEquals(AttendeesDetail.class.getName(), detail.getComponent().getClassName());
+        assertEquals("12", ((Attendee) detail.getSerializableExtra("attendee")).getId());
+        assertEquals(eventId, detail.getStringExtra("eventID"));
     }
 
     @Test

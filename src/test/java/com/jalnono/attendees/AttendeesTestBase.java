@@ -8,9 +8,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.jalnono.attendees.fragments.AttendeesTabsFragment;
 
 import com.jalnono.attendees.adapters.ActionCardAdapter;
+import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.eccore.requests.AttendeeRequestHandler;
@@ -18,8 +27,11 @@ import com.jalnono.eccore.requests.EventRequestHandler;
 import com.jalnono.eventapp.MainEventappActivity;
 import com.jalnono.main.menu.MenuActivity;
 import com.jalnono.main.MainApplication;
+import com.jalnono.main.ViewIds2;
+import com.jalnono.main.navigation.StartupRouter;
 import com.jalnono.testing.AppTestBase;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,6 +47,14 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AttendeesTestBase extends AppTestBase {
     protected Activity menu;
     protected String eventId;
+
+    /** Each test is a fresh process: the app's in-memory statics are cleared. */
+    @Before
+    public void freshProcess() {
+        StaticResources.setEventChoosed("-1");
+        StaticResources.setAuthorization("-1");
+        StaticResources.setCurrentUser(null);
+    }
 
     protected void signIn() {
         menu = startToMenu();
@@ -64,16 +84,41 @@ public abstract class AttendeesTestBase extends AppTestBase {
         Activity activity = null;
         for (int screens = 0; next != null && screens < 10; screens++) {
             activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
-            System.out.println("DBG screen " + activity.getClass().getSimpleName() + " event " + com.jalnono.eccore.database.EventDatabase.getInstance(activity).getEventById("1"));
             next = null;
-            for (int waited = 0; next == null && !(activity instanceof MenuActivity) && waited < 3000; waited += 100) {
+            for (int waited = 0; next == null && !(activity instanceof MenuActivity) && waited < 10000; waited += 100) {
                 settle(100);
                 next = shadowOf(activity.getApplication()).getNextStartedActivity();
             }
         }
-        settle(2500);
-        System.out.println("DBG event " + com.jalnono.eccore.database.EventDatabase.getInstance(activity).getEventById(MainApplication.getCurrent().getEventId()) + " id " + MainApplication.getCurrent().getEventId());
+        settle(2000);
         return activity;
+    }
+
+    /** The attendees screen as the menu's attendees tile opens it. */
+    protected Activity openAttendees() {
+        for (Intent i; (i = nextStarted(menu)) != null; ) System.out.println("DBG left over " + i);
+        StartupRouter.getInstance().openAttendeesTabActivityFragment(menu, eventId, false, 0);
+        return startNext(menu);
+    }
+
+    protected static AttendeesTabsFragment tabs(Activity attendees) {
+        return (AttendeesTabsFragment) ((AppCompatActivity) attendees).getSupportFragmentManager().findFragmentByTag("attendeesFragment.TAG");
+    }
+
+    /** Shows the attendees screen's page at the given position and returns its fragment. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T page(Activity attendees, int position) {
+        ViewPager pager = attendees.findViewById(ViewIds2.attendeesViewPager);
+        pager.setCurrentItem(position);
+        settle(800);
+        return (T) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(position);
+    }
+
+    /** The first text of each row of a list. */
+    protected static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) names.add(texts(list.getAdapter().getView(i, null, list)).get(0));
+        return names;
     }
 
     /** Builds and starts the activity the given one asked for last. */

@@ -75,7 +75,7 @@ public class PushNotificationTest extends StartupTestBase {
 
     @Test
     public void sessionPushOpensTheAppWithItsEvent() {
-        launch();
+        launchAndSettle();
         receive(push("/topics/event_1", "Room A starts at 10", "action", "session", "event_id", "1", "id", "301"));
 
         Notification n = shadowOf(notifications()).getNotification("12", 12345);

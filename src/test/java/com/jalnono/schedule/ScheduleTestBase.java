@@ -162,6 +162,13 @@ public abstract class ScheduleTestBase extends AppTestBase {
         throw new AssertionError("no action shows " + label + " in " + texts(a));
     }
 
+    /** The visible texts of the dialog shown last. */
+    protected static List<String> dialogTexts() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) throw new AssertionError("no dialog is showing");
+        return texts(d.getWindow().getDecorView());
+    }
+
     /** The rows of the backend's collection whose field has the value. */
     protected List<JsonObject> stored(String collection, String field, String value) {
         List<JsonObject> out = new ArrayList<>();

@@ -32,6 +32,13 @@ public final class AppSteps {
         while (true) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Intent next = shadowOf(app).peekNextStartedActivity();
+            if (next == null && System.currentTimeMillis() > end && System.getProperty("dbg") != null) {
+                for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+                    System.out.println("THREAD " + e.getKey().getName());
+                    for (int i = 0; i < Math.min(12, e.getValue().length); i++) System.out.println("    " + e.getValue()[i]);
+                }
+                System.out.println("LOOPER next task " + shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime() + " idle " + shadowOf(android.os.Looper.getMainLooper()).isIdle());
+            }
             if (next != null || System.currentTimeMillis() > end) return shadowOf(app).getNextStartedActivity();
             try {
                 Thread.sleep(10);

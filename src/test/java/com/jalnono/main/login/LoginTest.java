@@ -2,12 +2,12 @@ package com.jalnono.main.login;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -50,6 +50,7 @@ public class LoginTest extends AppTestBase {
     /** A device reports the app's own task as running (the terms step asks for it). */
     @Before
     public void runningTask() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(context, LoadContentActivity.class);
         shadowOf(context.getSystemService(ActivityManager.class)).setTasks(List.of(task));
@@ -76,6 +77,10 @@ public class LoginTest extends AppTestBase {
         form.buttonLogin.performClick();
     }
 
+    static String message(AlertDialog alert) {
+        return ((android.widget.TextView) alert.findViewById(android.R.id.message)).getText().toString();
+    }
+
     @Test
     public void loggingInFromTheMenuStoresTheUserAndAsksForThePendingTerms() {
         LoginBinding form = form(loginScreenFromMenu());
@@ -99,7 +104,7 @@ public class LoginTest extends AppTestBase {
         awaitStarted(2000);
 
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Incorrect details", shadowOf(alert).getMessage().toString());
+        assertEquals("Incorrect details", message(alert));
         assertNull(UserDao.getInstance(context).getUser());
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
@@ -131,7 +136,7 @@ public class LoginTest extends AppTestBase {
         awaitStarted(4000);
 
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(context.getString(com.jalnono.main.StringIds.private_event_error), shadowOf(alert).getMessage().toString());
+        assertEquals(context.getString(com.jalnono.main.StringIds.private_event_error), message(alert));
         assertNull(UserDao.getInstance(context).getUser());
     }
 }

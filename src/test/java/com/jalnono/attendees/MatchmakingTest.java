@@ -1,0 +1,38 @@
+package com.jalnono.attendees;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.jalnono.attendees.fragments.AttendeesHighlightFragment;
+import com.jalnono.eccore.model.Attendee;
+import com.jalnono.main.ViewIds2;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J22: the matchmaking page of the attendees screen (the event has matchmaking on). */
+public class MatchmakingTest extends AttendeesTestBase {
+
+    @Test
+    public void recommendationsShowOtherPublicAttendeesAndATapOpensTheDetail() {
+        signIn();
+        Activity screen = openAttendees();
+        ViewPager pager = screen.findViewById(ViewIds2.attendeesViewPager);
+        assertEquals("Matchmaking", pager.getAdapter().getPageTitle(1));
+        AttendeesHighlightFragment matchmaking = page(screen, 1);
+        RecyclerView cards = matchmaking.getView().findViewById(ViewIds2.highlightList);
+        // Ana herself and Carla (private) are not recommended
+        assertEquals(1, cards.getAdapter().getItemCount());
+        assertTrue(texts(cards.getChildAt(0)).contains("Ben"));
+
+        cards.getChildAt(0).performClick();
+        Intent detail = nextStarted(screen);
+        assertEquals(AttendeesDetail.class.getName(), detail.getComponent().getClassName());
+        assertEquals("12", ((Attendee) detail.getSerializableExtra("attendee")).getId());
+    }
+}
