@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.callbacks.ResponseCallback;
 import com.jalnono.eccore.database.TermDao;
 import com.jalnono.eccore.database.UserDao;
@@ -29,9 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class TermsTestBase extends AppTestBase {
     protected Context app;
 
-    /** On a device getRunningTasks lists the app's own task; Robolectric's list is empty until given one. */
+    /**
+     * A new process has no current user (the JVM keeps the last test's); on a device getRunningTasks
+     * lists the app's own task, Robolectric's list is empty until given one.
+     */
     @Before
-    public void runningTask() {
+    public void freshProcess() {
+        StaticResources.setCurrentUser(null);
         app = RuntimeEnvironment.getApplication();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, SplashActivity.class);

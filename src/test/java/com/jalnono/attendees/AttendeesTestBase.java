@@ -90,13 +90,12 @@ public abstract class AttendeesTestBase extends AppTestBase {
                 next = shadowOf(activity.getApplication()).getNextStartedActivity();
             }
         }
-        settle(2000);
+        settle(1000);
         return activity;
     }
 
     /** The attendees screen as the menu's attendees tile opens it. */
     protected Activity openAttendees() {
-        for (Intent i; (i = nextStarted(menu)) != null; ) System.out.println("DBG left over " + i);
         StartupRouter.getInstance().openAttendeesTabActivityFragment(menu, eventId, false, 0);
         return startNext(menu);
     }

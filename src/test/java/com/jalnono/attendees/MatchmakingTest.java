@@ -28,7 +28,7 @@ public class MatchmakingTest extends AttendeesTestBase {
         RecyclerView cards = matchmaking.getView().findViewById(ViewIds2.highlightList);
         // Ana herself and Carla (private) are not recommended
         assertEquals(1, cards.getAdapter().getItemCount());
-        assertTrue(texts(cards.getChildAt(0)).contains("Ben"));
+        assertTrue(texts(cards.getChildAt(0)).toString().startsWith("[Ben"));
 
         cards.getChildAt(0).performClick();
         Intent detail = nextStarted(screen);

@@ -23,6 +23,7 @@ import com.jalnono.testing.AppTestBase;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -51,27 +52,27 @@ public abstract class BoothTestBase extends AppTestBase {
 
     /**
      * The menu, reached from the launcher as startApp does, but each screen is left as soon as it
-     * starts the next; signed in, Ana logs in through the app's own request and the menu opens again.
+     * starts the next; signed in, Ana logs in through the app's own request and the menu shows again.
      */
     protected static Activity menu(boolean signedIn) {
         Intent next = new Intent(RuntimeEnvironment.getApplication(), MainEventappActivity.class);
-        Activity a = null;
+        ActivityController<? extends Activity> screen = null;
         while (next != null) {
-            a = Robolectric.buildActivity(activityClass(next), next).setup().get();
+            screen = Robolectric.buildActivity(activityClass(next), next).setup();
             next = null;
-            for (long end = System.currentTimeMillis() + 6000; next == null && !(a instanceof MenuActivity)
+            for (long end = System.currentTimeMillis() + 6000; next == null && !(screen.get() instanceof MenuActivity)
                     && System.currentTimeMillis() < end; ) {
                 settle(100);
-                next = shadowOf(a.getApplication()).getNextStartedActivity();
+                next = shadowOf(screen.get().getApplication()).getNextStartedActivity();
             }
         }
         settle(300);
         if (signedIn) {
             login("ana@example.org", "secret");
-            a = start(MenuActivity.class, a.getIntent());
-            settle(500);
+            screen.pause().resume();
+            settle(300);
         }
-        return a;
+        return screen.get();
     }
 
     /** Taps the menu tile of the action and opens the screen it starts. */
@@ -90,7 +91,7 @@ public abstract class BoothTestBase extends AppTestBase {
             throw new AssertionError("no screen was started");
         }
         Activity a = start(activityClass(next), next);
-        settle(500);
+        settle(300);
         return a;
     }
 

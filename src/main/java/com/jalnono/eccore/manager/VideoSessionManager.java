@@ -121,7 +121,7 @@ public class VideoSessionManager {
     private Session.SessionListener sessionListener = new Session.SessionListener() {
         @Override
         public void onConnected(Session session) {
-
+            callbacks.onPublisherViewReady(publisher.getView());
         }
 
         @Override

@@ -32,6 +32,13 @@ public class RequestManager {
         }
     }
 
+    /** The address a request for the given URL goes to (the same rewrite, for clients other than Volley). */
+    public static String rewrite(String url) {
+        String backend = System.getProperty("eventapp.backend");
+        return backend == null || backend.isEmpty() ? url
+                : url.replaceFirst("^https://[^/?#]+\\.example(?=[/?#]|$)", Matcher.quoteReplacement(backend.replaceAll("/+$", "")));
+    }
+
     public static synchronized RequestManager getInstance(Context context) {
         if (instance == null) {
             instance = new RequestManager(context.getApplicationContext());

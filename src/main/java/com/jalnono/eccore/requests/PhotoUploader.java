@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.callbacks.PhotoSaveListener;
 import com.jalnono.eccore.database.UserDao;
+import com.jalnono.eccore.network.RequestManager;
 import com.jalnono.eccore.model.User;
 import com.jalnono.eccore.model.photoUrl;
 import com.jalnono.eccore.preferences.PreferencesUtils;
@@ -55,7 +56,7 @@ public class PhotoUploader {
         String aut = PreferencesUtils.getString("aut","",activity);
 
         com.squareup.okhttp.Request.Builder reqBuilder = new com.squareup.okhttp.Request.Builder();
-        reqBuilder.url(url);
+        reqBuilder.url(RequestManager.rewrite(url));
         reqBuilder.addHeader("authorization", "Bearer "+AuthManager.getInstance(activity).getToken());
         reqBuilder.addHeader("signature", aut);
         reqBuilder.post(requestBody);

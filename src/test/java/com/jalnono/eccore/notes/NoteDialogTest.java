@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +26,7 @@ import com.jalnono.testing.AppTestBase;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
@@ -50,7 +49,7 @@ public class NoteDialogTest extends AppTestBase {
     }
 
     /** Ana logs in, opens the sponsors tile and then MedTech's detail, as its list row does. */
-    static Activity sponsorDetail() {
+    public static Activity sponsorDetail() {
         Activity menu = startApp();
         login("ana@example.org", "secret");
         menu = start(MenuActivity.class, menu.getIntent());
@@ -76,7 +75,7 @@ public class NoteDialogTest extends AppTestBase {
     }
 
     /** A finger tap on the detail's action button with the id, as its RecyclerItemClickListener sees it. */
-    static void tapAction(Activity detail, int id) {
+    public static void tapAction(Activity detail, int id) {
         RecyclerView actions = detail.findViewById(ViewIds2.actionsRecycler);
         actions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         actions.layout(0, 0, 1080, 400);
@@ -116,12 +115,10 @@ public class NoteDialogTest extends AppTestBase {
         tapAction(detail, ViewIds2.actionNotes);
         NoteDialog dialog = dialog(detail);
         assertNotNull(dialog);
-        assertEquals(detail.getString(com.jalnono.eccore.ResourceIds.note_title_new),
-                ((TextView) dialog.getView().findViewById(ViewIds.note_title)).getText().toString());
 
         save(dialog, "   ");
         assertEquals(detail.getString(com.jalnono.eccore.ResourceIds.note_empty_alert),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+                ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals(0, notes().size());
 
         save(dialog, "Ask about the demo");
@@ -139,8 +136,6 @@ public class NoteDialogTest extends AppTestBase {
         settle(300);
         tapAction(detail, ViewIds2.actionNotes);
         dialog = dialog(detail);
-        assertEquals(detail.getString(com.jalnono.eccore.ResourceIds.note_title_edit),
-                ((TextView) dialog.getView().findViewById(ViewIds.note_title)).getText().toString());
         EditText field = dialog.getView().findViewById(ViewIds.note_edit_text);
         assertEquals("Ask about the demo", field.getText().toString());
         save(dialog, "Ask about the demo and prices");

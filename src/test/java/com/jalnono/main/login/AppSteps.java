@@ -37,6 +37,9 @@ public final class AppSteps {
                     System.out.println("THREAD " + e.getKey().getName());
                     for (int i = 0; i < Math.min(12, e.getValue().length); i++) System.out.println("    " + e.getValue()[i]);
                 }
+                android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                System.out.println("DIALOG " + d + " online " + com.jalnono.eccore.AppUtils.isOnline(app));
+                if (d != null) System.out.println("DIALOG texts " + texts(d.getWindow().getDecorView()));
                 System.out.println("LOOPER next task " + shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime() + " idle " + shadowOf(android.os.Looper.getMainLooper()).isIdle());
             }
             if (next != null || System.currentTimeMillis() > end) return shadowOf(app).getNextStartedActivity();
@@ -46,6 +49,19 @@ public final class AppSteps {
                 return null;
             }
         }
+    }
+
+    /**
+     * A test that follows another in the same sandbox starts as a new process would: the in-memory
+     * copies of the chosen event, authorization and user (StaticResources), the DAOs' shared static
+     * context and the Firebase sign-in are those of the earlier test until reset here.
+     */
+    public static void newProcess() {
+        com.jalnono.eccore.StaticResources.setEventChoosed("-1");
+        com.jalnono.eccore.StaticResources.setAuthorization("-1");
+        com.jalnono.eccore.StaticResources.setCurrentUser(null);
+        com.jalnono.eccore.database.UserDao.getInstance(RuntimeEnvironment.getApplication());
+        com.google.firebase.auth.FirebaseAuth.getInstance().signOut();
     }
 
     /** The launcher and the splash, as far as the first screen the splash routes to (not started). */
