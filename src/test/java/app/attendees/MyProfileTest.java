@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalnono.attendees.AttendeesTestBase;
+import com.jalnono.eccore.database.AttendeeDao;
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.eccore.model.User;
+import com.jalnono.eccore.requests.AttendeeRequestHandler;
 import com.jalnono.main.R;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.StartupRouter;
@@ -53,12 +55,23 @@ public class MyProfileTest extends AttendeesTestBase {
     }
 
     @Test
-    public void editedProfileAndPhotoAreSaved() {
+    public void editedProfileAndPhotoAreSavedOnceTheNameAndLinksAreValid() {
         signIn();
         openProfile();
         assertEquals("Ana", field(ViewIds2.firstName).getText().toString());
         assertEquals("City Hospital", field(ViewIds2.company).getText().toString());
         field(ViewIds2.company).setText("General Hospital");
+
+        // an empty first name or a social link that is not an address is not sent
+        field(ViewIds2.firstName).setText("  ");
+        save();
+        assertEquals("First name is required.", latestAlert());
+        field(ViewIds2.firstName).setText("Ana");
+        field(ViewIds2.twitter).setText("@ana");
+        save();
+        assertEquals("One of the social links is not valid.", latestAlert());
+        assertEquals("City Hospital", UserDao.getInstance(screen).getUser().getCompany());
+        field(ViewIds2.twitter).setText("");
         field(ViewIds2.linkedin).setText("https://linkedin.example.org/ana");
 
         // a photo taken with the camera
@@ -74,23 +87,11 @@ public class MyProfileTest extends AttendeesTestBase {
         User ana = UserDao.getInstance(screen).getUser();
         assertEquals("General Hospital", ana.getCompany());
         assertEquals("https://linkedin.example.org/ana", ana.getLinkedin_url());
-        assertTrue(ana.getPhoto_url(), ana.getPhoto_url().contains("/photos/1-"));
-    }
-
-    @Test
-    public void anEmptyFirstNameOrAnInvalidSocialLinkIsNotSent() {
-        signIn();
-        openProfile();
-        field(ViewIds2.firstName).setText("  ");
-        field(ViewIds2.company).setText("General Hospital");
-        save();
-        assertEquals("First name is required.", latestAlert());
-
-        field(ViewIds2.firstName).setText("Ana");
-        field(ViewIds2.twitter).setText("@ana");
-        save();
-        assertEquals("One of the social links is not valid.", latestAlert());
-        assertEquals("City Hospital", UserDao.getInstance(screen).getUser().getCompany());
+        // the photo is on the server: her attendee record, fetched again, shows it
+        AttendeeRequestHandler.handleRequestAttendeeListWithNoCache(screen, eventId, null);
+        settle(800);
+        String photo = AttendeeDao.getInstance(screen).getAttendeeInfo("1").getPhoto_url();
+        assertTrue(photo, photo.contains("/photos/1-"));
     }
 
     @Test

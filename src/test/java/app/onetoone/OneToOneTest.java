@@ -21,7 +21,7 @@ public class OneToOneTest extends ScreenTestBase {
     @Test
     public void meetingsPageLogsTheAttendeeIn() throws Exception {
         signIn();
-        clickTile(reopenMenu(), "121");
+        clickTile(menu, "121");
         Activity host = startNext(menu);
         settle(200);
         ShadowWebView page = shadowOf((WebView) host.findViewById(R.id.webView));
@@ -37,7 +37,7 @@ public class OneToOneTest extends ScreenTestBase {
         data.getAsJsonArray("menus").get(0).getAsJsonObject().getAsJsonArray("items").get(16).getAsJsonObject().addProperty("object", "");
         useData(data);
         signIn();
-        clickTile(reopenMenu(), "121");
+        clickTile(menu, "121");
         assertNull(shadowOf(menu.getApplication()).getNextStartedActivity());
         assertEquals(menu.getString(StringIds.malformed_url_message), dialogMessage());
     }

@@ -146,7 +146,7 @@ public class Backend implements HttpHandler {
     @Override
     public synchronized void handle(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath(); if (System.getProperty("dbg") != null) System.out.println("BACKEND " + ex.getRequestMethod() + " " + ex.getRequestURI());
+            String path = ex.getRequestURI().getPath();
             if (path.startsWith("/photos/") && photos.containsKey(path.substring(8))) {
                 send(ex, 200, "image/png", photos.get(path.substring(8)), null);
                 return;

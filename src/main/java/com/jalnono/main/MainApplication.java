@@ -96,7 +96,6 @@ public class MainApplication extends MultiDexApplication implements BaseResponse
             }
 
             TokenRequestHandler.handleRequestToken(getApplicationContext(), baseResponse);
-            return;
 
         }else{
             if(!online) {

@@ -176,7 +176,7 @@ public class LeadsDetail extends BaseActivity2 implements BaseResponseListener, 
 
         }
 
-        sponsorVisible =  MenuRepository.getInstance(this).isItemOnMenu(this.eventId4,"attendees") && currentUser != null &&  (currentUser == null || !attendee.getUser_id().equals(currentUser.getId()) || !hasAttendeeRightForChat) && getResources().getBoolean(R.bool.primaryViewId);
+        exhibitorVisible =  MenuRepository.getInstance(this).isItemOnMenu(this.eventId4,"attendees") && currentUser != null &&  (currentUser == null || !attendee.getUser_id().equals(currentUser.getId()) || !hasAttendeeRightForChat) && getResources().getBoolean(R.bool.primaryViewId);
 
         this.ratingBar.setOnClickListener(new View.OnClickListener() {
             @Override

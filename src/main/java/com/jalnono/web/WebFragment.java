@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.MenuResIds;
 import com.jalnono.eccore.AppUtils;
+import com.jalnono.eccore.preferences.PreferencesUtils;
 import com.jalnono.eccore.callbacks.MenuClickListener;
 import com.jalnono.eccore.database.EventConfigRepository;
 import com.jalnono.eccore.base.BaseFragment2;
@@ -111,9 +112,9 @@ public class WebFragment extends BaseFragment2 implements MenuClickListener {
     public void onMenuClicked() {
         AppUtils.setUserStatus(getActivity());
 
-        boolean isprivate = getActivity().getSharedPreferences("", Context.MODE_PRIVATE).getBoolean("ISPRIVATE",false);
-        boolean ismultievent = getActivity().getSharedPreferences("", Context.MODE_PRIVATE).getBoolean("ismultievent",false);
-        boolean haveCategories = getActivity().getSharedPreferences("", Context.MODE_PRIVATE).getBoolean("hasCategories",false);
+        boolean isprivate = PreferencesUtils.getDefaultSharedPreferences(getActivity()).getBoolean("ISPRIVATE",false);
+        boolean ismultievent = PreferencesUtils.getDefaultSharedPreferences(getActivity()).getBoolean("ismultievent",false);
+        boolean haveCategories = PreferencesUtils.getDefaultSharedPreferences(getActivity()).getBoolean("hasCategories",false);
 
         if (isprivate){
             StartupRouter.getInstance().openEmptyActivityAndLoginFragment(getActivity(),"");

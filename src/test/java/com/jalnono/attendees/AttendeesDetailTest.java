@@ -57,6 +57,8 @@ public class AttendeesDetailTest extends AttendeesTestBase {
         // the answers to questions that are not public stay hidden
         assertFalse(texts.contains("Dietary needs"));
         assertEquals(List.of("favorites", "global_notes", "chat_button", "website", "linkedin"), cards(actions(detail)));
+        // on her own detail Ana has no chat, and no link cards without links
+        assertEquals(List.of("favorites", "global_notes"), cards(actions(openDetail("1"))));
     }
 
     @Test
@@ -77,9 +79,4 @@ public class AttendeesDetailTest extends AttendeesTestBase {
         assertEquals("https://ben.example.org", nextStarted(detail).getDataString());
     }
 
-    @Test
-    public void ownDetailOffersNoChatAndNoLinksThatAreNotThere() throws IOException {
-        signIn();
-        assertEquals(List.of("favorites", "global_notes"), cards(actions(openDetail("1"))));
-    }
 }

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.jalnono.attendees.fragments.FavoriteAttendeesFragment;
 import com.jalnono.eccore.database.AttendeeDao;
 import com.jalnono.eccore.manager.FavouritesManager;
@@ -15,7 +13,6 @@ import com.jalnono.main.ViewIds2;
 
 import org.junit.Test;
 
-import java.io.IOException;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -25,34 +22,9 @@ import static org.junit.Assert.assertTrue;
 public class FavouriteAttendeesTest extends AttendeesTestBase {
 
     @Test
-    public void followedAttendeesAreListedAndCanBeUnfollowed() throws IOException {
-        // Ana follows Ben on the server
-        JsonObject data = sampleData();
-        JsonObject follow = new JsonObject();
-        follow.addProperty("user_id", "1");
-        follow.addProperty("type", "user");
-        follow.addProperty("item_id", "2");
-        JsonArray likes = new JsonArray();
-        likes.add(follow);
-        data.add("likes", likes);
-        useData(data);
+    public void followedAttendeesComeFromTheServerAndCanBeUnfollowed() {
         signIn();
-
-        Activity screen = openAttendees();
-        FavoriteAttendeesFragment favourites = page(screen, 2);
-        ListView list = favourites.getView().findViewById(R.id.itemList);
-        assertEquals(List.of("Ben Smith"), names(list));
-
-        list.getAdapter().getView(0, null, list).findViewById(ViewIds2.O0).performClick();
-        settle(800);
-        assertEquals(List.of(), names((ListView) favourites.getView().findViewById(R.id.itemList)));
-        assertEquals(View.VISIBLE, favourites.getView().findViewById(R.id.toolbarCard).getVisibility());
-    }
-
-    /** J21's favourite card: the follow reaches the server, whose follows list brings Ben back. */
-    @Test
-    public void favouriteCardOnTheDetailFollowsTheAttendee() {
-        signIn();
+        // Ana follows Ben with the favourite card of his detail (J21)
         Intent intent = new Intent(menu, AttendeesDetail.class);
         intent.putExtra("attendee", AttendeeDao.getInstance(menu).getAttendeeInfo("2"));
         intent.putExtra("eventID", eventId);
@@ -62,9 +34,15 @@ public class FavouriteAttendeesTest extends AttendeesTestBase {
         settle(800);
         assertTrue(FavouritesManager.getInstance(menu).isFavouriteAttendees("2"));
 
-        // forget it here: the favourites page fetches the follows from the server again
+        // forgotten here, the follow comes back from the server's list when the page opens
         FavouritesManager.getInstance(menu).removeAttendeeFromFavorites("2");
         FavoriteAttendeesFragment favourites = page(openAttendees(), 2);
-        assertEquals(List.of("Ben Smith"), names((ListView) favourites.getView().findViewById(R.id.itemList)));
+        ListView list = favourites.getView().findViewById(R.id.itemList);
+        assertEquals(List.of("Ben Smith"), names(list));
+
+        list.getAdapter().getView(0, null, list).findViewById(ViewIds2.O0).performClick();
+        settle(800);
+        assertEquals(List.of(), names((ListView) favourites.getView().findViewById(R.id.itemList)));
+        assertEquals(View.VISIBLE, favourites.getView().findViewById(R.id.toolbarCard).getVisibility());
     }
 }

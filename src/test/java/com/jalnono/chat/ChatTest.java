@@ -26,15 +26,18 @@ import com.jalnono.eccore.manager.FirebaseManager;
 import com.jalnono.eccore.preferences.PreferencesUtils;
 import com.jalnono.ecfirebase.FirebaseResourceIds;
 import com.jalnono.ecfirebase.ViewIds;
-import com.jalnono.main.login.PushServiceShadows;
 import com.jalnono.main.menu.MenuActivity;
 import com.jalnono.main.navigation.StartupRouter;
+import com.jalnono.main.platform.LoadContentActivity;
+import com.jalnono.attendees.MainAttendeeTabActivity;
+import com.jalnono.eccore.requests.AttendeeRequestHandler;
 import com.jalnono.testing.AppTestBase;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -49,8 +52,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Chats on the Realtime Database stand-in between Ana (uid-ana) and Ben (uid-2), in event 1. */
-@Config(shadows = {PushServiceShadows.InstanceId.class, PushServiceShadows.Messaging.class},
-        instrumentedPackages = {"com.google.firebase.iid", "com.google.firebase.messaging"})
 public class ChatTest extends AppTestBase {
     static final String ANA = "uid-ana", BEN = "uid-2";
     Activity menu;
@@ -196,6 +197,16 @@ public class ChatTest extends AppTestBase {
         assertTrue(shown(ben, FirebaseResourceIds.unreadBadge));
         assertTrue(shown(ben, FirebaseResourceIds.onlineIndicator));
 
+        // The "all chats" item opens the attendee picker.
+        RoboMenu options = new RoboMenu(list);
+        list.onCreateOptionsMenu(options);
+        RoboMenuItem allChats = (RoboMenuItem) options.findItem(FirebaseResourceIds.allChatsMenuItem);
+        assertTrue(allChats.isVisible());
+        allChats.click();
+        Intent picker = shadowOf(list.getApplication()).getNextStartedActivity();
+        assertEquals(LoadContentActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(19, picker.getIntExtra("fragmenttype", 0));
+
         // The organizer's room is read-only and marks the broadcasts seen.
         organizer.performClick();
         Activity room = next(list);
@@ -275,5 +286,25 @@ public class ChatTest extends AppTestBase {
         long seen = (Long) read(online.child("1"));
         assertTrue(System.currentTimeMillis() - seen < 60000);
         assertFalse(shown(rows(list).get(1), FirebaseResourceIds.onlineIndicator));
+    }
+
+    /** J47 from an attendee's detail: the room finds the other user's chat id on the backend, and back returns to the attendees. */
+    @Test
+    public void roomOpenedFromAnAttendeeFetchesTheChatIdAndSends() {
+        signIn("ana@example.org");
+        AttendeeRequestHandler.handleRequestAttendeeListWithNoCache(menu, "1", null);
+        settle(500);
+        StartupRouter.getInstance().openChatActivity(menu, "1-2", "2", "1", 11);
+        Activity room = next(menu);
+        assertEquals("Ben Smith", room.getTitle().toString().trim());
+        ((EditText) room.findViewById(ViewIds.messageEdit)).setText("Hi Ben");
+        room.findViewById(ViewIds.image).performClick();
+        settle(300);
+        assertEquals("Hi Ben", text(rows(room).get(0), FirebaseResourceIds.messageText));
+        Map<?, ?> last = (Map<?, ?>) read(chat().child("conversations").child(BEN).child(ANA).child("lastMessage"));
+        assertEquals("Hi Ben", last.get("message"));
+
+        room.onBackPressed();
+        assertEquals(MainAttendeeTabActivity.class.getName(), shadowOf(room.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -21,7 +21,7 @@ public abstract class FeedTestBase extends ScreenTestBase {
 
     /** Ana, logged in, clicks the menu's feed tile. */
     protected Activity startWall() {
-        clickTile(reopenMenu(), "feeds");
+        clickTile(menu, "feeds");
         Activity wall = startNext(menu);
         settle(300);
         return wall;

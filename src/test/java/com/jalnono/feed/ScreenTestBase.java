@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.database.FirebaseDatabase;
+import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.callbacks.ResponseCallback;
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.eccore.datasource.remote.UserLoginRepository;
@@ -15,9 +16,9 @@ import com.jalnono.eventapp.MainEventappActivity;
 import com.jalnono.main.MainApplication;
 import com.jalnono.main.login.LoginRequest;
 import com.jalnono.main.menu.MenuActivity;
-import com.jalnono.main.navigation.StartupRouter;
 import com.jalnono.testing.AppTestBase;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,11 +41,23 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ScreenTestBase extends AppTestBase {
     protected static Activity menu;
 
-    /** The app is started to its menu and Ana (an attendee) is logged in; the database stand-in is empty. */
+    /**
+     * The app keeps the chosen event, the signature and the user in static fields (StaticResources)
+     * that outlive one test in this JVM; a new install starts without them.
+     */
+    @Before
+    public void forgetStaticState() {
+        StaticResources.setEventChoosed("-1");
+        StaticResources.setAuthorization("-1");
+        StaticResources.setCurrentUser(null);
+    }
+
+    /** The app is started, Ana (an attendee) logs in and the menu opens; the database stand-in is empty. */
     protected void signIn() {
         resetDatabase();
-        menu = quickStart();
+        Intent menuIntent = startUntilMenu();
         signIn("ana@example.org", "secret");
+        menu = startMenu(menuIntent);
     }
 
     /** The database stand-in lives as long as the JVM: earlier tests' listeners are dropped and the tree emptied. */
@@ -84,18 +97,30 @@ public abstract class ScreenTestBase extends AppTestBase {
 
     /** As startApp, from the launcher to the menu, but each screen is left as soon as it opens the next. */
     protected static Activity quickStart() {
+        return startMenu(startUntilMenu());
+    }
+
+    /** Follows the screens from the launcher and returns the menu's Intent once one of them opens it. */
+    private static Intent startUntilMenu() {
         Intent next = new Intent(RuntimeEnvironment.getApplication(), MainEventappActivity.class);
-        Activity activity = null;
-        while (next != null && activity instanceof MenuActivity == false) {
-            activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
+        while (!MenuActivity.class.getName().equals(next.getComponent().getClassName())) {
+            Activity activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
             next = null;
-            for (int waited = 0; next == null && waited < 4000 && !(activity instanceof MenuActivity); waited += 100) {
-                settle(100);
+            for (int waited = 0; next == null; waited += 50) {
+                if (waited > 5000) {
+                    throw new AssertionError(activity.getClass().getSimpleName() + " opened nothing");
+                }
+                settle(50);
                 next = shadowOf(activity.getApplication()).getNextStartedActivity();
             }
         }
-        settle(300);
-        return activity;
+        return next;
+    }
+
+    private static Activity startMenu(Intent intent) {
+        menu = start(MenuActivity.class, intent);
+        settle(200);
+        return menu;
     }
 
     protected static Activity startNext(Activity from) {
@@ -111,14 +136,6 @@ public abstract class ScreenTestBase extends AppTestBase {
         }
         TextView message = dialog.findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();
-    }
-
-    /** After a login the app opens the menu again; the new menu shows the user's tiles. */
-    protected static Activity reopenMenu() {
-        StartupRouter.getInstance().openMainMenuActivity(menu);
-        menu = startNext(menu);
-        settle(300);
-        return menu;
     }
 
     /** Clicks the menu tile of the given action, as a person does. */

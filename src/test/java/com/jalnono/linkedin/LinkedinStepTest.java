@@ -33,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class LinkedinStepTest extends AppTestBase {
     private final Context context = RuntimeEnvironment.getApplication();
 
+    @org.junit.Before
+    public void newProcess() {
+        com.jalnono.main.login.AppSteps.newProcess();
+    }
+
     /** Ana logs in; the login chain's next step (LinkedIn, as on a first login) is the screen returned. */
     private Activity linkedinStep(JsonObject data) {
         useData(data);

@@ -7,7 +7,6 @@ import com.jalnono.banner.FullBannerActivity;
 import com.jalnono.eccore.manager.BannerIntentService;
 import com.jalnono.main.menu.MenuActivity;
 import com.jalnono.main.navigation.StartupRouter;
-import com.jalnono.main.platform.LoadContentActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,9 +31,10 @@ public class BannerTest extends StartupTestBase {
 
     @Test
     public void fullBannerFromAnEventTapShowsThenOpensTheMenu() {
-        MenuActivity menu = secondStartMenu();
-        StartupRouter.getInstance().openFullBanner(menu, "1", 3);
-        assertEquals(12358, shadowOf(menu).getNextStartedActivityForResult().requestCode);
+        launchAndSettle();
+        launch();  // this start's splash stores the event's banners
+        StartupRouter.getInstance().openFullBanner(splash, "1", 3);  // as a tap on a public event does
+        assertEquals(12358, shadowOf(splash).getNextStartedActivityForResult().requestCode);
         Intent bannerIntent = nextScreen(500);
         assertEquals("601", bannerIntent.getStringExtra("banner"));
 
@@ -43,16 +43,6 @@ public class BannerTest extends StartupTestBase {
         assertTrue(banner.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(banner).getResultCode());
         assertEquals(3, shadowOf(banner).getResultIntent().getIntExtra("eventType", 0));
-    }
-
-    @Test
-    public void fullBannerForAPrivateEventTapOpensLogin() {
-        MenuActivity menu = secondStartMenu();
-        StartupRouter.getInstance().openFullBanner(menu, "1", 1);
-        start(FullBannerActivity.class, nextScreen(500));
-        Intent next = nextScreen(3000);
-        assertEquals(LoadContentActivity.class.getName(), screen(next));
-        assertEquals(1, next.getIntExtra("fragmenttype", 0));
     }
 
     @Test

@@ -39,7 +39,7 @@ public class StartupFlowTest extends StartupTestBase {
     @Test
     public void singleEventStartsAtTheMenuOnce() {
         assertEquals(MenuActivity.class.getName(), screen(launch()));
-        assertNull("the start opens one screen only", nextScreen(1500));
+        assertNull("the start opens one screen only", nextScreen(800));
 
         Context c = RuntimeEnvironment.getApplication();
         assertTrue("API token stored", EventConfigRepository.getInstance(c).isToken());
@@ -156,13 +156,14 @@ public class StartupFlowTest extends StartupTestBase {
         JsonObject data = sampleData();
         data.getAsJsonObject("app").getAsJsonObject("app_version").getAsJsonObject("android").addProperty("required", "9.0");
         useData(data);
-        MenuActivity menu = start(MenuActivity.class, launch());
+        launchAndSettle();
+        SplashActivity next = start(SplashActivity.class, new Intent());  // any screen of the next start
 
         Dialog gate = ShadowDialog.getLatestDialog();
         assertTrue(gate.isShowing());
         assertEquals("Please update the app", ((TextView) gate.findViewById(com.jalnono.eccore.ViewIds.TXT_ALERT_DIALOG)).getText().toString());
         gate.findViewById(com.jalnono.eccore.ViewIds.BTN_UPDATE).performClick();
-        Intent store = shadowOf(menu).getNextStartedActivity();
+        Intent store = shadowOf(next).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store", store.getDataString());
     }

@@ -7,14 +7,18 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalnono.eccore.StaticResources;
+import com.jalnono.eccore.database.AttendeeDao;
+import com.jalnono.eccore.requests.AttendeeRequestHandler;
 import com.jalnono.eventapp.MainEventappActivity;
 import com.jalnono.testing.AppTestBase;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -25,14 +29,20 @@ public abstract class StartupTestBase extends AppTestBase {
     protected SplashActivity splash;
 
     /**
-     * Each test is a fresh process: the app's in-memory statics are cleared, and, as on a device,
-     * the running-task list holds the app's own task (the code reads getRunningTasks(1).get(0)).
+     * Each test is a fresh process: the app's and Firebase's in-memory statics are cleared (Robolectric
+     * keeps static fields from test to test; FirebaseApp would stay bound to an earlier test's
+     * application), and, as on a device, the running-task list holds the app's own task (the code
+     * reads getRunningTasks(1).get(0)).
      */
     @Before
     public void freshProcess() {
         StaticResources.setEventChoosed("-1");
         StaticResources.setAuthorization("-1");
         StaticResources.setCurrentUser(null);
+        FirebaseApp.clearInstancesForTest();
+        ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "com.google.firebase.messaging.TopicsStore"), "clearCaches");
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         topActivity(SplashActivity.class);
     }
 
@@ -68,7 +78,7 @@ public abstract class StartupTestBase extends AppTestBase {
     /** A start whose last answers (the event list) have landed before the test goes on. */
     protected Intent launchAndSettle() {
         Intent next = launch();
-        settle(800);
+        settle(300);
         return next;
     }
 
@@ -77,6 +87,16 @@ public abstract class StartupTestBase extends AppTestBase {
         launchAndSettle();
         login(mail, password);
         return launch();
+    }
+
+    /** The event's attendee list as the attendee screens load it, so the app knows Ana is one. */
+    protected static void loadAttendees() {
+        Context c = RuntimeEnvironment.getApplication();
+        AttendeeRequestHandler.handleRequestAttendeeList(c, "1", null);
+        long end = System.currentTimeMillis() + 3000;
+        while (!AttendeeDao.getInstance(c).isUserAttendee("1", "1") && System.currentTimeMillis() < end) {
+            settle(100);
+        }
     }
 
     protected static String screen(Intent intent) {

@@ -14,6 +14,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.jalnono.chat.roommain.MainMessagesChatActivity;
 import com.jalnono.eccore.customviews.SimpleRatingBar;
 import com.jalnono.eccore.model.Lead;
 import com.jalnono.main.R;
@@ -24,7 +25,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,7 +79,7 @@ public class LeadsTest extends BoothTestBase {
     }
 
     @Test
-    public void leadsTileListsMyLeadsAndSearchFindsThemByName() {
+    public void leadsTileListsMyLeadsFoundByNameAndALeadOpensItsChat() {
         lead("12", "Wants a demo", "4");
         lead("13", "Call back", "2");
         data.getAsJsonArray("attendees").get(2).getAsJsonObject().addProperty("public_account", "1");
@@ -100,6 +100,10 @@ public class LeadsTest extends BoothTestBase {
         Activity detail = next(leads);
         assertEquals("Ben Smith", texts(detail).get(0));
         assertEquals("Wants a demo", ((EditText) detail.findViewById(R.id.note_edit)).getText().toString());
+        tapAction(detail.findViewById(R.id.buttons_list), "Chat");
+        Intent chat = shadowOf(detail.getApplication()).getNextStartedActivity();
+        assertEquals(MainMessagesChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("2", String.valueOf(chat.getExtras().get("USERKEY")));
 
         leads.findViewById(R.id.add_lead_layout).performClick();
         Intent myQr = shadowOf(leads.getApplication()).getNextStartedActivity();
@@ -134,6 +138,7 @@ public class LeadsTest extends BoothTestBase {
     @Test
     public void codesOfNoAttendeeAreRefused() {
         Activity home = menu(true);
+        // the app knows the exhibitors' codes once their list has been shown
         tap(home, "exhibitors").onBackPressed();
         Activity leads = tap(home, "leads");
         IntentForResult scan = scan(leads);

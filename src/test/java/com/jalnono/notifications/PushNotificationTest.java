@@ -9,9 +9,7 @@ import android.os.Bundle;
 import com.google.firebase.messaging.RemoteMessage;
 import com.jalnono.chat.roomlist.MainListRoomActivity;
 import com.jalnono.chat.roommain.MainMessagesChatActivity;
-import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.database.ChatStore;
-import com.jalnono.eccore.requests.AttendeeRequestHandler;
 import com.jalnono.main.SplashActivity;
 import com.jalnono.main.StartupTestBase;
 import com.jalnono.main.menu.MenuActivity;
@@ -61,16 +59,7 @@ public class PushNotificationTest extends StartupTestBase {
         useData(anaReady(true));
         launchAndSettle();
         login("ana@example.org", "secret");
-        AttendeeRequestHandler.handleRequestAttendeeList(RuntimeEnvironment.getApplication(), "1", new BaseResponseListener() {
-            @Override
-            public void onResponse(Object object, int requestCode) {
-            }
-
-            @Override
-            public void onError(String error) {
-            }
-        });
-        settle(1500);
+        loadAttendees();
     }
 
     @Test
@@ -98,8 +87,7 @@ public class PushNotificationTest extends StartupTestBase {
         assertTrue("no user, no chat notification", shadowOf(notifications()).getAllNotifications().isEmpty());
 
         login("ana@example.org", "secret");
-        AttendeeRequestHandler.handleRequestAttendeeList(RuntimeEnvironment.getApplication(), "1", null);
-        settle(1500);
+        loadAttendees();
         topActivity(MainMessagesChatActivity.class);
         receive(chat);
         assertTrue("the chat on screen shows it itself", shadowOf(notifications()).getAllNotifications().isEmpty());

@@ -10,7 +10,6 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.jalnono.eccore.database.SubscriptionDao;
-import com.jalnono.eccore.requests.AttendeeRequestHandler;
 import com.jalnono.eccore.manager.AnalyticsManager;
 import com.jalnono.eccore.manager.TopicManager;
 import com.jalnono.main.StartupTestBase;
@@ -30,10 +29,15 @@ import static org.junit.Assert.assertTrue;
 /** J58 FCM topics of the attendee, J60 usage counters in the Firebase database. */
 public class TopicsAndAnalyticsTest extends StartupTestBase {
 
-    /** The topic operations FCM has queued for its server (kept in its own preferences). */
-    private static String fcmQueue() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("com.google.android.gms.appid", 0)
-                .getString("topic_operation_queue", "");
+    /** The topic operations FCM has queued for its server (kept in its own preferences), once it holds the given one. */
+    private static String fcmQueue(String operation) {
+        long end = System.currentTimeMillis() + 4000;
+        String queue;
+        while (!(queue = RuntimeEnvironment.getApplication().getSharedPreferences("com.google.android.gms.appid", 0)
+                .getString("topic_operation_queue", "")).contains(operation) && System.currentTimeMillis() < end) {
+            settle(100);
+        }
+        return queue;
     }
 
     @Test
@@ -43,20 +47,18 @@ public class TopicsAndAnalyticsTest extends StartupTestBase {
         ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class,
                 launchLoggedIn("ana@example.org", "secret")).setup();
         // The attendee list (any screen that loads it) stores Ana's attendee; the menu subscribes on its next resume.
-        AttendeeRequestHandler.handleRequestAttendeeList(c, "1", null);
-        settle(1500);
+        loadAttendees();
         menu.pause().resume();
-        settle(500);
 
         List<String> topics = SubscriptionDao.getInstance(c).getSuscriptions();
         assertTrue(topics.toString(), topics.containsAll(Arrays.asList("user_1", "event_1", "event_1_attendee_11",
                 "event_1_ticket_1", "event_1_delegateType_1")));
-        assertTrue(fcmQueue(), fcmQueue().contains("S!event_1_attendee_11"));
+        assertTrue(fcmQueue("S!event_1_attendee_11").contains("S!event_1_attendee_11"));
 
         TopicManager.getInstance().unSubscribreToAllEvents(c);
         settle(300);
         assertTrue(SubscriptionDao.getInstance(c).getSuscriptions().isEmpty());
-        assertTrue(fcmQueue(), fcmQueue().contains("U!event_1_attendee_11"));
+        assertTrue(fcmQueue("U!event_1_attendee_11").contains("U!event_1_attendee_11"));
     }
 
     private static long count(String path) {

@@ -15,10 +15,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
+import com.jalnono.eccore.callbacks.ResponseCallback;
+import com.jalnono.eccore.datasource.remote.UserLoginRepository;
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.eccore.requests.AttendeeRequestHandler;
 import com.jalnono.eventapp.MainEventappActivity;
 import com.jalnono.main.MainApplication;
+import com.jalnono.main.login.LoginRequest;
 import com.jalnono.main.menu.MenuActivity;
 import com.jalnono.testing.AppTestBase;
 
@@ -61,21 +64,44 @@ public abstract class ScheduleTestBase extends AppTestBase {
         }
         settle(300);
         if (signedIn) {
-            login("ana@example.org", "secret");
-            AttendeeRequestHandler.handleRequestMyAttendeeAndInsertIfFound(a, MainApplication.getCurrent().getEventId(),
-                    new BaseResponseListener() {
+            // as the login screen does: the app's login request, then the user's attendee record
+            final boolean[] done = new boolean[2];
+            String eventId = MainApplication.getCurrent().getEventId();
+            new LoginRequest("ana@example.org", "secret", eventId, new UserLoginRepository(a, eventId), UserDao.getInstance(a),
+                    new ResponseCallback() {
                         @Override
-                        public void onResponse(Object response, int requestId) {
+                        public void onResponse(Object response, int requestCode) {
+                            done[0] = true;
                         }
 
                         @Override
                         public void onError(String error) {
-                            throw new AssertionError(error);
+                            throw new AssertionError("login failed: " + error);
                         }
-                    }, UserDao.getInstance(a).getUser().getId(), true);
-            settle(500);
+                    }).execute(a);
+            await(() -> done[0]);
+            AttendeeRequestHandler.handleRequestMyAttendeeAndInsertIfFound(a, eventId, new BaseResponseListener() {
+                @Override
+                public void onResponse(Object response, int requestId) {
+                    done[1] = true;
+                }
+
+                @Override
+                public void onError(String error) {
+                    throw new AssertionError(error);
+                }
+            }, UserDao.getInstance(a).getUser().getId(), true);
+            await(() -> done[1]);
         }
         return a;
+    }
+
+    /** Lets the app work until the condition holds (at most 5 s). */
+    protected static void await(java.util.function.BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 5000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            settle(50);
+        }
+        settle(100);
     }
 
     /** Taps the menu tile of the action and opens the screen it starts. */

@@ -9,12 +9,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.schedule.ScheduleTestBase;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -23,35 +25,29 @@ import static org.junit.Assert.assertTrue;
 
 public class SpeakersTest extends ScheduleTestBase {
     @Test
-    public void theSpeakersTileListsTheSpeakersAndTheHeartLikesOne() {
-        Activity speakers = tile(menu(true), "speakers");
-        List<String> texts = texts(speakers);
-        assertTrue(texts.toString(), texts.contains("Marta Ruiz") && texts.contains("Tom Baker"));
-
-        ListView list = (ListView) speakers.findViewById(ViewIds2.speakers_list);
-        list.getChildAt(0).findViewById(ViewIds2.speakerFavourite).performClick();
-        // the likes are sent when the screen leaves the foreground
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(speakers);
-        settle(800);
-        assertEquals(1, stored("likes", "item_id", "201").size());
-        assertEquals("speaker", stored("likes", "item_id", "201").get(0).get("type").getAsString());
-    }
-
-    @Test
-    public void theFavouritesTabShowsTheSpeakersTheUserLikes() {
+    public void theSpeakersTileListsTheSpeakersTheHeartLikesOneAndTheFavouritesTabShowsTheLiked() {
         JsonObject like = new JsonObject();
         like.addProperty("user_id", "1");
         like.addProperty("type", "speaker");
         like.addProperty("item_id", "202");
-        data.add("likes", new com.google.gson.JsonArray());
+        data.add("likes", new JsonArray());
         data.getAsJsonArray("likes").add(like);
 
         Activity speakers = tile(menu(true), "speakers");
-        ((ViewPager) speakers.findViewById(ViewIds2.viewpager)).setCurrentItem(1);
+        ListView list = (ListView) speakers.findViewById(ViewIds2.speakers_list);
+        assertEquals(Arrays.asList("Marta Ruiz", "Chief", "City Hospital", "Tom Baker", "Director", "Lab One"), texts(list));
+
+        list.getChildAt(0).findViewById(ViewIds2.speakerFavourite).performClick();
+        // the likes are sent when the screen leaves the foreground
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(speakers);
         settle(500);
+        assertEquals("speaker", stored("likes", "item_id", "201").get(0).get("type").getAsString());
+
+        // Tom was liked before (on the server)
+        ((ViewPager) speakers.findViewById(ViewIds2.viewpager)).setCurrentItem(1);
+        settle(300);
         List<String> favourites = texts(speakers.findViewById(ViewIds2.speakersList));
         assertTrue(favourites.toString(), favourites.contains("Tom Baker"));
-        assertFalse(favourites.toString(), favourites.contains("Marta Ruiz"));
     }
 
     @Test

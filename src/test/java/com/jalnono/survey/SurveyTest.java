@@ -22,7 +22,7 @@ public class SurveyTest extends ScreenTestBase {
     @Test
     public void postEventSurveyLoadsSignedForTheUser() throws Exception {
         signIn();
-        clickTile(reopenMenu(), "post_survey");
+        clickTile(menu, "post_survey");
         Activity survey = startNext(menu);
         assertEquals(SurveyActivity.class, survey.getClass());
         ShadowWebView page = shadowOf((WebView) survey.findViewById(R.id.surveyWebView));
@@ -40,7 +40,7 @@ public class SurveyTest extends ScreenTestBase {
                 .getAsJsonObject("surveys").addProperty("post_event", false);
         useData(data);
         signIn();
-        clickTile(reopenMenu(), "post_survey");
+        clickTile(menu, "post_survey");
         assertNull(shadowOf(menu.getApplication()).getNextStartedActivity());
     }
 }

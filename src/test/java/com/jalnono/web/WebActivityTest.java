@@ -38,7 +38,7 @@ public class WebActivityTest extends ScreenTestBase {
     @Test
     public void userGoesThroughTheSignedRedirectAndVideoPlaysFullScreen() throws Exception {
         signIn();
-        clickTile(reopenMenu(), "qa");
+        clickTile(menu, "qa");
         Activity web = startNext(menu);
         WebView webView = web.findViewById(R.id.webView);
         ShadowWebView shadow = shadowOf(webView);

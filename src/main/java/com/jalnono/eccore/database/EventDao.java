@@ -3364,6 +3364,25 @@ public class EventDao extends StaticResources {
         }
 
         /**
+         * The DAOs close the handle they are given when they are done with it, while other threads
+         * may still use the same handle: each handle given out holds its own reference, so a close
+         * releases only that one.
+         */
+        @Override
+        public synchronized SQLiteDatabase getWritableDatabase() {
+            SQLiteDatabase db = super.getWritableDatabase();
+            db.acquireReference();
+            return db;
+        }
+
+        @Override
+        public synchronized SQLiteDatabase getReadableDatabase() {
+            SQLiteDatabase db = super.getReadableDatabase();
+            db.acquireReference();
+            return db;
+        }
+
+        /**
          * Runs once when the database file does not exist yet, including after onUpgrade deletes
          * it. Every DAO adds its own tables to the same db handle.
          */

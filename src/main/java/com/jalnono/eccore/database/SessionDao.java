@@ -609,9 +609,10 @@ public class SessionDao extends BaseDao implements EntityDao, CursorEntityMapper
                 // se_closingTime and se_openingTime are not set for meetings, so they stay NULL.
                 // NULL never satisfies the "now" comparisons.
                 contentValues.put("se_isMeeting", Boolean.TRUE);
-                // Not registrable: getEntity reads both flags of every row.
+                // Not registrable nor online: the session code reads these flags of every row.
                 contentValues.put("se_isRegistrable", false);
                 contentValues.put("se_userRegister", false);
+                contentValues.put("se_isOnline", "0");
 
                 long r = cidatabase.insertOrThrow("sessionTable", null, contentValues);
 

@@ -187,6 +187,11 @@ public class MenuActivity extends BaseActivity implements MenuView,
     }
 
     @Override
+    public void onBackPressed() {
+        presenter.clickOnBack();
+    }
+
+    @Override
     public void onClick(View v) {
         // Each menu row carries three tags: a String as the plain tag, a Boolean under
         // tag_menu_flag and a String under tag_menu_value. A tag of another type throws
@@ -249,7 +254,7 @@ public class MenuActivity extends BaseActivity implements MenuView,
         setFirebaseAnalitycs(eventId,"menu_events");
         // When "hasCategories" has never been stored, it reads false and the plain event list
         // opens.
-        SharedPreferences defaultPrefs = this.getSharedPreferences("", Context.MODE_PRIVATE);
+        SharedPreferences defaultPrefs = com.jalnono.eccore.preferences.PreferencesUtils.getDefaultSharedPreferences(this);
         boolean hasCategories = defaultPrefs.getBoolean("hasCategories", false);
         if(hasCategories){
             StartupRouter.getInstance().openCategoryEventsFragment(getSupportFragmentManager(), this);

@@ -586,6 +586,7 @@ public class StartupRouter extends Object implements UserRegistrationListener,Ch
 
     public void openMainActivityAndCAtegoryEvents(Context context){
         AppUtils.exportDatabase(context);
+        openMainActivityAndEvents(context);
 
 
     }

@@ -7,13 +7,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jalnono.eccore.notes.NoteDialogTest;
 import com.jalnono.main.ViewIds2;
-import com.jalnono.main.login.PushServiceShadows;
 import com.jalnono.main.menu.MenuActivity;
 import com.jalnono.testing.AppTestBase;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -23,8 +21,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-@Config(shadows = {PushServiceShadows.InstanceId.class, PushServiceShadows.Messaging.class},
-        instrumentedPackages = {"com.google.firebase.iid", "com.google.firebase.messaging"})
 public class FavouritesManagerTest extends AppTestBase {
     JsonObject data;
 

@@ -18,14 +18,12 @@ import com.jalnono.eccore.ViewIds;
 import com.jalnono.eccore.database.NoteDao;
 import com.jalnono.eccore.model.Note;
 import com.jalnono.main.ViewIds2;
-import com.jalnono.main.login.PushServiceShadows;
 import com.jalnono.main.menu.MenuActivity;
 import com.jalnono.main.navigation.StartupRouter;
 import com.jalnono.testing.AppTestBase;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -37,8 +35,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Ana's private notes and favourites on a sponsor, from the sponsor's detail screen. */
-@Config(shadows = {PushServiceShadows.InstanceId.class, PushServiceShadows.Messaging.class},
-        instrumentedPackages = {"com.google.firebase.iid", "com.google.firebase.messaging"})
 public class NoteDialogTest extends AppTestBase {
     JsonObject data;
 
@@ -112,6 +108,9 @@ public class NoteDialogTest extends AppTestBase {
     @Test
     public void noteIsWrittenThenEdited() {
         Activity detail = sponsorDetail();
+        // J42: the detail asked for the sponsor's share link when it showed.
+        assertEquals("https://congress.example.org/share/1/sponsor/301",
+                com.jalnono.eccore.database.ShareDao.getInstance(detail).getShare("301", "sponsor").getUrl());
         tapAction(detail, ViewIds2.actionNotes);
         NoteDialog dialog = dialog(detail);
         assertNotNull(dialog);

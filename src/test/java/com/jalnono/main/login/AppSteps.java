@@ -32,16 +32,6 @@ public final class AppSteps {
         while (true) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Intent next = shadowOf(app).peekNextStartedActivity();
-            if (next == null && System.currentTimeMillis() > end && System.getProperty("dbg") != null) {
-                for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-                    System.out.println("THREAD " + e.getKey().getName());
-                    for (int i = 0; i < Math.min(12, e.getValue().length); i++) System.out.println("    " + e.getValue()[i]);
-                }
-                android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-                System.out.println("DIALOG " + d + " online " + com.jalnono.eccore.AppUtils.isOnline(app));
-                if (d != null) System.out.println("DIALOG texts " + texts(d.getWindow().getDecorView()));
-                System.out.println("LOOPER next task " + shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime() + " idle " + shadowOf(android.os.Looper.getMainLooper()).isIdle());
-            }
             if (next != null || System.currentTimeMillis() > end) return shadowOf(app).getNextStartedActivity();
             try {
                 Thread.sleep(10);

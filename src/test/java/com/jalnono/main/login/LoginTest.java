@@ -28,7 +28,6 @@ import com.jalnono.web.WebFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -42,15 +41,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(shadows = {PushServiceShadows.InstanceId.class, PushServiceShadows.Messaging.class},
-        instrumentedPackages = {"com.google.firebase.iid", "com.google.firebase.messaging"})
 public class LoginTest extends AppTestBase {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** A device reports the app's own task as running (the terms step asks for it). */
+    /** A new process; the device reports the app's own task as running (the terms step asks for it). */
     @Before
     public void runningTask() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        AppSteps.newProcess();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(context, LoadContentActivity.class);
         shadowOf(context.getSystemService(ActivityManager.class)).setTasks(List.of(task));
@@ -86,12 +83,8 @@ public class LoginTest extends AppTestBase {
         LoginBinding form = form(loginScreenFromMenu());
         logIn(form, "ana@example.org", "secret");
 
+        assertEquals(SplashActivity.class.getName(), awaitStarted(6000).getComponent().getClassName());
         assertEquals(TermsMainActivity.class.getName(), awaitStarted(6000).getComponent().getClassName());
-        Intent splash;
-        while ((splash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && !splash.getComponent().getClassName().equals(SplashActivity.class.getName())) {
-        }
-        assertTrue("the splash is reopened for the event", splash != null);
         assertEquals("1", UserDao.getInstance(context).getUser().getId());
         assertEquals("1", PreferencesUtils.getString("eventId", "", context));
         assertTrue(PreferencesUtils.getBoolean("onLoginProcess", false, context));

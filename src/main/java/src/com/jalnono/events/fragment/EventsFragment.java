@@ -232,9 +232,10 @@ public class EventsFragment extends BaseFragment2 implements BaseResponseListene
     @Override
     public void onResponse(Object object, int requestCode) {
 
-        // An ArrayList reply refreshes the adapter from the database, not from the reply itself. A
-        // Menu reply opens the main menu without dismissing progress. Any other type is ignored.
-        if ((object instanceof ArrayList)) {
+        // An ArrayList or event list reply refreshes the adapter from the database, not from the
+        // reply itself. A Menu reply opens the main menu without dismissing progress. Any other
+        // type is ignored.
+        if ((object instanceof ArrayList) || object instanceof com.jalnono.eccore.model.Event.ListEventDTO) {
             dismissProgress();
             categoryAdapter.refresh(EventDatabase.getInstance(getContext()).getEventCategoryList());
         } else if (object instanceof com.jalnono.eccore.model.Menu) {
