@@ -96,6 +96,7 @@ public class MainApplication extends MultiDexApplication implements BaseResponse
             }
 
             TokenRequestHandler.handleRequestToken(getApplicationContext(), baseResponse);
+            return;
 
         }else{
             if(!online) {

@@ -204,7 +204,7 @@ public class SplashActivity extends BaseActivity implements BaseResponseListener
         super.onActivityResult(requestCode, resultCode, data);
 
         // Request code 1122 (the terms screen) continues to the banner step whatever resultCode holds.
-        if (requestCode == 1112) {
+        if (requestCode == 1122) {
             navigationCallback.onAskForBanner();
 
         }
@@ -353,7 +353,7 @@ public class SplashActivity extends BaseActivity implements BaseResponseListener
                 // nothing further runs from here. Any other start runs the token flow.
                 if (extras != null) {
                     String from_chat = extras.getString("EVENTID");
-                    if (from_chat != null) {
+                    if (from_chat != null && "chat".equals(extras.getString("action"))) {
                         final String currentEventId = from_chat;
                         eventId = currentEventId;
 

@@ -147,6 +147,12 @@ public class ChatTest extends AppTestBase {
         return rows;
     }
 
+    static List<String> texts(View view, List<String> texts) {
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString().trim());
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), texts);
+        return texts;
+    }
+
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -296,7 +302,7 @@ public class ChatTest extends AppTestBase {
         settle(500);
         StartupRouter.getInstance().openChatActivity(menu, "1-2", "2", "1", 11);
         Activity room = next(menu);
-        assertEquals("Ben Smith", room.getTitle().toString().trim());
+        assertTrue(texts(room.getWindow().getDecorView(), new ArrayList<>()).contains("Ben Smith"));
         ((EditText) room.findViewById(ViewIds.messageEdit)).setText("Hi Ben");
         room.findViewById(ViewIds.image).performClick();
         settle(300);

@@ -55,6 +55,9 @@ public class EventsTest extends AppTestBase {
                 + "\"category_id\":\"2\",\"languages\":[{\"id\":\"EN\"}],\"default_language\":\"EN\"}").getAsJsonObject();
         second.add("_options", d.getAsJsonArray("events").get(0).getAsJsonObject().get("_options").deepCopy());
         d.getAsJsonArray("events").add(second);
+        JsonObject menu = d.getAsJsonArray("menus").get(0).getAsJsonObject().deepCopy();
+        menu.addProperty("event_id", "2");
+        d.getAsJsonArray("menus").add(menu);
         d.getAsJsonArray("event_categories").add(JsonParser.parseString("{\"id\": \"2\", \"name\": \"Engineering\", \"status\": \"1\"}"));
         return d;
     }
@@ -145,12 +148,9 @@ public class EventsTest extends AppTestBase {
     public void theCategoryPickerListsTheCategoriesAndOpensTheirEvents() throws Exception {
         JsonObject data = twoEvents();
         data.getAsJsonObject("app").addProperty("has_event_categories", true);
-        JsonObject menu = data.getAsJsonArray("menus").get(0).getAsJsonObject().deepCopy();
-        menu.addProperty("event_id", "2");
-        menu.add("items", JsonParser.parseString("[{\"order\": 0, \"action\": \"events\", \"title\": \"Events\", \"icon_image\": \"\","
+        data.getAsJsonArray("menus").get(1).getAsJsonObject().add("items", JsonParser.parseString("[{\"order\": 0, \"action\": \"events\", \"title\": \"Events\", \"icon_image\": \"\","
                 + " \"width\": \"1\", \"object\": \"\", \"is_private\": false}]"));
-        data.getAsJsonArray("menus").add(menu);
-        Activity events = eventList(data);
+        Activity events = eventList(data);   // the categories are fetched on the way in
         tap(list(events), 0);
         androidx.fragment.app.FragmentActivity home = (androidx.fragment.app.FragmentActivity) open(shadowOf(events).getNextStartedActivity());
         settle(500);

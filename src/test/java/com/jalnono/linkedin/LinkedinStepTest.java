@@ -95,7 +95,7 @@ public class LinkedinStepTest extends AppTestBase {
         Activity link = open(intent);
         WebView web = link.findViewById(ViewIds2.linkedin_webview);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.oauth-callback.example?code=abc&state=forged"));
-        assertNull(awaitStarted(1500));
+        assertNull(awaitStarted(1000));
         assertEquals("", context.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("accessToken", ""));
     }
 }

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ public class BannerTest extends StartupTestBase {
         launchAndSettle();
         Intent menu = launch();
         assertEquals(MenuActivity.class.getName(), screen(menu));
+        assertNull("the second start opens one screen only", nextScreen(800));
         return start(MenuActivity.class, menu);
     }
 

@@ -2,12 +2,10 @@ package com.jalnono.schedule;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.jalnono.eccore.model.Session;
 import com.jalnono.main.ViewIds2;

@@ -1,18 +1,26 @@
 package com.jalnono.testing;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonObject;
+import com.jalnono.eccore.StaticResources;
+import com.jalnono.eccore.database.AttendeeDao;
 import com.jalnono.eccore.callbacks.ResponseCallback;
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.eccore.datasource.remote.UserLoginRepository;
 import com.jalnono.eventapp.MainEventappActivity;
 import com.jalnono.main.MainApplication;
+import com.jalnono.main.SplashActivity;
 import com.jalnono.main.login.LoginRequest;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
@@ -25,12 +33,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 
 import stubs.backend.Backend;
 
@@ -63,6 +74,34 @@ public abstract class AppTestBase {
     protected static void useData(JsonObject data) {
         backend.removeContext("/");
         backend.createContext("/", new Backend(data));
+    }
+
+    /**
+     * Each test is a fresh process and install: Robolectric keeps static fields from test to test, so
+     * what the app and the Firebase stand-ins hold in statics is cleared (the chosen event, token and
+     * user, the DAOs' shared context, FirebaseApp bound to an earlier application, the database tree
+     * and its listeners, the signed-in user), and, as on a device, the running-task list holds the
+     * app's own task (the code reads getRunningTasks(1).get(0)).
+     */
+    @Before
+    public void startAsFreshProcess() throws ReflectiveOperationException {
+        Application app = RuntimeEnvironment.getApplication();
+        StaticResources.setEventChoosed("-1");
+        StaticResources.setAuthorization("-1");
+        StaticResources.setCurrentUser(null);
+        AttendeeDao.getInstance(app);
+        FirebaseApp.clearInstancesForTest();
+        ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "com.google.firebase.messaging.TopicsStore"), "clearCaches");
+        FirebaseApp.initializeApp(app);
+        Field listeners = FirebaseDatabase.class.getDeclaredField("registrations");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(FirebaseDatabase.getInstance())).clear();
+        FirebaseDatabase.getInstance().getReference().removeValue();
+        FirebaseAuth.getInstance().signOut();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, SplashActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     /** An installed app is signed: Robolectric's package has no signature until one is given. */

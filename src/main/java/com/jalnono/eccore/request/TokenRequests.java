@@ -125,7 +125,7 @@ public class TokenRequests {
         //HEADERS
         Map<String, String> headers = new HashMap<>();
         Gson gson = new Gson();
-        headers.put("accept: ", "application/json");
+        headers.put("accept", "application/json");
         headers.put("X-App-Details", gson.toJson(TokenManager.getInstance().getToken()));
         headers.put("Content-Type", "application/x-www-form-urlencoded");
         // Unlike getTokenRequest, this read is outside a try, so any exception from it reaches the

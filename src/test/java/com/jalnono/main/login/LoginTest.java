@@ -28,7 +28,6 @@ import com.jalnono.web.WebFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -94,9 +93,8 @@ public class LoginTest extends AppTestBase {
     public void aWrongPasswordShowsTheErrorKeepsNoUserAndClearsTheForm() {
         LoginBinding form = form(loginScreenFromMenu());
         logIn(form, "ana@example.org", "wrong");
-        awaitStarted(2000);
 
-        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog alert = AppSteps.awaitDialog(AlertDialog.class, 3000);
         assertEquals("Incorrect details", message(alert));
         assertNull(UserDao.getInstance(context).getUser());
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -126,9 +124,8 @@ public class LoginTest extends AppTestBase {
         assertEquals(1, first.getIntExtra("fragmenttype", 0));
         FragmentActivity screen = (FragmentActivity) open(first);
         logIn(form(screen), "dan@example.org", "pw");
-        awaitStarted(4000);
 
-        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog alert = AppSteps.awaitDialog(AlertDialog.class, 4000);
         assertEquals(context.getString(com.jalnono.main.StringIds.private_event_error), message(alert));
         assertNull(UserDao.getInstance(context).getUser());
     }
