@@ -18,6 +18,7 @@ import com.jalnono.eccore.database.AttendeeDao;
 import com.jalnono.eccore.callbacks.ResponseCallback;
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.eccore.datasource.remote.UserLoginRepository;
+import com.jalnono.eccore.network.RequestManager;
 import com.jalnono.eventapp.MainEventappActivity;
 import com.jalnono.main.MainApplication;
 import com.jalnono.main.SplashActivity;
@@ -80,7 +81,7 @@ public abstract class AppTestBase {
      * Each test is a fresh process and install: Robolectric keeps static fields from test to test, so
      * what the app and the Firebase stand-ins hold in statics is cleared (the chosen event, token and
      * user, the DAOs' shared context, FirebaseApp bound to an earlier application, the database tree
-     * and its listeners, the signed-in user), and, as on a device, the running-task list holds the
+     * and its listeners, the signed-in user, the request queue), and, as on a device, the running-task list holds the
      * app's own task (the code reads getRunningTasks(1).get(0)).
      */
     @Before
@@ -99,6 +100,12 @@ public abstract class AppTestBase {
         ((List<?>) listeners.get(FirebaseDatabase.getInstance())).clear();
         FirebaseDatabase.getInstance().getReference().removeValue();
         FirebaseAuth.getInstance().signOut();
+        RequestManager earlier = ReflectionHelpers.getStaticField(RequestManager.class, "instance");
+        if (earlier != null) {  // an earlier test's queue would deliver its late answers into this one
+            earlier.cancelPendingRequests();
+            earlier.getRequestQueue().stop();
+            ReflectionHelpers.setStaticField(RequestManager.class, "instance", null);
+        }
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, SplashActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));

@@ -81,12 +81,27 @@ public final class AppSteps {
         return type.cast(dialog);
     }
 
-    /** The launcher and the splash, as far as the first screen the splash routes to (not started). */
+    /** The launcher and the splash, as far as the first screen the splash routes to (not started yet). */
     public static Intent launch() {
         Robolectric.buildActivity(MainEventappActivity.class).setup();
         Intent splash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Robolectric.buildActivity(activityClass(splash), splash).setup();
-        return awaitStarted(8000);
+        Intent first = awaitStarted(8000);
+        work(500);  // the splash's other replies (the event, the menu) land before the screen opens
+        return first;
+    }
+
+    /** Idles the main looper while the network works. */
+    public static void work(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
     }
 
     public static Activity open(Intent intent) {
