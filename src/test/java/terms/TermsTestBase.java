@@ -1,11 +1,8 @@
 package terms;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.callbacks.ResponseCallback;
 import com.jalnono.eccore.database.TermDao;
 import com.jalnono.eccore.database.UserDao;
@@ -19,7 +16,6 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import terms.request.TermsListRequest;
@@ -30,17 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class TermsTestBase extends AppTestBase {
     protected Context app;
 
-    /**
-     * A new process has no current user (the JVM keeps the last test's); on a device getRunningTasks
-     * lists the app's own task, Robolectric's list is empty until given one.
-     */
     @Before
-    public void freshProcess() {
-        StaticResources.setCurrentUser(null);
+    public void application() {
         app = RuntimeEnvironment.getApplication();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, SplashActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     /** The splash gets the app token and client config; then ana logs in; screens started so far are dropped. */

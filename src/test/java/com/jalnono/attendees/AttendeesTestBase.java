@@ -19,7 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.jalnono.attendees.fragments.AttendeesTabsFragment;
 
 import com.jalnono.attendees.adapters.ActionCardAdapter;
-import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.eccore.requests.AttendeeRequestHandler;
@@ -31,7 +30,6 @@ import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.StartupRouter;
 import com.jalnono.testing.AppTestBase;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,14 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AttendeesTestBase extends AppTestBase {
     protected Activity menu;
     protected String eventId;
-
-    /** Each test is a fresh process: the app's in-memory statics are cleared. */
-    @Before
-    public void freshProcess() {
-        StaticResources.setEventChoosed("-1");
-        StaticResources.setAuthorization("-1");
-        StaticResources.setCurrentUser(null);
-    }
 
     protected void signIn() {
         menu = startToMenu();

@@ -62,20 +62,6 @@ public class ChatTest extends AppTestBase {
         JsonObject data = sampleData();
         data.getAsJsonArray("users").get(1).getAsJsonObject().addProperty("_password", "secret");
         useData(data);
-        resetDatabase();
-    }
-
-    /** The database stand-in lives as long as the JVM: listeners of earlier tests' screens are dropped and the tree emptied. */
-    static void resetDatabase() {
-        try {
-            java.lang.reflect.Field f = FirebaseDatabase.class.getDeclaredField("registrations");
-            f.setAccessible(true);
-            ((List<?>) f.get(FirebaseDatabase.getInstance())).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        FirebaseDatabase.getInstance().getReference().removeValue();
-        com.google.firebase.auth.FirebaseAuth.getInstance().signOut();
     }
 
     /** The app starts, the user logs in (the login screen also signs in to Firebase) and the menu is built. */

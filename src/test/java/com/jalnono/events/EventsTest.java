@@ -18,11 +18,9 @@ import com.jalnono.eccore.database.EventActualDao;
 import com.jalnono.eccore.model.Event;
 import com.jalnono.events.fragment.EventsFilterActivity;
 import com.jalnono.main.ViewIds2;
-import com.jalnono.main.login.AppSteps;
 import com.jalnono.main.menu.MenuActivity;
 import com.jalnono.testing.AppTestBase;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,11 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J9 event list, search and time filter; J10 event categories. */
 public class EventsTest extends AppTestBase {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void newProcess() {
-        AppSteps.newProcess();
-    }
 
     /** The sample data with a second, upcoming event: the app becomes a multi-event app. */
     public static JsonObject twoEvents() throws Exception {

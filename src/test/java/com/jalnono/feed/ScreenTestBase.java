@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.firebase.database.FirebaseDatabase;
-import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.callbacks.ResponseCallback;
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.eccore.datasource.remote.UserLoginRepository;
@@ -18,18 +16,15 @@ import com.jalnono.main.login.LoginRequest;
 import com.jalnono.main.menu.MenuActivity;
 import com.jalnono.testing.AppTestBase;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -41,35 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ScreenTestBase extends AppTestBase {
     protected static Activity menu;
 
-    /**
-     * The app keeps the chosen event, the signature and the user in static fields (StaticResources)
-     * that outlive one test in this JVM; a new install starts without them.
-     */
-    @Before
-    public void forgetStaticState() {
-        StaticResources.setEventChoosed("-1");
-        StaticResources.setAuthorization("-1");
-        StaticResources.setCurrentUser(null);
-    }
-
     /** The app is started, Ana (an attendee) logs in and the menu opens; the database stand-in is empty. */
     protected void signIn() {
-        resetDatabase();
         Intent menuIntent = startUntilMenu();
         signIn("ana@example.org", "secret");
         menu = startMenu(menuIntent);
-    }
-
-    /** The database stand-in lives as long as the JVM: earlier tests' listeners are dropped and the tree emptied. */
-    protected static void resetDatabase() {
-        try {
-            Field registrations = FirebaseDatabase.class.getDeclaredField("registrations");
-            registrations.setAccessible(true);
-            ((List<?>) registrations.get(FirebaseDatabase.getInstance())).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        FirebaseDatabase.getInstance().getReference().removeValue();
     }
 
     /** As login, through the app's own LoginRequest, but waits only until the user is stored. */

@@ -21,7 +21,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import static com.jalnono.main.login.AppSteps.awaitStarted;
-import static com.jalnono.main.login.AppSteps.find;
 import static com.jalnono.main.login.AppSteps.launch;
 import static com.jalnono.main.login.AppSteps.open;
 import static org.junit.Assert.assertEquals;
@@ -32,11 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LinkedinStepTest extends AppTestBase {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @org.junit.Before
-    public void newProcess() {
-        com.jalnono.main.login.AppSteps.newProcess();
-    }
 
     /** Ana logs in; the login chain's next step (LinkedIn, as on a first login) is the screen returned. */
     private Activity linkedinStep(JsonObject data) {

@@ -55,6 +55,10 @@ public class StartupFlowTest extends StartupTestBase {
         useData(data);
         launch();
         Context c = RuntimeEnvironment.getApplication();
+        for (long end = System.currentTimeMillis() + 3000; EventDatabase.getInstance(c).getEventById("1") == null
+                && System.currentTimeMillis() < end; ) {
+            settle(100);  // the start's last answer (the event) lands first
+        }
         assertFalse(PreferencesUtils.getBoolean("ISPRIVATE", true, c));
         data.getAsJsonObject("app").addProperty("private_app", true);  // changed on the server meanwhile
 

@@ -7,18 +7,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.database.AttendeeDao;
 import com.jalnono.eccore.requests.AttendeeRequestHandler;
 import com.jalnono.eventapp.MainEventappActivity;
 import com.jalnono.testing.AppTestBase;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -27,24 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Starts the app from its launcher and follows the screens it opens, one at a time. */
 public abstract class StartupTestBase extends AppTestBase {
     protected SplashActivity splash;
-
-    /**
-     * Each test is a fresh process: the app's and Firebase's in-memory statics are cleared (Robolectric
-     * keeps static fields from test to test; FirebaseApp would stay bound to an earlier test's
-     * application), and, as on a device, the running-task list holds the app's own task (the code
-     * reads getRunningTasks(1).get(0)).
-     */
-    @Before
-    public void freshProcess() {
-        StaticResources.setEventChoosed("-1");
-        StaticResources.setAuthorization("-1");
-        StaticResources.setCurrentUser(null);
-        FirebaseApp.clearInstancesForTest();
-        ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                "com.google.firebase.messaging.TopicsStore"), "clearCaches");
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-        topActivity(SplashActivity.class);
-    }
 
     protected static void topActivity(Class<? extends Activity> type) {
         Application app = RuntimeEnvironment.getApplication();

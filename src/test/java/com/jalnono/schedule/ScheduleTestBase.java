@@ -14,9 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
-import com.jalnono.eccore.database.AttendeeDao;
 import com.jalnono.eccore.callbacks.ResponseCallback;
 import com.jalnono.eccore.datasource.remote.UserLoginRepository;
 import com.jalnono.eccore.database.UserDao;
@@ -46,15 +44,6 @@ public abstract class ScheduleTestBase extends AppTestBase {
     public void holdData() throws IOException {
         data = sampleData();
         useData(data);
-    }
-
-    /** A fresh process: what the app keeps in statics must not come from the test before. */
-    @Before
-    public void freshStatics() {
-        AttendeeDao.getInstance(RuntimeEnvironment.getApplication());
-        StaticResources.setEventChoosed("-1");
-        StaticResources.setAuthorization("-1");
-        StaticResources.setCurrentUser(null);
     }
 
     /**

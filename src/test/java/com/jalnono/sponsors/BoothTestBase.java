@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.jalnono.attendees.adapters.ActionCardAdapter;
-import com.jalnono.eccore.StaticResources;
-import com.jalnono.eccore.database.AttendeeDao;
 import com.jalnono.eventapp.MainEventappActivity;
 import com.jalnono.main.menu.MenuActivity;
 import com.jalnono.testing.AppTestBase;
@@ -36,18 +34,10 @@ public abstract class BoothTestBase extends AppTestBase {
     /** What the backend stand-in holds: it stores what the app sends here. */
     protected JsonObject data;
 
-    /**
-     * The app keeps the chosen event, token, user and the DAOs' shared context in static fields,
-     * which outlive a test in Robolectric's sandbox: a new test starts as a fresh install.
-     */
     @Before
-    public void freshStatics() throws java.io.IOException {
+    public void holdData() throws java.io.IOException {
         data = sampleData();
         useData(data);
-        AttendeeDao.getInstance(RuntimeEnvironment.getApplication());
-        StaticResources.setEventChoosed("-1");
-        StaticResources.setAuthorization("-1");
-        StaticResources.setCurrentUser(null);
     }
 
     /**

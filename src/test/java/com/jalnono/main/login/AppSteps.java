@@ -41,30 +41,6 @@ public final class AppSteps {
         }
     }
 
-    /**
-     * A test that follows another in the same sandbox starts as a new process would: the in-memory
-     * copies of the chosen event, authorization and user (StaticResources), the DAOs' shared static
-     * context, the Firebase sign-in and the earlier screens' database listeners are those of the
-     * earlier test until reset here.
-     */
-    public static void newProcess() {
-        com.google.firebase.database.FirebaseDatabase db = com.google.firebase.database.FirebaseDatabase.getInstance();
-        try {
-            java.lang.reflect.Field listeners = db.getClass().getDeclaredField("registrations");
-            listeners.setAccessible(true);
-            synchronized (db) {
-                ((List<?>) listeners.get(db)).clear();
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        com.jalnono.eccore.StaticResources.setEventChoosed("-1");
-        com.jalnono.eccore.StaticResources.setAuthorization("-1");
-        com.jalnono.eccore.StaticResources.setCurrentUser(null);
-        com.jalnono.eccore.database.UserDao.getInstance(RuntimeEnvironment.getApplication());
-        com.google.firebase.auth.FirebaseAuth.getInstance().signOut();
-    }
-
     /** Idles the main looper while the network works, until a dialog of the type shows (or the time is up). */
     public static <T extends android.app.Dialog> T awaitDialog(Class<T> type, long millis) {
         long end = System.currentTimeMillis() + millis;

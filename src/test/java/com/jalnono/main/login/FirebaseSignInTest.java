@@ -12,7 +12,6 @@ import com.jalnono.eccore.callbacks.ChatLoginListener;
 import com.jalnono.eccore.manager.FirebaseManager;
 import com.jalnono.testing.AppTestBase;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,11 +26,6 @@ import static org.junit.Assert.assertTrue;
 /** J13: the Firebase session that chat, feed and presence use. */
 public class FirebaseSignInTest extends AppTestBase {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void newProcess() {
-        AppSteps.newProcess();
-    }
 
     private static Object read(DatabaseReference ref) {
         Object[] value = new Object[1];

@@ -46,7 +46,6 @@ public class LoginTest extends AppTestBase {
     /** A new process; the device reports the app's own task as running (the terms step asks for it). */
     @Before
     public void runningTask() {
-        AppSteps.newProcess();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(context, LoadContentActivity.class);
         shadowOf(context.getSystemService(ActivityManager.class)).setTasks(List.of(task));

@@ -13,10 +13,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.main.StringIds;
-import com.jalnono.main.login.AppSteps;
 import com.jalnono.testing.AppTestBase;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,11 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J14 main menu and J12 logout. */
 public class MenuTest extends AppTestBase {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void newProcess() {
-        AppSteps.newProcess();
-    }
 
     private static View tile(Activity menu, String action) {
         View tile = find(menu, v -> action.equals(v.getTag()));
