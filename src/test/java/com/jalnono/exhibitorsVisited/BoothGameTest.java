@@ -53,8 +53,11 @@ public class BoothGameTest extends BoothTestBase {
         assertEquals("401", data.getAsJsonArray("visits").get(0).getAsJsonObject().get("exhibitor_id").getAsString());
 
         ((ViewPager) game.findViewById(R.id.view_pager)).setCurrentItem(1);
-        idle();
         ListView visitedList = game.findViewById(R.id.visitedList);
+        for (long end = System.currentTimeMillis() + 3000; visitedList.getAdapter().getCount() == 0
+                && System.currentTimeMillis() < end; ) {
+            settle(100);  // the visits are read back from the backend
+        }
         assertEquals(1, visitedList.getAdapter().getCount());
         assertEquals("ScanCorp", ((Exhibitor) visitedList.getAdapter().getItem(0)).getCompanyString());
         assertEquals("1 of 2 visited", visited(tap(home, "exhibitor_game")));

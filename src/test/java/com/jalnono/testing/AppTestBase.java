@@ -16,12 +16,15 @@ import com.google.gson.JsonObject;
 import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.database.AttendeeDao;
 import com.jalnono.eccore.callbacks.ResponseCallback;
+import com.jalnono.eccore.database.EventActualDao;
+import com.jalnono.eccore.database.EventDatabase;
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.eccore.datasource.remote.UserLoginRepository;
 import com.jalnono.eccore.network.RequestManager;
 import com.jalnono.eventapp.MainEventappActivity;
 import com.jalnono.main.MainApplication;
 import com.jalnono.main.SplashActivity;
+import com.jalnono.main.menu.MenuActivity;
 import com.jalnono.main.login.LoginRequest;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
@@ -151,10 +154,22 @@ public abstract class AppTestBase {
         return activity;
     }
 
+    /**
+     * The class of the screen an intent opens. Before the menu opens, the start's last answer (the
+     * current event) is let land, as the network's timing gives it on a device: the database
+     * stand-in answers the menu's organizer-chat listener at once, and that listener reads the event.
+     */
     @SuppressWarnings("unchecked")
     protected static Class<? extends Activity> activityClass(Intent intent) {
         try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Class<?> type = Class.forName(intent.getComponent().getClassName());
+            Context c = RuntimeEnvironment.getApplication();
+            for (long end = System.currentTimeMillis() + 3000; type == MenuActivity.class
+                    && EventDatabase.getInstance(c).getEventById(EventActualDao.getInstance(c).getEventId()) == null
+                    && System.currentTimeMillis() < end; ) {
+                settle(50);
+            }
+            return (Class<? extends Activity>) type;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
