@@ -7,12 +7,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalnono.attendees.fragments.AttendeesHighlightFragment;
+import com.jalnono.eccore.manager.FavouritesManager;
 import com.jalnono.eccore.model.Attendee;
+import com.jalnono.main.ViewIds;
 import com.jalnono.main.ViewIds2;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J22: the matchmaking page of the attendees screen (the event has matchmaking on). */
@@ -34,5 +37,20 @@ public class MatchmakingTest extends AttendeesTestBase {
         Intent detail = nextStarted(screen);
         assertEquals(AttendeesDetail.class.getName(), detail.getComponent().getClassName());
         assertEquals("12", ((Attendee) detail.getSerializableExtra("attendee")).getId());
+    }
+
+    /** A card slides out (the type-0x01 anim ids) and is kept: as a favourite, or dismissed without one. */
+    @Test
+    public void acceptingACardMakesAFavouriteAndSkippingOneDoesNot() {
+        signIn();
+        RecyclerView cards = page(openAttendees(), 1).getView().findViewById(ViewIds2.highlightList);
+        cards.getChildAt(0).findViewById(ViewIds.attendeesHighlightedRowBtnDismiss).performClick();
+        settle(1000);
+        assertFalse(FavouritesManager.getInstance(menu).isFavouriteAttendees("2"));
+
+        cards = page(openAttendees(), 1).getView().findViewById(ViewIds2.highlightList);
+        cards.getChildAt(0).findViewById(ViewIds.attendeesHighlightedRowBtnFav).performClick();
+        settle(1000);
+        assertTrue(FavouritesManager.getInstance(menu).isFavouriteAttendees("2"));
     }
 }

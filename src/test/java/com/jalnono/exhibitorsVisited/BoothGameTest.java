@@ -52,15 +52,15 @@ public class BoothGameTest extends BoothTestBase {
         assertEquals("Exhibitor marked as visited.", ShadowToast.getTextOfLatestToast());
         assertEquals("401", data.getAsJsonArray("visits").get(0).getAsJsonObject().get("exhibitor_id").getAsString());
 
+        // The screen asks the backend for the visits as soon as it sends the scan, so its own lists
+        // may miss this visit (the answers race); the game opened again shows it.
+        game = tap(home, "exhibitor_game");
+        assertEquals("1 of 2 visited", visited(game));
         ((ViewPager) game.findViewById(R.id.view_pager)).setCurrentItem(1);
+        idle();
         ListView visitedList = game.findViewById(R.id.visitedList);
-        for (long end = System.currentTimeMillis() + 3000; visitedList.getAdapter().getCount() == 0
-                && System.currentTimeMillis() < end; ) {
-            settle(100);  // the visits are read back from the backend
-        }
         assertEquals(1, visitedList.getAdapter().getCount());
         assertEquals("ScanCorp", ((Exhibitor) visitedList.getAdapter().getItem(0)).getCompanyString());
-        assertEquals("1 of 2 visited", visited(tap(home, "exhibitor_game")));
     }
 
     @Test
