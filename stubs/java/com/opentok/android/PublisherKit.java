@@ -6,9 +6,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class PublisherKit {
 
     public interface PublisherListener {
@@ -17,25 +14,19 @@ public class PublisherKit {
         void onError(PublisherKit publisherKit, OpentokError opentokError);
     }
 
-    private final String name;
     private final View view;
-    private final Map<String, String> styles = new HashMap<String, String>();
-    private PublisherListener listener;
-    private boolean publishAudio = true;
     private boolean publishVideo = true;
 
     protected PublisherKit(Context context, String name) {
-        this.name = name;
         this.view = new View(context);
         this.view.setBackgroundColor(Color.BLACK);
     }
 
+    /** No stream is ever created here, so the listener is never called. */
     public void setPublisherListener(PublisherListener listener) {
-        this.listener = listener;
     }
 
     public void setStyle(String key, String value) {
-        styles.put(key, value);
     }
 
     /** There is no camera here: the preview is the plain view, shown while video is published. */
@@ -47,8 +38,8 @@ public class PublisherKit {
         return view;
     }
 
+    /** There is no microphone here. */
     public void setPublishAudio(boolean publishAudio) {
-        this.publishAudio = publishAudio;
     }
 
     public void setPublishVideo(boolean publishVideo) {

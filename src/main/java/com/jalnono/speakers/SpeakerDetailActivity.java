@@ -717,7 +717,10 @@ public class SpeakerDetailActivity extends BaseActivity2
             {
                 mediaContainer.setVisibility(View.GONE);
             }
-            else mediaContainer.setVisibility(View.VISIBLE);
+            else
+            {
+                mediaContainer.setVisibility(View.VISIBLE);
+            }
 
             AppUtils.exportDatabase(this.getApplicationContext());
             FileListAdapter adapter2 = new FileListAdapter(getApplicationContext(),this.eventId5);

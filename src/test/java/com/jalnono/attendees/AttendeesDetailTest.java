@@ -18,7 +18,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J21: an attendee's detail, opened with the intent the attendee list builds, and its action cards. */
 public class AttendeesDetailTest extends AttendeesTestBase {

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import android.widget.ListView;
 
@@ -121,21 +119,6 @@ public abstract class AttendeesTestBase extends AppTestBase {
 
     protected static Intent nextStarted(Activity from) {
         return shadowOf(from.getApplication()).getNextStartedActivity();
-    }
-
-    /** The visible texts under a view, in layout order. */
-    protected static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
     }
 
     /** The ids of a detail screen's action cards, as resource names. */

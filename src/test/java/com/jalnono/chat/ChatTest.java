@@ -10,11 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.gson.JsonObject;
 import com.jalnono.chat.roomlist.MainListRoomActivity;
 import com.jalnono.chat.roommain.MainMessagesChatActivity;
@@ -77,24 +74,6 @@ public class ChatTest extends AppTestBase {
         return FirebaseDatabase.getInstance().getReference().child("sample-client").child("chat_v2");
     }
 
-    static Object read(DatabaseReference ref) {
-        final Object[] value = new Object[1];
-        ValueEventListener listener = new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        };
-        ref.addValueEventListener(listener);
-        idle();
-        ref.removeEventListener(listener);
-        return value[0];
-    }
-
     /** Ben's app sends a message to Ana. */
     static void benWrites(String text) {
         ChatMessageDTO m = new ChatMessageDTO();
@@ -155,15 +134,6 @@ public class ChatTest extends AppTestBase {
         return a;
     }
 
-    static View withTag(View v, Object tag) {
-        if (tag.equals(v.getTag())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = withTag(((ViewGroup) v).getChildAt(i), tag);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
     /** J46: the chats tile lists the organizer's room first, then the conversations with unread badges and online dots. */
     @Test
     public void chatsTileListsTheOrganizerRoomAndConversations() {
@@ -174,7 +144,7 @@ public class ChatTest extends AppTestBase {
         benWrites("Hi Ana");
         FirebaseDatabase.getInstance().getReference().child("sample-client/usersOnline/2").setValue(now);
 
-        withTag(menu.getWindow().getDecorView(), "chats").performClick();
+        menu.getWindow().getDecorView().findViewWithTag("chats").performClick();
         Activity list = next(menu);
         assertTrue(list instanceof MainListRoomActivity);
         List<View> rows = rows(list);

@@ -31,7 +31,6 @@ import java.util.List;
 import static com.jalnono.main.login.AppSteps.find;
 import static com.jalnono.main.login.AppSteps.launch;
 import static com.jalnono.main.login.AppSteps.open;
-import static com.jalnono.main.login.AppSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

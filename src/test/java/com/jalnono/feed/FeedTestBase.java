@@ -3,11 +3,8 @@ package com.jalnono.feed;
 import android.app.Activity;
 import android.widget.ListView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.jalnono.eccore.preferences.PreferencesUtils;
 import com.jalnono.main.MainApplication;
 import com.jalnono.main.R;
@@ -73,25 +70,6 @@ public abstract class FeedTestBase extends ScreenTestBase {
             ref.child("comments").push().setValue(c);
         }
         return ref.getKey();
-    }
-
-    /** The value stored at ref now (lists come back as maps of "0", "1", ...). */
-    protected static Object read(DatabaseReference ref) {
-        final Object[] value = new Object[1];
-        ValueEventListener listener = new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        };
-        ref.addValueEventListener(listener);
-        idle();
-        ref.removeEventListener(listener);
-        return value[0];
     }
 
     protected static ListView list(Activity wall) {

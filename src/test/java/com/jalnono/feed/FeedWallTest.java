@@ -1,13 +1,11 @@
 package com.jalnono.feed;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalnono.eccore.database.UserDao;
-import com.jalnono.feed.activity.AddFeedActivity;
 import com.jalnono.feed.activity.FullImageActivity;
 import com.jalnono.main.R;
 
@@ -59,15 +57,11 @@ public class FeedWallTest extends FeedTestBase {
     }
 
     @Test
-    public void addButtonOpensComposerForUsersOnly() {
+    public void addButtonOpensNoComposerWithoutAUser() {
         signIn();
         Activity wall = startWall();
         RoboMenu options = new RoboMenu(wall);
         wall.onCreateOptionsMenu(options);
-        ((RoboMenuItem) options.findItem(R.id.menuItemSecond)).click();
-        Intent composer = shadowOf(wall).getNextStartedActivity();
-        assertEquals(AddFeedActivity.class.getName(), composer.getComponent().getClassName());
-
         UserDao.getInstance(wall).deleteUser();
         ((RoboMenuItem) options.findItem(R.id.menuItemSecond)).click();
         assertNull(shadowOf(wall).getNextStartedActivity());

@@ -81,10 +81,6 @@ public abstract class StartupTestBase extends AppTestBase {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    protected static JsonObject json(String text) {
-        return JsonParser.parseString(text).getAsJsonObject();
-    }
-
     /** Ana has accepted every term; her registration form is complete or not. */
     protected static JsonObject anaReady(boolean registrationCompleted) throws java.io.IOException {
         JsonObject data = sampleData();

@@ -1,14 +1,8 @@
 package com.jalnono.notifications;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.jalnono.eccore.database.SubscriptionDao;
 import com.jalnono.eccore.manager.AnalyticsManager;
 import com.jalnono.eccore.manager.TopicManager;
@@ -62,38 +56,8 @@ public class TopicsAndAnalyticsTest extends StartupTestBase {
     }
 
     private static long count(String path) {
-        final long[] count = {0};
-        DatabaseReference ref = FirebaseDatabase.getInstance().getReference(path);
-        ValueEventListener l = new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot s) {
-                Object v = s.child("count").getValue();
-                count[0] = v == null ? 0 : ((Number) v).longValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError e) {
-            }
-        };
-        ref.addValueEventListener(l);
-        idle();
-        ref.removeEventListener(l);
-        return count[0];
-    }
-
-    private static View withTag(View v, Object tag) {
-        if (tag.equals(v.getTag())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withTag(((ViewGroup) v).getChildAt(i), tag);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        Object count = read(FirebaseDatabase.getInstance().getReference(path).child("count"));
+        return count == null ? 0 : ((Number) count).longValue();
     }
 
     /** A new process builds its AnalyticsManager anew, from the client uuid stored by then. */
@@ -117,7 +81,7 @@ public class TopicsAndAnalyticsTest extends StartupTestBase {
         assertTrue(count("sample-client/analytics/shared/opens") > opens);
         assertEquals(screens + 1, count("sample-client/analytics/1/screens/menu"));
 
-        withTag(menu.getWindow().getDecorView(), "agenda").performClick();
+        menu.getWindow().getDecorView().findViewWithTag("agenda").performClick();
         settle(300);
         assertEquals(agenda + 1, count("sample-client/analytics/1/menus/agenda"));
     }

@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -123,23 +122,6 @@ public abstract class ScheduleTestBase extends AppTestBase {
 
     protected static Intent nextIntent(Activity from) {
         return shadowOf(from.getApplication()).getNextStartedActivity();
-    }
-
-    protected static List<String> texts(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
-    /** The visible texts under the view, in order. */
-    protected static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
     }
 
     /** The visible views of the type under the view, in order. */

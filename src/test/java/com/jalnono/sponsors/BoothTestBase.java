@@ -67,7 +67,7 @@ public abstract class BoothTestBase extends AppTestBase {
 
     /** Taps the menu tile of the action and opens the screen it starts. */
     protected static Activity tap(Activity menu, String action) {
-        withTag(menu.getWindow().getDecorView(), action).performClick();
+        menu.getWindow().getDecorView().findViewWithTag(action).performClick();
         return next(menu);
     }
 
@@ -83,15 +83,6 @@ public abstract class BoothTestBase extends AppTestBase {
         Activity a = start(activityClass(next), next);
         settle(300);
         return a;
-    }
-
-    protected static View withTag(View v, Object tag) {
-        if (tag.equals(v.getTag())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = withTag(((ViewGroup) v).getChildAt(i), tag);
-            if (f != null) return f;
-        }
-        return null;
     }
 
     /** The first view under v (v included) of the type, or the one showing the text. */
@@ -110,20 +101,15 @@ public abstract class BoothTestBase extends AppTestBase {
     }
 
     /** The visible texts under the view, in order. */
+    /** The visible texts, each on one line. */
     protected static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(view, texts);
+        for (String text : AppTestBase.texts(view)) texts.add(text.replace('\n', ' '));
         return texts;
     }
 
     protected static List<String> texts(Activity a) {
         return texts(a.getWindow().getDecorView());
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString().replace('\n', ' '));
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
     }
 
     /** The texts of the dialog shown last. */

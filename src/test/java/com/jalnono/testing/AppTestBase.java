@@ -8,10 +8,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.gson.JsonObject;
 import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.database.AttendeeDao;
@@ -44,6 +51,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -123,7 +131,7 @@ public abstract class AppTestBase {
     }
 
     /** Lets the main looper and the network threads work for up to the given time. */
-    protected static void settle(long millis) {
+    public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -160,7 +168,7 @@ public abstract class AppTestBase {
      * stand-in answers the menu's organizer-chat listener at once, and that listener reads the event.
      */
     @SuppressWarnings("unchecked")
-    protected static Class<? extends Activity> activityClass(Intent intent) {
+    public static Class<? extends Activity> activityClass(Intent intent) {
         try {
             Class<?> type = Class.forName(intent.getComponent().getClassName());
             Context c = RuntimeEnvironment.getApplication();
@@ -197,6 +205,42 @@ public abstract class AppTestBase {
         ActivityController<T> c = Robolectric.buildActivity(type, intent);
         c.setup();
         return c.get();
+    }
+
+    /** The value under a reference of the database stand-in, as a listener of the app's would get it. */
+    protected static Object read(DatabaseReference ref) {
+        final Object[] value = new Object[1];
+        ValueEventListener listener = new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        };
+        ref.addValueEventListener(listener);
+        idle();
+        ref.removeEventListener(listener);
+        return value[0];
+    }
+
+    protected static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** The visible texts under the view, in order. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
     }
 
     protected static void idle() {

@@ -9,10 +9,6 @@ import androidx.viewpager.widget.ViewPager;
 
 public class ParallaxViewPager extends ViewPager {
 
-    public ParallaxViewPager(Context context) {
-        super(context);
-    }
-
     public ParallaxViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,10 +10,6 @@ import uk.co.senab.photoview.PhotoView;
  */
 public class TouchImageView extends PhotoView {
 
-    public TouchImageView(Context context) {
-        super(context);
-    }
-
     public TouchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -81,7 +81,7 @@ public class AuthManager extends BaseDao {
     }
 
     public String getToken() {
-        return readColumn("access_token");
+        return new EventDao(mContext).getToken();
     }
 
     public String getRefreshToken() {

@@ -79,7 +79,7 @@ public class EventDao2 extends BaseDao implements EntityDao, CursorEntityMapper 
         };
     }
     @Override
-    public synchronized boolean insertList(Object l) {
+    public boolean insertList(Object l) {
         Event.ListEventDTO eventdtos = (Event.ListEventDTO) l;
         eventdtos.getEvents();
         // Each event's languages are written, keyed by that event's id, before any event row is
@@ -109,7 +109,7 @@ public class EventDao2 extends BaseDao implements EntityDao, CursorEntityMapper 
     }
 
     @Override
-    public synchronized Object getById(String sid) {
+    public Object getById(String sid) {
         // sqlEscapeString wraps the id in quotes and escapes any quote inside it; a null sid gives
         // "ev_id = null", which in SQL matches no row.
         String selectquery = "SELECT  *  FROM eventsTable WHERE ev_id = " + (sid == null ? null : DatabaseUtils.sqlEscapeString(sid));

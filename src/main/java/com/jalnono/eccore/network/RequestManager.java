@@ -18,15 +18,14 @@ public class RequestManager {
     private final RequestQueue requestQueue;
 
     private RequestManager(Context context) {
-        final String backend = System.getProperty("eventapp.backend");
+        String backend = System.getProperty("eventapp.backend");
         if (backend == null || backend.isEmpty()) {
             requestQueue = Volley.newRequestQueue(context);
         } else {
-            final String base = Matcher.quoteReplacement(backend.replaceAll("/+$", ""));
             requestQueue = Volley.newRequestQueue(context, new HurlStack(new HurlStack.UrlRewriter() {
                 @Override
                 public String rewriteUrl(String originalUrl) {
-                    return originalUrl.replaceFirst("^https://[^/?#]+\\.example(?=[/?#]|$)", base);
+                    return rewrite(originalUrl);
                 }
             }));
         }

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.jalnono.main.BR;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.meet.homescreen.MeetHomeScreenPresenter;
 
@@ -79,7 +80,7 @@ public class HomeScreenBindingImpl extends HomeScreenBinding{
    */
   @Override
   public boolean setVariable(int variableId, Object variable) {
-    if (com.jalnono.main.BR.presenter == variableId) {
+    if (BR.presenter == variableId) {
       setPresenter((MeetHomeScreenPresenter) variable);
       return true;
     }

@@ -22,11 +22,17 @@ public abstract class SponsorsBinding extends ViewDataBinding {
   /**
    * The same views under the names the events and schedule filter screens use.
    */
-  public final CustomButtom buttonOk, buttonCancel;
+  public final CustomButtom buttonOk;
+
+  public final CustomButtom buttonCancel;
 
   public final RecyclerView streamList;
 
-  public final LinearLayout linearLayout, rootLayout, mainLayout;
+  public final LinearLayout linearLayout;
+
+  public final LinearLayout rootLayout;
+
+  public final LinearLayout mainLayout;
 
   /**
    * Read at click time by both the OK and the close handler. While it is null, both buttons do
@@ -49,7 +55,9 @@ public abstract class SponsorsBinding extends ViewDataBinding {
     this.buttonOk = okButton;
     this.buttonCancel = closeButton;
     this.streamList = sponsorsList;
-    this.linearLayout = this.rootLayout = this.mainLayout = filterText;
+    this.linearLayout = filterText;
+    this.rootLayout = filterText;
+    this.mainLayout = filterText;
   }
 
   public abstract void setPresenter(@Nullable CategoriesFilterPresenter presenter);

@@ -37,6 +37,7 @@ import com.jalnono.eccore.manager.UserStatusManager;
 import com.jalnono.eccore.model.Tabs;
 import com.jalnono.eccore.model.User;
 import com.jalnono.eccore.tasks.conversation.ConversationListenersRemover;
+import com.jalnono.eccore.preferences.PreferencesUtils;
 import com.jalnono.eccore.tasks.conversation.PendingToReadFetcher;
 import com.jalnono.eccore.tasks.feed.LastFeedFetcher;
 import com.jalnono.eccore.tasks.feed.LastFeedsListenerRemover;
@@ -254,7 +255,7 @@ public class MenuActivity extends BaseActivity implements MenuView,
         setFirebaseAnalitycs(eventId,"menu_events");
         // When "hasCategories" has never been stored, it reads false and the plain event list
         // opens.
-        SharedPreferences defaultPrefs = com.jalnono.eccore.preferences.PreferencesUtils.getDefaultSharedPreferences(this);
+        SharedPreferences defaultPrefs = PreferencesUtils.getDefaultSharedPreferences(this);
         boolean hasCategories = defaultPrefs.getBoolean("hasCategories", false);
         if(hasCategories){
             StartupRouter.getInstance().openCategoryEventsFragment(getSupportFragmentManager(), this);

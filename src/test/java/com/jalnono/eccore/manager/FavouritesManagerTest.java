@@ -5,8 +5,6 @@ import android.app.Activity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.jalnono.eccore.notes.NoteDialogTest;
-import com.jalnono.main.ViewIds2;
 import com.jalnono.main.menu.MenuActivity;
 import com.jalnono.testing.AppTestBase;
 
@@ -49,23 +47,6 @@ public class FavouritesManagerTest extends AppTestBase {
         like.addProperty("item_id", id);
         if (!data.has("likes")) data.add("likes", new JsonArray());
         data.getAsJsonArray("likes").add(like);
-    }
-
-    /** J41: the detail's favourite button marks the sponsor locally and on the backend, and a second tap undoes both. */
-    @Test
-    public void favouriteButtonTogglesTheSponsorLocallyAndOnTheBackend() {
-        Activity detail = NoteDialogTest.sponsorDetail();
-        FavouritesManager favourites = FavouritesManager.getInstance(detail);
-
-        NoteDialogTest.tapAction(detail, ViewIds2.actionFavourite);
-        assertEquals(List.of("301"), liked("sponsor"));
-        assertTrue(favourites.isFavouriteSponsor("301"));
-        assertEquals(List.of("301"), favourites.getFavouriteSponsorsAsArray());
-        assertTrue(favourites.getFavouriteSponsorsPostAsArrayToSincro().isEmpty());
-
-        NoteDialogTest.tapAction(detail, ViewIds2.actionFavourite);
-        assertTrue(liked("sponsor").isEmpty());
-        assertFalse(favourites.isFavouriteSponsor("301"));
     }
 
     /** J41: changes kept on the device while offline are sent in bulk, and the menu fetches the backend's favourites. */

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -50,7 +49,7 @@ public class NoteDialogTest extends AppTestBase {
         login("ana@example.org", "secret");
         menu = start(MenuActivity.class, menu.getIntent());
         settle(300);
-        withTag(menu.getWindow().getDecorView(), "sponsors").performClick();
+        menu.getWindow().getDecorView().findViewWithTag("sponsors").performClick();
         Intent tabs = shadowOf(menu.getApplication()).getNextStartedActivity();
         start(activityClass(tabs), tabs);
         settle(500);
@@ -59,15 +58,6 @@ public class NoteDialogTest extends AppTestBase {
         Activity a = start(activityClass(detail), detail);
         settle(500);
         return a;
-    }
-
-    static View withTag(View v, Object tag) {
-        if (tag.equals(v.getTag())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = withTag(((ViewGroup) v).getChildAt(i), tag);
-            if (f != null) return f;
-        }
-        return null;
     }
 
     /** A finger tap on the detail's action button with the id, as its RecyclerItemClickListener sees it. */

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.jalnono.eventapp.MainEventappActivity;
 
@@ -13,11 +12,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
+import static com.jalnono.testing.AppTestBase.activityClass;
+import static com.jalnono.testing.AppTestBase.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps shared by the events, login, menu and LinkedIn tests. */
@@ -63,34 +62,12 @@ public final class AppSteps {
         Intent splash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Robolectric.buildActivity(activityClass(splash), splash).setup();
         Intent first = awaitStarted(8000);
-        work(500);  // the splash's other replies (the event, the menu) land before the screen opens
+        settle(500);  // the splash's other replies (the event, the menu) land before the screen opens
         return first;
-    }
-
-    /** Idles the main looper while the network works. */
-    public static void work(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
     }
 
     public static Activity open(Intent intent) {
         return Robolectric.buildActivity(activityClass(intent), intent).setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    public static Class<? extends Activity> activityClass(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The first view below root that matches. */
@@ -107,14 +84,5 @@ public final class AppSteps {
 
     public static View find(Activity activity, Predicate<View> test) {
         return find(activity.getWindow().getDecorView(), test);
-    }
-
-    public static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        find(root, v -> {
-            if (v.isShown() && v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-            return false;
-        });
-        return out;
     }
 }

@@ -3,11 +3,8 @@ package com.jalnono.main.login;
 import android.content.Context;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.jalnono.eccore.callbacks.ChatLoginListener;
 import com.jalnono.eccore.manager.FirebaseManager;
 import com.jalnono.testing.AppTestBase;
@@ -26,23 +23,6 @@ import static org.junit.Assert.assertTrue;
 /** J13: the Firebase session that chat, feed and presence use. */
 public class FirebaseSignInTest extends AppTestBase {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    private static Object read(DatabaseReference ref) {
-        Object[] value = new Object[1];
-        ValueEventListener l = ref.addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        ref.removeEventListener(l);
-        return value[0];
-    }
 
     @Test
     public void theLoggedUserSignsInWithTheLoginsTokenAndIsRegisteredOnce() {

@@ -1,8 +1,6 @@
 package com.jalnono.main.login;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -20,16 +18,13 @@ import com.jalnono.main.SplashActivity;
 import com.jalnono.main.ViewIds;
 import com.jalnono.main.bindings.LoginBinding;
 import com.jalnono.main.menu.MenuActivity;
-import com.jalnono.main.platform.LoadContentActivity;
 import com.jalnono.terms.platform.TermsMainActivity;
 import com.jalnono.testing.AppTestBase;
 import com.jalnono.web.WebFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 import static com.jalnono.main.login.AppSteps.awaitStarted;
 import static com.jalnono.main.login.AppSteps.find;
@@ -42,14 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AppTestBase {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    /** A new process; the device reports the app's own task as running (the terms step asks for it). */
-    @Before
-    public void runningTask() {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(context, LoadContentActivity.class);
-        shadowOf(context.getSystemService(ActivityManager.class)).setTasks(List.of(task));
-    }
 
     /** The login screen as the menu's login tile opens it. */
     private FragmentActivity loginScreenFromMenu() {
