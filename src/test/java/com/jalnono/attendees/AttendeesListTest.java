@@ -77,6 +77,10 @@ public class AttendeesListTest extends AttendeesTestBase {
 
     /** Opens the filter from the list's filter action, picks one answer alone and applies it. */
     private void applyFilter(String answer) {
+        for (long end = System.currentTimeMillis() + 3000; !shadowOf(screen).getOptionsMenu().findItem(ViewIds2.actionFilter).isVisible()
+                && System.currentTimeMillis() < end; ) {
+            settle(100);  // the action shows once the event's questions have come
+        }
         Menu menu = shadowOf(screen).getOptionsMenu();
         assertTrue(menu.findItem(ViewIds2.actionFilter).isVisible());
         menu.performIdentifierAction(ViewIds2.actionFilter, 0);
