@@ -21,6 +21,9 @@ import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.callbacks.ChatLoginListener;
 import com.jalnono.eccore.callbacks.ResponseCallback;
 import com.jalnono.eccore.callbacks.TermsListener;
+import com.jalnono.eccore.chatfactory.ChatConversationFactory;
+import com.jalnono.eccore.DTO.ChatOrganizerDTO;
+import com.jalnono.eccore.DTO.ChatUserDTO;
 import com.jalnono.eccore.database.AttendeeDao;
 import com.jalnono.eccore.database.BannerDao;
 import com.jalnono.eccore.database.ChatStore;
@@ -52,6 +55,7 @@ public class SplashActivity extends BaseActivity implements BaseResponseListener
     private Context appContext;
     String roomId;
     String recipientId;
+    ChatUserDTO receiver;
     private BaseResponseListener tokenCallback;
     private ImageView colorView;
     public boolean tokenRequested = false;
@@ -370,19 +374,21 @@ public class SplashActivity extends BaseActivity implements BaseResponseListener
 
                                     recipientId = null;
 
-                                    // An "organizer" room maps to fixed recipient and room ids.
+                                    // An "organizer" room maps to the fixed room id and opens on the
+                                    // organizer, as the chat list's organizer row does.
                                     // Any other id is used as the recipient.
                                     if (!roomId.equals("organizer")) {
                                         recipientId = roomId;
                                     } else {
-                                        recipientId = "0000";
+                                        recipientId = "organizer";
                                         roomId = "00000000";
+                                        receiver = ChatConversationFactory.getChatConversation(appContext, new ChatOrganizerDTO()).getOther();
                                     }
 
                                     // Opens the room when it is stored locally, otherwise the chat
                                     // list.
                                     if (ChatStore.getInstance(appContext).getRoomById(roomId) != null) {
-                                        StartupRouter.getInstance().openChatActivity(appContext, roomId, recipientId, eventId, 12);
+                                        StartupRouter.getInstance().openChatActivity(appContext, roomId, recipientId, eventId, 12, receiver);
                                     } else {
                                         StartupRouter.getInstance().openListChatActivity(appContext);
                                     }
@@ -408,12 +414,13 @@ public class SplashActivity extends BaseActivity implements BaseResponseListener
                                                 if (!roomId.equals("organizer")) {
                                                     recipientId = roomId;
                                                 } else {
-                                                    recipientId = "0000";
+                                                    recipientId = "organizer";
                                                     roomId = "00000000";
+                                                    receiver = ChatConversationFactory.getChatConversation(getApplicationContext(), new ChatOrganizerDTO()).getOther();
                                                 }
 
                                                 if (ChatStore.getInstance(getApplicationContext()).getRoomById(roomId) != null) {
-                                                    StartupRouter.getInstance().openChatActivity(getApplicationContext(), roomId, recipientId, currentEventId, 12);
+                                                    StartupRouter.getInstance().openChatActivity(getApplicationContext(), roomId, recipientId, currentEventId, 12, receiver);
                                                 } else {
                                                     StartupRouter.getInstance().openListChatActivity(getBaseContext());
                                                 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.jalnono.attendees.fragments.AttendeesHighlightFragment;
 import com.jalnono.eccore.manager.FavouritesManager;
 import com.jalnono.eccore.model.Attendee;
@@ -13,6 +14,8 @@ import com.jalnono.main.ViewIds;
 import com.jalnono.main.ViewIds2;
 
 import org.junit.Test;
+
+import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,18 +42,29 @@ public class MatchmakingTest extends AttendeesTestBase {
         assertEquals("12", ((Attendee) detail.getSerializableExtra("attendee")).getId());
     }
 
-    /** A card slides out (the type-0x01 anim ids) and is kept: as a favourite, or dismissed without one. */
+    /**
+     * A card slides out (the type-0x01 anim ids) and is kept: as a favourite, or dismissed without one.
+     * A skipped card stays away in the later batches too, though only the next request names it.
+     */
     @Test
-    public void acceptingACardMakesAFavouriteAndSkippingOneDoesNot() {
+    public void acceptingACardMakesAFavouriteAndASkippedOneStaysAway() throws IOException {
+        JsonObject data = sampleData();
+        data.getAsJsonArray("attendees").get(2).getAsJsonObject().addProperty("public_account", "1");
+        useData(data);
         signIn();
         RecyclerView cards = page(openAttendees(), 1).getView().findViewById(ViewIds2.highlightList);
+        assertTrue(texts(cards.getChildAt(0)).toString().startsWith("[Ben"));
         cards.getChildAt(0).findViewById(ViewIds.attendeesHighlightedRowBtnDismiss).performClick();
         settle(1000);
         assertFalse(FavouritesManager.getInstance(menu).isFavouriteAttendees("2"));
 
-        cards = page(openAttendees(), 1).getView().findViewById(ViewIds2.highlightList);
+        for (int batch = 0; batch < 2; batch++) {
+            cards = page(openAttendees(), 1).getView().findViewById(ViewIds2.highlightList);
+            assertEquals(1, cards.getAdapter().getItemCount());
+            assertTrue(texts(cards.getChildAt(0)).toString().startsWith("[Carla"));
+        }
         cards.getChildAt(0).findViewById(ViewIds.attendeesHighlightedRowBtnFav).performClick();
         settle(1000);
-        assertTrue(FavouritesManager.getInstance(menu).isFavouriteAttendees("2"));
+        assertTrue(FavouritesManager.getInstance(menu).isFavouriteAttendees("3"));
     }
 }

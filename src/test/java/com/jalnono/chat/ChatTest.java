@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,7 +92,7 @@ public class ChatTest extends AppTestBase {
         });
     }
 
-    static void organizerWrites(String text, long time, String topic, String topicId) {
+    public static void organizerWrites(String text, long time, String topic, String topicId) {
         Map<String, Object> message = new java.util.HashMap<>();
         message.put("message", text);
         message.put("timeStamp", time);
@@ -101,7 +102,7 @@ public class ChatTest extends AppTestBase {
     }
 
     /** The rows of a list, laid out on a phone-sized screen. */
-    static List<View> rows(Activity a) {
+    public static List<View> rows(Activity a) {
         RecyclerView list = a.findViewById(ViewIds.list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -118,7 +119,7 @@ public class ChatTest extends AppTestBase {
         return texts;
     }
 
-    static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
@@ -158,6 +159,8 @@ public class ChatTest extends AppTestBase {
         assertEquals("Hi Ana", text(ben, FirebaseResourceIds.lastMessageText));
         assertTrue(shown(ben, FirebaseResourceIds.unreadBadge));
         assertTrue(shown(ben, FirebaseResourceIds.onlineIndicator));
+        assertNotNull("the online dot draws", ((ImageView) ben.findViewById(FirebaseResourceIds.onlineIndicator)).getDrawable());
+        assertFalse(shown(organizer, FirebaseResourceIds.onlineIndicator));
 
         // The "all chats" item opens the attendee picker.
         RoboMenu options = new RoboMenu(list);

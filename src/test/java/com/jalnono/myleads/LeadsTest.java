@@ -28,6 +28,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,9 +49,14 @@ public class LeadsTest extends BoothTestBase {
 
     /** The lead of Ana's for the attendee that the stand-in holds, or null. */
     JsonObject stored(String attendeeId) {
+        return stored("1", attendeeId);
+    }
+
+    /** The lead of the user's for the attendee that the stand-in holds, or null. */
+    JsonObject stored(String userId, String attendeeId) {
         if (data.has("leads")) for (JsonElement l : data.getAsJsonArray("leads")) {
             JsonObject lead = l.getAsJsonObject();
-            if (lead.get("user_id").getAsString().equals("1") && lead.get("attendee_id").getAsString().equals(attendeeId)) return lead;
+            if (lead.get("user_id").getAsString().equals(userId) && lead.get("attendee_id").getAsString().equals(attendeeId)) return lead;
         }
         return null;
     }
@@ -128,11 +134,24 @@ public class LeadsTest extends BoothTestBase {
         settle(300);
         assertEquals("Met at booth A1", stored("12").get("note").getAsString());
         assertEquals(4f, stored("12").get("rate").getAsFloat(), 0);
+        assertNotNull("Ben gets Ana's contact", stored("2", "11"));
         assertTrue(detail.isFinishing());
 
         Activity again = tap(home, "leads");
         assertEquals(1, count(again));
         assertEquals(Arrays.asList("Ben Smith"), texts(again).subList(0, 1));
+    }
+
+    /** J39: "Don't share" saves the lead but gives the other side no lead with the user's contact. */
+    @Test
+    public void aLeadSavedWithoutSharingLeavesTheOtherSideWithoutTheContact() {
+        Activity leads = tap(menu(true), "leads");
+        scanned(leads, scan(leads), "ATT-12");
+        save(next(leads));
+        press(DialogInterface.BUTTON_NEGATIVE);
+        settle(300);
+        assertNotNull(stored("12"));
+        assertNull(stored("2", "11"));
     }
 
     @Test

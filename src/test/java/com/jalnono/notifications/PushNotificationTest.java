@@ -1,5 +1,6 @@
 package com.jalnono.notifications;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -7,8 +8,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.jalnono.chat.ChatTest;
 import com.jalnono.chat.roomlist.MainListRoomActivity;
 import com.jalnono.chat.roommain.MainMessagesChatActivity;
+import com.jalnono.ecfirebase.FirebaseResourceIds;
+import com.jalnono.ecfirebase.ViewIds;
 import com.jalnono.eccore.database.ChatStore;
 import com.jalnono.main.SplashActivity;
 import com.jalnono.main.StartupTestBase;
@@ -19,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,8 +119,14 @@ public class PushNotificationTest extends StartupTestBase {
         start(SplashActivity.class, open);
         Intent room = nextScreen(3000);
         assertEquals(MainMessagesChatActivity.class.getName(), screen(room));
-        assertEquals("0000", room.getStringExtra("USERKEY"));
         assertEquals("1", room.getStringExtra("eventId"));
         assertEquals(12, room.getIntExtra("FROM", 0));
+
+        // It opens as the chat list's organizer row does: read-only, with the organizer's messages.
+        ChatTest.organizerWrites("Doors open at 9", System.currentTimeMillis(), "", "");
+        Activity chat = start(MainMessagesChatActivity.class, room);
+        settle(300);
+        assertEquals("Doors open at 9", ChatTest.text(ChatTest.rows(chat).get(0), FirebaseResourceIds.messageText));
+        assertFalse(chat.findViewById(ViewIds.messageEdit).isShown());
     }
 }

@@ -9,6 +9,7 @@ import android.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.jalnono.eccore.model.Sponsor;
 import com.jalnono.main.R;
 
@@ -31,6 +32,12 @@ public class SponsorsTest extends BoothTestBase {
 
     @Test
     public void sponsorsAreListedByCategorySearchedAndFilteredByCategory() {
+        // A Gold sponsor ordered after the Silver one still stands under Gold.
+        JsonObject zenith = data.getAsJsonArray("sponsors").get(0).getAsJsonObject().deepCopy();
+        zenith.addProperty("id", "303");
+        zenith.addProperty("title", "Zenith");
+        zenith.addProperty("order", "3");
+        data.getAsJsonArray("sponsors").add(zenith);
         Activity tabs = tap(menu(false), "sponsors");
         ListView list = tabs.findViewById(R.id.listView);
         Menu menu = shadowOf(tabs).getOptionsMenu();
@@ -38,7 +45,7 @@ public class SponsorsTest extends BoothTestBase {
         search.setQuery("pha", false);
         assertEquals(Arrays.asList("Silver", "PharmaCo"), rows(list));
         search.setQuery("", false);
-        assertEquals(Arrays.asList("Gold", "MedTech", "Silver", "PharmaCo"), rows(list));
+        assertEquals(Arrays.asList("Gold", "MedTech", "Zenith", "Silver", "PharmaCo"), rows(list));
 
         menu.performIdentifierAction(R.id.filterMenu, 0);
         Activity filter = next(tabs);
@@ -48,7 +55,7 @@ public class SponsorsTest extends BoothTestBase {
         find(filter, View.class, "OK").performClick();
         Activity filtered = next(filter);
         assertEquals("1", filtered.getIntent().getStringExtra("result"));
-        assertEquals(Arrays.asList("Gold", "MedTech"), rows(filtered.findViewById(R.id.listView)));
+        assertEquals(Arrays.asList("Gold", "MedTech", "Zenith"), rows(filtered.findViewById(R.id.listView)));
     }
 
     static int row(ListView list, String title) {
@@ -74,5 +81,7 @@ public class SponsorsTest extends BoothTestBase {
 
         tapAction(detail.findViewById(R.id.actionsRecycler), "Favourite");
         assertEquals(null, liked("sponsor"));
+        tapAction(detail.findViewById(R.id.actionsRecycler), "Share");
+        assertEquals("https://congress.example.org/share/1/sponsor/301", shared(detail));
     }
 }

@@ -44,4 +44,8 @@ public class LeadDTO {
     public String getRate() {
         return rate;
     }
+
+    public Boolean getShareContact() {
+        return shareContact;
+    }
 }

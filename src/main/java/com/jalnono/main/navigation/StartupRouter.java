@@ -28,6 +28,7 @@ import com.jalnono.chat.roomlist.MainListRoomActivity;
 import com.jalnono.chat.roommain.MainMessagesChatActivity;
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.StaticResources;
+import com.jalnono.eccore.DTO.ChatUserDTO;
 import com.jalnono.eccore.StyleIds;
 import com.jalnono.eccore.base.AnyOrientationCaptureActivity;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
@@ -441,10 +442,17 @@ public class StartupRouter extends Object implements UserRegistrationListener,Ch
     }
 
     public void openChatActivity(Context context, String othersKey, String roomKey, String eventId, int from){
+        openChatActivity(context, othersKey, roomKey, eventId, from, null);
+    }
+
+    /** With the other user's DTO (the organizer's), the room opens on it and its uid. */
+    public void openChatActivity(Context context, String othersKey, String roomKey, String eventId, int from, ChatUserDTO other){
 
         Intent intent = new Intent(context, MainMessagesChatActivity.class);
         intent.putExtra("ROOMKEY",othersKey);
         intent.putExtra("USERKEY",roomKey);
+        intent.putExtra("uid", other == null ? null : other.getUid());
+        intent.putExtra("dto", other);
         intent.putExtra("FROM",from);
         intent.putExtra("eventId", eventId);
         intent.putExtra("s", this);

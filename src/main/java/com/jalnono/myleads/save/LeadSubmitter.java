@@ -17,7 +17,7 @@ public final class LeadSubmitter {
      */
     public void execute(LeadDTO lead, CompletionListener listener){
 
-        ParamsStringRequest request = LeadRequests.getPostRequest(context, lead, true, listener);
+        ParamsStringRequest request = LeadRequests.getPostRequest(context, lead, lead.getShareContact(), listener);
         RequestManager.getInstance(context).addToRequestQueue(request);
     }
 
