@@ -171,7 +171,7 @@ public class LinkedinActivity extends BaseActivity implements MenuClickListener 
                 UserDao.getInstance(v.getContext()).getUser().getId())+"?user_id="+user.getId();
         String signature = PreferencesUtils.getString("aut", "", v.getContext());
         Request.Builder request = new Request.Builder()
-                .url(url)
+                .url(RequestManager.rewrite(url))
                 .addHeader("authorization", "Bearer " + AuthManager.getInstance(v.getContext()).getToken())
                 .addHeader("signature", signature)
                 .addHeader("User-Token", user.getUser_token(getApplicationContext()))
@@ -406,7 +406,7 @@ public class LinkedinActivity extends BaseActivity implements MenuClickListener 
                         UserDao.getInstance(getApplicationContext()).getUser().getId())+"?user_id="+user.getId();
                 String signature = PreferencesUtils.getString("aut", "", getApplicationContext());
                 Request.Builder request = new Request.Builder()
-                        .url(url)
+                        .url(RequestManager.rewrite(url))
                         .addHeader("authorization", "Bearer "+token)
                         .addHeader("signature", signature)
                         .addHeader("User-Token", user.getUser_token(getApplicationContext()))

@@ -4,6 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -16,6 +19,8 @@ import com.jalnono.testing.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -48,6 +53,7 @@ public class LinkedinStepTest extends AppTestBase {
     public void linkingLinkedInPutsTheMemberNameOnTheProfileAndGoesOn() throws Exception {
         JsonObject data = sampleData();
         Activity step = linkedinStep(data);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);  // the phone's shared storage, where the picture is saved
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         step.findViewById(ViewIds2.link_button).performClick();
         Activity link = open(shadowOf(step).getNextStartedActivity());
@@ -67,10 +73,41 @@ public class LinkedinStepTest extends AppTestBase {
         Intent next = awaitStarted(5000);
 
         JsonObject ana = data.getAsJsonArray("users").get(0).getAsJsonObject();
+        // her LinkedIn picture becomes her photo on the backend
+        String photo = photoOnBackend(ana);
+        assertTrue(photo, photo.contains("/photos/1-"));
         assertEquals("Ana Maria", ana.get("first_name").getAsString());
         assertEquals("Lopez Garcia", ana.get("last_name").getAsString());
         assertFalse(PreferencesUtils.getBoolean("onLoginProcessLinkedDone", true, context));
         assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPickedPhotoIsSavedAsTheUserPhotoWhenTheStepEnds() throws Exception {
+        JsonObject data = sampleData();
+        Activity step = linkedinStep(data);
+        // the first tap asks for the camera and storage, and the user allows both
+        step.findViewById(ViewIds2.photo_view).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(step).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        step.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        // the next tap opens the picture chooser, and a photo is taken
+        step.findViewById(ViewIds2.photo_view).performClick();
+        Intent chooser = shadowOf(step).peekNextStartedActivityForResult().intent;
+        shadowOf(step).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+
+        step.findViewById(ViewIds2.continue_label).performClick();
+        String photo = photoOnBackend(data.getAsJsonArray("users").get(0).getAsJsonObject());
+        assertTrue(photo, photo.contains("/photos/1-"));
+    }
+
+    /** The user's photo_url on the backend, once an upload has changed it (or the time is up). */
+    private static String photoOnBackend(JsonObject user) {
+        for (int waited = 0; !user.get("photo_url").getAsString().contains("/photos/") && waited < 5000; waited += 50) {
+            settle(50);
+        }
+        return user.get("photo_url").getAsString();
     }
 
     @Test

@@ -15,6 +15,8 @@ import com.twitter.sdk.android.tweetui.TweetTimelineRecyclerViewAdapter;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,11 +31,18 @@ public class TwitterTest extends ScreenTestBase {
     }
 
     @Test
-    public void hashtagTileShowsTheSearchTimeline() {
+    public void hashtagTileShowsTheTweetsWithTheHashtagNewestFirst() {
         Activity twitter = openTwitter();
         assertEquals("#samplecongress", twitter.getIntent().getStringExtra("object"));
         RecyclerView timeline = twitter.findViewById(R.id.twitterRecycler);
         assertTrue(timeline.getAdapter() instanceof TweetTimelineRecyclerViewAdapter);
+        for (int waited = 0; timeline.getChildCount() == 0 && waited < 5000; waited += 50) {
+            settle(50);
+        }
+        // the data's tweet with another hashtag is not among them
+        assertEquals(List.of("Congress News @congress_news\nPosters are up in Room B #samplecongress",
+                "Ana Lopez @analopez\nGreat keynote this morning! #SampleCongress",
+                "Congress News @congress_news\nDoors open at Congress Hall #samplecongress"), texts(timeline));
         assertNull(dialogMessage());
     }
 
