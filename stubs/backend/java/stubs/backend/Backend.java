@@ -3,7 +3,9 @@
 // call. A small JDK HttpServer that serves those paths by path only, answers from a JSON data file
 // loaded at start and keeps in memory what the app sends (logins, likes, follows, notes, ratings,
 // leads, visits, profile, photos, terms acceptance, registration answers, meetings, pushes).
-// It also answers LinkedIn's sign-in calls (/oauth/v2/..., /v2/me), a sign-in service the app links profiles with.
+// It also answers LinkedIn's sign-in calls (/oauth/v2/..., /v2/me), a sign-in service the app links profiles with,
+// serves the member's picture from the "media" folder beside the data file (/media/...), and answers the
+// Twitter stand-in's search (/1.1/search/tweets.json) from the data's "tweets".
 package stubs.backend;
 
 import com.google.gson.Gson;
@@ -68,6 +70,8 @@ public class Backend implements HttpHandler {
     /** refresh token -> access token */
     private final Map<String, String> refreshTokens = new HashMap<>();
     private final Map<String, byte[]> photos = new HashMap<>();
+    /** The "media" folder beside the data file: pictures served as they are under /media/. */
+    private static Path media = Paths.get("stubs/backend/media");
     private long seq = 1;
 
     public Backend(JsonObject db) {
@@ -89,6 +93,7 @@ public class Backend implements HttpHandler {
     /** Starts the server on 127.0.0.1:port (0 = any free port, see getAddress()) with the data file. */
     public static HttpServer start(int port, Path data) throws IOException {
         JsonObject db = JsonParser.parseString(Files.readString(data, StandardCharsets.UTF_8)).getAsJsonObject();
+        media = data.toAbsolutePath().resolveSibling("media");
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", new Backend(db));
         server.start();
@@ -151,13 +156,18 @@ public class Backend implements HttpHandler {
                 send(ex, 200, "image/png", photos.get(path.substring(8)), null);
                 return;
             }
+            Path picture = media.resolve(path.substring(path.lastIndexOf('/') + 1));
+            if (path.startsWith("/media/") && Files.isRegularFile(picture)) {
+                send(ex, 200, "image/png", Files.readAllBytes(picture), null);
+                return;
+            }
             if (path.startsWith("/oauth/v2/") || path.startsWith("/v2/")) {
                 linkedin(ex, path);
                 return;
             }
             Req r = parse(ex);
-            if (!path.startsWith(API)) throw fail(404, "Not found");
-            Object out = route(r);
+            if (!path.startsWith(API) && !path.equals("/1.1/search/tweets.json")) throw fail(404, "Not found");
+            Object out = path.startsWith(API) ? route(r) : tweets(r.query);
             if (out instanceof Page) {
                 Page pg = (Page) out;
                 send(ex, pg.status, "text/html; charset=utf-8", pg.html.getBytes(StandardCharsets.UTF_8), pg.location);
@@ -490,7 +500,7 @@ public class Backend implements HttpHandler {
             String base = s(ev, "url") != null && !s(ev, "url").isEmpty() ? s(ev, "url") : r.base;
             return obj("url", base + "/share/" + e + "/" + single(r.p[1]) + "/" + r.p[2]);
         }
-        if (on(r, "GET", "events/*/sponsors")) return obj("data", arr(sorted(where("sponsors", "event_id", e), "order")));
+        if (on(r, "GET", "events/*/sponsors")) return obj("data", arr(sponsors(e)));
         if (on(r, "GET", "events/*/sponsors_categories")) return arr(sorted(where("sponsor_categories", "event_id", e), "order"));
         if (on(r, "GET", "events/*/exhibitors")) return obj("data", arr(sorted(where("exhibitors", "event_id", e), "order")));
         if (on(r, "GET", "events/*/exhibitors/categories"))
@@ -656,9 +666,19 @@ public class Backend implements HttpHandler {
         return obj("attendee_ids", strings(ids));
     }
 
-    /** Recommendations: other attendees not yet reviewed, most shared registration answers first. */
+    /** An event's sponsors grouped by category: the category's order, then the sponsor's. */
+    private List<JsonObject> sponsors(String e) {
+        List<JsonObject> l = sorted(where("sponsors", "event_id", e), "order");
+        l.sort(Comparator.comparingLong(o -> num(String.valueOf(s(one("sponsor_categories", "id", s(o, "category_id")), "order")), Long.MAX_VALUE)));
+        return l;
+    }
+
+    /** Recommendations: other attendees not yet reviewed (in this request or an earlier one), most shared registration answers first. */
     private JsonObject highlighted(Req r, String e, JsonObject me) {
-        Set<String> reviewed = new HashSet<>(Arrays.asList(String.valueOf(r.query.get("reviewed")).split(",")));
+        if (r.query.get("reviewed") != null) for (String id : r.query.get("reviewed").split(","))
+            if (one("reviewed", "attendee_id", s(me, "id"), "reviewed_id", id) == null) add("reviewed", obj("attendee_id", s(me, "id"), "reviewed_id", id));
+        Set<String> reviewed = new HashSet<>();
+        for (JsonObject done : where("reviewed", "attendee_id", s(me, "id"))) reviewed.add(s(done, "reviewed_id"));
         Set<String> mine = new HashSet<>();
         for (JsonObject an : where("answers", "attendee_id", s(me, "id"))) mine.add(s(an, "question_id") + "=" + s(an, "response"));
         List<JsonObject> rows = new ArrayList<>();
@@ -983,7 +1003,9 @@ public class Backend implements HttpHandler {
             out = obj("access_token", token, "expires_in", 5184000);
         } else if (path.equals("/v2/me") && auth != null && linkedinTokens.contains(auth.replaceFirst("^Bearer ", ""))) {
             JsonArray ids = new JsonArray();
-            ids.add(obj("identifier", s(member, "picture")));
+            String picture = s(member, "picture");  // served here (/media/...), so its address is this server's
+            ids.add(obj("identifier", picture == null ? null : picture.replaceFirst("^https://[^/?#]+\\.example(?=[/?#]|$)",
+                    Matcher.quoteReplacement("http://" + ex.getRequestHeaders().getFirst("Host")))));
             JsonArray elements = new JsonArray();
             elements.add(obj("identifiers", ids));
             out = obj("firstName", obj("localized", obj("en_US", s(member, "first_name"))),
@@ -994,6 +1016,15 @@ public class Backend implements HttpHandler {
             return;
         }
         send(ex, 200, "application/json; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8), null);
+    }
+
+    /** Twitter's search: the data's "tweets" whose text contains the query (any case), newest first, at most "count". */
+    private JsonObject tweets(Map<String, String> q) {
+        String query = String.valueOf(q.getOrDefault("q", "")).toLowerCase();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject t : where("tweets")) if (!query.isEmpty() && String.valueOf(s(t, "text")).toLowerCase().contains(query)) found.add(t);
+        found.sort(Comparator.comparing((JsonObject t) -> String.valueOf(s(t, "created_at"))).reversed());
+        return obj("statuses", arr(found.subList(0, (int) Math.min(found.size(), num(q.get("count"), 15)))));
     }
 
     // ---------------------------------------------------------------- web pages

@@ -98,6 +98,7 @@ public final class DrawableIds {
     public static final int registeredIcon = R.drawable.registered_icon;
     public static final int registrableIcon = R.drawable.registrable_icon;
     public static final int sessionIcon = R.drawable.session_icon;
+    public static final int shareIcon = R.drawable.share_icon;
     public static final int speakerIcon = R.drawable.speaker_icon;
     public static final int speakersIcon = R.drawable.speakers_icon;
     public static final int sponsorIcon = R.drawable.sponsor_icon;

@@ -46,6 +46,7 @@ public final class ResourceIds {
     public static final int registeredButtonTitle = R.string.registeredButtonTitle;
     public static final int sessionNotRegistrableMessage = R.string.sessionNotRegistrableMessage;
     public static final int sessionTitle = R.string.sessionTitle;
+    public static final int shareTitle = R.string.shareTitle;
     public static final int speaker = R.string.speaker;
     public static final int speakerTitle = R.string.speakerTitle;
     public static final int speakers = R.string.speakers;

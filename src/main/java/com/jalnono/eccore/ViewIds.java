@@ -51,6 +51,7 @@ public final class ViewIds {
     public static final int menu_leaderboard = R.id.menu_leaderboard;
     public static final int menu_leads = R.id.menu_leads;
     public static final int menu_login = R.id.menu_login;
+    public static final int menu_meet = R.id.menu_meet;
     public static final int menu_my_favourites = R.id.menu_my_favourites;
     public static final int menu_my_profile = R.id.menu_my_profile;
     public static final int menu_my_schedule = R.id.menu_my_schedule;
@@ -93,6 +94,7 @@ public final class ViewIds {
     public static final int sessionStreamColor = R.id.sessionStreamColor;
     public static final int sessionTime = R.id.sessionTime;
     public static final int sessionTitle = R.id.sessionTitle;
+    public static final int shareButton = R.id.share; // the share card of the attendee, speaker, sponsor and exhibitor details
     public static final int speakerButton = R.id.speakerButton;
     public static final int speakersButton = R.id.speakersButton;
     public static final int sponsorButton = R.id.website; // website / link

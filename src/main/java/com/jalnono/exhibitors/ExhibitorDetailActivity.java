@@ -231,7 +231,7 @@ public class ExhibitorDetailActivity extends BaseActivity2 implements
         RequestManager.getInstance(activity).addToRequestQueue(FileRequests.getRequest(activity, this, eventId3, exhibitor.getId(), 3));
         // The share request uses the exhibitor's own event id, while the file request uses
         // eventId3.
-        RequestManager.getInstance(this).addToRequestQueue(ShareRequests.getShareSpeakerRequest(activity,
+        RequestManager.getInstance(this).addToRequestQueue(ShareRequests.getShareExhibitorRequest(activity,
                 requestListener, exhibitor.getEvent_id(), exhibitor.getId()));
 
 

@@ -46,7 +46,7 @@ public final class ViewIds2 {
     public static final int actionNotes = com.jalnono.eccore.ViewIds.notesButton;
     public static final int actionSave = R.id.actionSave;
     public static final int actionSearch = R.id.actionSearch;
-    public static final int actionShare = R.id.actionShare;
+    public static final int actionShare = com.jalnono.eccore.ViewIds.shareButton;
     public static final int actionTwitter = com.jalnono.eccore.ViewIds.surveyButton;
     public static final int actionYoutube = com.jalnono.eccore.ViewIds.eventButton;
     public static final int action_filter = R.id.action_filter;
@@ -87,7 +87,7 @@ public final class ViewIds2 {
     public static final int button_link = com.jalnono.eccore.ViewIds.sponsorButton;
     public static final int button_linkedin = com.jalnono.eccore.ViewIds.feedbackButton;
     public static final int button_notes = com.jalnono.eccore.ViewIds.notesButton;
-    public static final int button_share = R.id.button_share;
+    public static final int button_share = com.jalnono.eccore.ViewIds.shareButton;
     public static final int button_twitter = com.jalnono.eccore.ViewIds.surveyButton;
     public static final int button_youtube = com.jalnono.eccore.ViewIds.eventButton;
     public static final int c0 = com.jalnono.eccore.ViewIds.notesButton;
@@ -164,7 +164,7 @@ public final class ViewIds2 {
     public static final int exhibitorsListView = R.id.exhibitorsListView;
     public static final int exhibitorsTabLayout = R.id.exhibitorsTabLayout;
     public static final int exhibitorsViewPager = R.id.exhibitorsViewPager;
-    public static final int f0 = R.id.f0;
+    public static final int f0 = com.jalnono.eccore.ViewIds.shareButton; // share
     public static final int f1 = R.id.f1;
     public static final int fab = R.id.fab;
     public static final int facebook = R.id.facebook;

@@ -55,9 +55,9 @@ public class AttendeesDetailTest extends AttendeesTestBase {
         assertTrue(texts.toString(), texts.containsAll(List.of("Ben Smith", "Nurse", "North Clinic", "Ward nurse.", "Main interest", "Surgery")));
         // the answers to questions that are not public stay hidden
         assertFalse(texts.contains("Dietary needs"));
-        assertEquals(List.of("favorites", "global_notes", "chat_button", "website", "linkedin"), cards(actions(detail)));
+        assertEquals(List.of("favorites", "global_notes", "chat_button", "website", "linkedin", "share"), cards(actions(detail)));
         // on her own detail Ana has no chat, and no link cards without links
-        assertEquals(List.of("favorites", "global_notes"), cards(actions(openDetail("1"))));
+        assertEquals(List.of("favorites", "global_notes", "share"), cards(actions(openDetail("1"))));
     }
 
     @Test
@@ -76,6 +76,8 @@ public class AttendeesDetailTest extends AttendeesTestBase {
         assertEquals("https://linkedin.example.org/ben", page.getDataString());
         tapCard(actions(detail), "website");
         assertEquals("https://ben.example.org", nextStarted(detail).getDataString());
+        tapCard(actions(detail), "share");
+        assertEquals("https://congress.example.org/share/1/attendee/12", shared(detail));
     }
 
 }

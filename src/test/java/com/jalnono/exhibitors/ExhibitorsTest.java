@@ -58,7 +58,8 @@ public class ExhibitorsTest extends BoothTestBase {
     }
 
     @Test
-    public void aFavouriteExhibitorIsListedUnderFavouritesAndItsDetailTogglesIt() {
+    public void aFavouriteExhibitorIsListedUnderFavouritesAndItsDetailTogglesItEmailsAndShares() {
+        data.getAsJsonArray("exhibitors").get(0).getAsJsonObject().addProperty("email", "sales@scan.example.org");
         Activity tabs = tap(menu(true), "exhibitors");
         ListView list = tabs.findViewById(R.id.exhibitorsListView);
         list.getAdapter().getView(0, null, list).findViewById(R.id.exhibitor_fav).performClick();
@@ -76,5 +77,9 @@ public class ExhibitorsTest extends BoothTestBase {
 
         tapAction(detail.findViewById(R.id.exhibitor_buttons), "Favourite");
         assertNull(liked("exhibitor"));
+        tapAction(detail.findViewById(R.id.exhibitor_buttons), "Email");
+        assertEquals("mailto:sales@scan.example.org", shadowOf(detail).getNextStartedActivity().getDataString());
+        tapAction(detail.findViewById(R.id.exhibitor_buttons), "Share");
+        assertEquals("https://congress.example.org/share/1/exhibitor/401", shared(detail));
     }
 }

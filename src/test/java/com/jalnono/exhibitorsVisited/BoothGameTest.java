@@ -47,10 +47,13 @@ public class BoothGameTest extends BoothTestBase {
         assertEquals("0 of 2 visited", visited(game));
 
         IntentForResult scan = startScan(game);
+        // OK to the question asked before the scan shares Ana's details with the booth
+        assertEquals("Share your contact details with each exhibitor you scan?", dialog().get(1));
         assertEquals(AnyOrientationCaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
         scanned(game, scan, "EXH-401");
         assertEquals("Exhibitor marked as visited.", ShadowToast.getTextOfLatestToast());
         assertEquals("401", data.getAsJsonArray("visits").get(0).getAsJsonObject().get("exhibitor_id").getAsString());
+        assertEquals("1", data.getAsJsonArray("visits").get(0).getAsJsonObject().get("allowed_information_sharing").getAsString());
 
         // The screen asks the backend for the visits as soon as it sends the scan, so its own lists
         // may miss this visit (the answers race); the game opened again shows it.

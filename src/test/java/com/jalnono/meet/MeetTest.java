@@ -14,7 +14,6 @@ import com.jalnono.feed.ScreenTestBase;
 import com.jalnono.main.R;
 import com.jalnono.main.bindings.ControlsBinding;
 import com.jalnono.main.bindings.HomeScreenBinding;
-import com.jalnono.main.navigation.StartupRouter;
 import com.jalnono.meet.homescreen.MeetHomeScreenActivity;
 import com.jalnono.meet.mainscreen.MeetMainScreenActivity;
 
@@ -28,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MeetTest extends ScreenTestBase {
 
     private HomeScreenBinding openHome() {
-        StartupRouter.getInstance().openActivityAndHomeActivity(menu, false, false);
+        clickTile(menu, "meet");
         Activity home = startNext(menu);
         assertEquals(MeetHomeScreenActivity.class, home.getClass());
         return DataBindingUtil.getBinding(((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0));

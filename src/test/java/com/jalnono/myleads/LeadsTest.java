@@ -149,7 +149,7 @@ public class LeadsTest extends BoothTestBase {
         scanned(leads, scan(leads), "ATT-12");
         save(next(leads));
         press(DialogInterface.BUTTON_NEGATIVE);
-        settle(300);
+        for (int waited = 0; stored("12") == null && waited < 5000; waited += 50) settle(50);
         assertNotNull(stored("12"));
         assertNull(stored("2", "11"));
     }

@@ -48,6 +48,8 @@ public class SpeakerDetailTest extends ScheduleTestBase {
 
         tapAction(detail, "Favourite");
         assertEquals(1, stored("likes", "item_id", "201").size());
+        tapAction(detail, "Share");
+        assertEquals("https://congress.example.org/share/1/speaker/201", shared(detail));
         // with speaker surveys on, the survey card ("Sessions") opens the speaker's survey page
         tapAction(detail, "Sessions");
         Intent survey = nextIntent(detail);

@@ -243,6 +243,14 @@ public abstract class AppTestBase {
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
     }
 
+    /** The link that the share sheet, opened last from the screen, sends. */
+    protected static String shared(Activity from) {
+        Intent chooser = shadowOf(from.getApplication()).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        org.junit.Assert.assertEquals(Intent.ACTION_SEND, send.getAction());
+        return send.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -183,6 +183,10 @@ public class BaseActivity2 extends AppCompatActivity {
                 getResources().getString(ResourceIds.pollTitle),
                 DrawableIds.pollIcon,
                 ViewIds.pollButton);
+        ButtonItem share = new ButtonItem(
+                getResources().getString(ResourceIds.shareTitle),
+                DrawableIds.shareIcon,
+                ViewIds.shareButton);
         // These are re-read from the stored privileges of eventId on every call. Only the favs and
         // notes slots depend on them.
         favsEnabled = getEventPrivileges(eventId).getFavs();
@@ -240,6 +244,8 @@ public class BaseActivity2 extends AppCompatActivity {
 
                 if (chatVisible)
                     temp.put(12, chat);
+
+                temp.put(13, share);
                 break;
 
             case "detailSponsor":
@@ -270,6 +276,7 @@ public class BaseActivity2 extends AppCompatActivity {
                 if (mapVisible)
                     temp.put(15, map);
 
+                temp.put(13, share);
                 break;
 
             case "detailPonentes":
@@ -306,6 +313,8 @@ public class BaseActivity2 extends AppCompatActivity {
 
                 if (mapVisible)
                     temp.put(15, map);
+
+                temp.put(13, share);
                 break;
 
             case "detailExhibitor":
@@ -322,7 +331,7 @@ public class BaseActivity2 extends AppCompatActivity {
                 if (speakersVisible)
                     temp.put(7, sponsor);
 
-                if (sponsorVisible)
+                if (exhibitorVisible)
                     temp.put(9, leads);
 
                 if (feedbackVisible)
@@ -336,6 +345,8 @@ public class BaseActivity2 extends AppCompatActivity {
 
                 if (mapVisible)
                     temp.put(15, map);
+
+                temp.put(13, share);
                 break;
 
         }

@@ -46,7 +46,7 @@ public class ShareRequests {
                     // ShareDao.
                     ShareDao.getInstance(context).updateShare(new Share(attendee_share_id, data.getUrl(), attendeeId, "attendee"));
 
-                    // All three share requests report with code 14.
+                    // All the share requests report with code 14.
                     callback.onResponse(data.getUrl(), 14);
                 }catch (Exception e){
                     callback.onError(e.toString());
@@ -56,7 +56,7 @@ public class ShareRequests {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Of the three share requests, only this one passes network errors to the
+                // Of the share requests, only this one passes network errors to the
                 // callback.
                 callback.onError(error.toString());
             }
@@ -134,5 +134,27 @@ public class ShareRequests {
             }
         });
         return strReq;
+    }
+
+    public static ParamsStringRequest getShareExhibitorRequest(final Context context, final BaseResponseListener callback,
+                                                              String eventId, final String exhibitorId){
+
+        String urlString = String.format("https://www.api-host.example/api/v2/events/%s/exhibitors/%s/share_url", eventId, exhibitorId);
+        return new ParamsStringRequest(context, Request.Method.GET, urlString, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try{
+                    ShareUrl data = new Gson().fromJson(response, ShareUrl.class);
+                    ShareDao.getInstance(context).updateShare(new Share("exhibitor_" + exhibitorId, data.getUrl(), exhibitorId, "exhibitor"));
+                    callback.onResponse(data.getUrl(), 14);
+                }catch (Exception e){
+                    callback.onError(e.toString());
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
+        });
     }
 }

@@ -700,6 +700,11 @@ public class MenuPresenter {
                             itemMenu.setId(ViewIds.menu_121);
                             itemMenu.setTag(ViewIds.tag_object, item.getObject());
 
+                        }else if(item.getAction().equals("meet")){
+                            itemMenu.setTag("meet");
+                            image.setItemImageDrawable(context,item, iconMap,progressBar,false);
+                            itemMenu.setId(ViewIds.menu_meet);
+
                         }else if(item.getAction().equals("post_survey")){
                             image.setItemImageDrawable(context,item, iconMap,progressBar,false);
                             itemMenu.setId(ViewIds.menu_post_survey);
@@ -976,6 +981,12 @@ public class MenuPresenter {
                     }
                     break;
                 }
+                case "meet":
+                    if(AppUtils.isOnline(context)){
+                        StartupRouter.getInstance().openActivityAndHomeActivity(context, false, false);
+                        return;
+                    }
+                    break;
                 // Unknown actions, including "none", do nothing.
                 default:
                     return;

@@ -82,6 +82,7 @@ public class MenuTest extends AppTestBase {
         expected.put("qa", "WebActivity");
         expected.put("twitter_feeds", "TwitterActivity");
         expected.put("post_survey", "SurveyActivity");
+        expected.put("meet", "MeetHomeScreenActivity");
         int tiles = 0;
         for (JsonElement item : data.getAsJsonArray("menus").get(0).getAsJsonObject().getAsJsonArray("items")) {
             String action = item.getAsJsonObject().get("action").getAsString();
