@@ -130,7 +130,8 @@ public class EventTabsFragment extends BaseFragment2 implements BaseResponseList
   @Override
   public void onResume() {
 
-    pagerAdapter = new EventPagerAdapter(getFragmentManager(), getContext(), false);
+    pagerAdapter = viewPager.getAdapter() != null ? (EventPagerAdapter) viewPager.getAdapter()
+        : new EventPagerAdapter(getFragmentManager(), getContext(), false);
     tabLayout.setupWithViewPager(viewPager);
 
     tabLayout.setSelectedTabIndicatorColor(ColorManager.getInstance().
