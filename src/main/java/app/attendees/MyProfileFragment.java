@@ -196,7 +196,7 @@ public class MyProfileFragment extends BaseFragment2 implements BaseResponseList
     phoneInput.setText(auser.getPhone());
 
     // Concatenating with "" keeps urlnoncat non-null for the string checks below.
-    String urlnoncat = "" + auser.getPhoto_url();
+    String urlnoncat = "" + (auser.getPhoto_url() == null ? "" : auser.getPhoto_url());
 
     // SVG photos and the listed default values count as no photo, so the initials avatar is used
     // instead.
@@ -391,12 +391,10 @@ public class MyProfileFragment extends BaseFragment2 implements BaseResponseList
       @Override
       public void onClick(View view) {
 
-        // The user is prompted again only when both permissions are denied and the stored flags
-        // show either one not granted. In every other case the chooser opens.
-        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED &&
-            ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-        ) {
-          //Neither permission is granted
+        // The user is prompted again only when the camera permission is denied and the stored
+        // flags show either one not granted. In every other case the chooser opens.
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+          //The camera permission is not granted
           SharedPreferences permissionStatus = getActivity().getPreferences(Context.MODE_PRIVATE);
           boolean granted = permissionStatus.getBoolean("camera_granted",false);
           boolean access_granted = permissionStatus.getBoolean("access_granted",false);
@@ -418,7 +416,8 @@ public class MyProfileFragment extends BaseFragment2 implements BaseResponseList
       public void onClick(View view) {
 
         // Does nothing without a picked image. Each tap adds 90 degrees to the running angle,
-        // which is never reset or wrapped (90, 180, 270, 360, ...), and previews the result.
+        // which restarts at 0 for each newly picked image and is never wrapped (90, 180, 270,
+        // 360, ...), and previews the result.
         File img = getMyProfileImage();
         if (img == null) return;
         rotation = rotation + 90;
@@ -581,7 +580,7 @@ public class MyProfileFragment extends BaseFragment2 implements BaseResponseList
                                     facebookInput.getText().toString(),
                                     twitterInput.getText().toString(),
                                     linkedinInput.getText().toString(),
-                                    emailText.toString(), 0.0, 0.0,
+                                    emailText.getText().toString(), 0.0, 0.0,
                                     userId, attendeeId));
           } else {
             showAlert(getResources().getString(StringIds.invalidSocialLink));
@@ -598,11 +597,14 @@ public class MyProfileFragment extends BaseFragment2 implements BaseResponseList
         PhotoUploader.save(getActivity(), bFile, new PhotoSaveListener() {
           @Override
           public void OnPhotoSaved(final String url) {
-            new Thread(new Runnable() {
+            // Called on an OkHttp thread; once the fragment is detached there is nothing to show.
+            final Activity activity = getActivity();
+            if (activity == null) return;
+            activity.runOnUiThread(new Runnable() {
               @Override
               public void run() {
-                User auser = UserDao.getInstance(getContext()).getUser();
-                RequestCreator req = Picasso.with(getContext()).load(url);
+                User auser = UserDao.getInstance(activity).getUser();
+                RequestCreator req = Picasso.with(activity).load(url);
                 req.placeholder(
                     ColorManager.getInstance().generateAvatar(auser.getInitials(),avatarSize, avatarSize, eventId)
                 );
@@ -634,6 +636,8 @@ public class MyProfileFragment extends BaseFragment2 implements BaseResponseList
 
     if (BitmapUtils.getPathFromImage(file) != null) {
       if (!BitmapUtils.getPathFromImage(file).equals("")) {
+          rotation = 0;
+          rotatedBitmap = null;
           saveMyProfileImage(BitmapUtils.getPathFromImage(file));
       }
     }
