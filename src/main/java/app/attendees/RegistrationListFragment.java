@@ -94,8 +94,10 @@ public class RegistrationListFragment extends BaseFragment2 implements BaseRespo
                     public void onResponse(Object object, int responseCode) {
                         dismissProgress();
                         showProgress(getString(StringIds.progressTitle), getString(StringIds.progressMessage));
-                        AttendeeDao.getInstance(getContext()).getAttendeeId(user.getId(), param);
-                        ParamsStringRequest getAttendeeList = UserProfileRequests.getMyRegistrationRequest(getContext(), this, param, false);
+                        if (user != null) {
+                            AttendeeDao.getInstance(getContext()).getAttendeeId(user.getId(), param);
+                        }
+                        ParamsStringRequest getAttendeeList = UserProfileRequests.getMyRegistrationRequest(getContext(), RegistrationListFragment.this, param, false);
                         if (getAttendeeList != null) {
                             RequestManager.getInstance(getContext()).getRequestQueue().add(getAttendeeList);
                         }
@@ -104,14 +106,16 @@ public class RegistrationListFragment extends BaseFragment2 implements BaseRespo
             }
             showProgress(getString(StringIds.progressTitle), getString(StringIds.progressMessage));
         } else {
-            String id_attendee = AttendeeDao.getInstance(getContext()).getAttendeeId(user.getId(), param);
+            String id_attendee = user != null ? AttendeeDao.getInstance(getContext()).getAttendeeId(user.getId(), param) : null;
             // serviceCall runs from onCreate, before onCreateView has built the adapter, so the
             // adapter may not exist yet.
             if (adapter == null) {
                 adapter = new RegistrationAdapter(getActivity(), eventId);
             }
 
-            adapter.refresh(RegistrationDao.getInstance(getContext()).getRegistrationList(id_attendee));
+            if (user != null) {
+                adapter.refresh(RegistrationDao.getInstance(getContext()).getRegistrationList(id_attendee));
+            }
 
         }
     }
@@ -187,8 +191,10 @@ public class RegistrationListFragment extends BaseFragment2 implements BaseRespo
         hideActionbar(false);
 
         listView = (ListView) view.findViewById(ViewIds2.registrationList);
-        // Each new view gets a new adapter bound to its own ListView.
-        adapter = new RegistrationAdapter(getActivity(), eventId);
+        // The adapter is created here only if loading has not already created it.
+        if (adapter == null) {
+            adapter = new RegistrationAdapter(getActivity(), eventId);
+        }
         listView.setAdapter(adapter);
 
         return view;
@@ -218,7 +224,7 @@ public class RegistrationListFragment extends BaseFragment2 implements BaseRespo
                 registrations.clear();
                 registrations.addAll(RegistrationDao.getInstance(getContext()).getRegistrationList(id_attendee));
             } else {
-                registrations = new ArrayList<>();
+                registrations = new ArrayList<>(RegistrationDao.getInstance(getContext()).getRegistrationList(id_attendee));
             }
 
             if (adapter != null) {
