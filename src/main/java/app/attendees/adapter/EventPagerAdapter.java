@@ -41,13 +41,14 @@ public class EventPagerAdapter extends FragmentStatePagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
 
-        // A single transaction is kept across calls, and each page removal is queued on it before
-        // the base class's own handling.
+        // A transaction is begun for this call and the page removal is queued on it before the
+        // base class's own handling, which performs the removal; it is then released.
         if (transaction == null) {
             transaction = fragmentManager.beginTransaction();
         }
         transaction.remove(fragment);
         super.destroyItem(container, position, object);
+        transaction = null;
     }
 
     @Override
