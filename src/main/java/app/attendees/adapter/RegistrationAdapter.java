@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.Html;
@@ -66,6 +67,7 @@ public class RegistrationAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.questionView = (TextView) convertView.findViewById(ViewIds2.questionText);
             holder.responseView = (TextView) convertView.findViewById(ViewIds2.responseText);
+            holder.defaultResponseColors = holder.responseView.getTextColors();
             holder.fileImageView = (CustomImageView) convertView.findViewById(ViewIds2.fileImage);
 
             convertView.setTag(holder);
@@ -79,6 +81,8 @@ public class RegistrationAdapter extends BaseAdapter {
         if(AppUtils.getFileDrawableFromUri(registration.getResponse(), activity) == null){
             // Hides the icon that a recycled file row may have shown.
             holder.fileImageView.setVisibility(View.GONE);
+            holder.responseView.setOnClickListener(null);
+            holder.responseView.setTextColor(holder.defaultResponseColors);
             holder.responseView.setText(registration.getResponse());
         }else{
             // The file label is built as HTML and rendered through Html.fromHtml.
@@ -117,6 +121,7 @@ public class RegistrationAdapter extends BaseAdapter {
     static class ViewHolder {
         TextView questionView;
         TextView responseView;
+        ColorStateList defaultResponseColors;
         CustomImageView fileImageView;
     }
 
