@@ -133,12 +133,10 @@ public class PostImagePresenter {
 
     public void addImage(View item, Activity activity){
 
-        // Asks only when both permissions are missing and either stored flag is false. If one
-        // permission is granted, the chooser opens directly.
-        if ((ContextCompat.checkSelfPermission(item.getContext(),
-                Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(item.getContext(),
-                Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
+        // Asks when the camera permission is missing and either stored flag is false. Storage is
+        // requested along with it but not required, so with the camera granted the chooser opens.
+        if (ContextCompat.checkSelfPermission(item.getContext(),
+                Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
 
             item.getContext();
