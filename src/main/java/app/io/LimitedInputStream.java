@@ -93,8 +93,8 @@ public class LimitedInputStream extends FilterInputStream {
     public long skip(long byteCount) throws IOException {
         byteCount = getBytesToRead(byteCount);
         if (byteCount == -1) {
-            // Returns -1, not 0, once the mark budget is used up.
-            return -1;
+            // Returns 0 once the mark budget is used up.
+            return 0;
         }
         long result = super.skip(byteCount);
         updateAvailableBytesAfterRead(result);
