@@ -89,7 +89,7 @@ public class OneToOneFragment extends BaseFragment2 implements MenuClickListener
         super.onCreate(savedInstanceState);
 
         if (getArguments() != null) {
-            eventId = getArguments().getString(StaticResources.FRAGMENT_ATTENDEES_PARAM_EVENTID);
+            eventId = getArguments().getString(StaticResources.FRAGMENT_ONETWOONE_PARAM_EVENTID);
         }
         setFirebaseAnalitycs(eventId, "");
     }
@@ -139,8 +139,8 @@ public class OneToOneFragment extends BaseFragment2 implements MenuClickListener
 
                     String url = String.format("https://www.events.example/api/v2/events/%s/onetoone/autologin",eventId);
                     Map<String, String> headerMap = new HashMap<String, String>();
-                    String auth = PreferencesUtils.getString("aut", "", context);
-                    headerMap.put("authorization", "Bearer " + AuthManager.getInstance(context).getToken());
+                    String auth = PreferencesUtils.getString("aut", "", getContext());
+                    headerMap.put("authorization", "Bearer " + AuthManager.getInstance(getContext()).getToken());
                     headerMap.put("signature", auth);
                     webView.loadUrl(url, headerMap);
                 }
@@ -218,6 +218,9 @@ public class OneToOneFragment extends BaseFragment2 implements MenuClickListener
                 // The link target comes from the hit test and opens in an external app. Returning
                 // false means the WebView creates no window of its own.
                 String href = view.getHitTestResult().getExtra();
+                if (href == null) {
+                    return false;
+                }
                 view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(href)));
                 return false;
             }
