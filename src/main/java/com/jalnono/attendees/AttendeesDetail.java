@@ -229,11 +229,10 @@ public class AttendeesDetail extends BaseActivity2 implements BaseResponseListen
         if (user != null) {
             currentUserCanShowChat = AttendeeDao.getInstance(this).hasAttendeeRightForChat(getDatabaseHandler(this).getUser().getId(), eventId2);
         }
-        // && binds tighter than ||, so this is true only when the attendees menu item exists, a
-        // user is stored, chat is enabled in resources, and either the attendee is not the current
-        // user or the current user has no chat right. For example, viewing yourself with a chat
-        // right gives false.
-        exhibitorVisible = isFeatureAttendeesBoolean && currentUser != null && (currentUser != null && !attendee.getUser_id().equals(currentUser.getId()) || !currentUserCanShowChat) && getResources().getBoolean(R.bool.chat_enabled);
+        // This is true only when the attendees menu item exists, a user is stored, chat is enabled
+        // in resources, the attendee is not the current user and the current user has a chat
+        // right. For example, viewing yourself with a chat right gives false.
+        exhibitorVisible = isFeatureAttendeesBoolean && currentUser != null && (currentUser != null && !attendee.getUser_id().equals(currentUser.getId()) && currentUserCanShowChat) && getResources().getBoolean(R.bool.chat_enabled);
 
         if (attendee != null) {
             name.setText(BooleanFlags.showLastNameFirst ? attendee.getFullNameLastNameFirst() : attendee.getFullName());
@@ -275,8 +274,8 @@ public class AttendeesDetail extends BaseActivity2 implements BaseResponseListen
         feedbackVisible = !attendee.getLinkedin().equals("");
         surveyVisible = !attendee.getAttendeeTwitter().equals("");
         chatVisible = !attendee.getAttendeeFacebook().equals("");
-        // Requires a stored user. getUser() is dereferenced directly here.
-        sponsorPaid = UserDao.getInstance(this).getUser().getPublic_account().equals("1");
+        // False when no user is stored.
+        sponsorPaid = user != null && user.getPublic_account().equals("1");
         speakersVisible = !attendee.getWebsite().equals("");
         isFavorite = getFavoriteManager().isFavouriteAttendees(attendee.getId());
 
@@ -504,7 +503,6 @@ public class AttendeesDetail extends BaseActivity2 implements BaseResponseListen
     protected void onPause() {
         AppUtils.unregisterFromReceiver(this, bannerReceiver);
         BannerController.getInstance(this).stopService();
-        userOnlineChecker.removeUserOnlineListener();
         super.onPause();
     }
 
@@ -570,6 +568,12 @@ public class AttendeesDetail extends BaseActivity2 implements BaseResponseListen
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        userOnlineChecker.removeUserOnlineListener();
+        super.onDestroy();
     }
 
     @Override
