@@ -67,12 +67,8 @@ public class AttendeesPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        Fragment f = (Fragment) object;
-        // All removals go into one transaction, started lazily and kept in the field.
-        if (transaction == null) {
-            transaction = fragmentManager.beginTransaction();
-        }
-        transaction.remove(f);
+        // The parent saves the page state, removes the fragment and commits in finishUpdate.
+        super.destroyItem(container, position, object);
     }
 
 
