@@ -75,6 +75,7 @@ public class HighlightedAttendeesAdapter  extends  RecyclerView.Adapter<Highligh
     public void onBindViewHolder(final HighlightedAttendeeViewHolder holder, final int position) {
 
         final AttendeeHightLighted attendee = highlighted.get(position);
+        holder.itemLayout.clearAnimation();
         // The tag holds the user id. The row's own click handler reads it to load the attendee.
         holder.dismissButton.setTag(attendee.getUser_id());
 
@@ -111,8 +112,8 @@ public class HighlightedAttendeesAdapter  extends  RecyclerView.Adapter<Highligh
         holder.accentViewD.setBackgroundTintList(ColorStateList.valueOf(ColorManager.getInstance().getPrimaryColor(eventId)));
         holder.accentViewE.setBackgroundTintList(ColorStateList.valueOf(ColorManager.getInstance().getPrimaryColor(eventId)));
 
-        // The listeners capture the position at bind time. After a removal, onItemDismiss rebinds
-        // the following rows so their captured positions shift down by one.
+        // The listeners look their attendee up in the list when the animation ends, since an
+        // earlier removal may have shifted it from its bind-time position.
         holder.dismissButton.setOnClickListener(new DismissClickListener(this, position, attendee, holder));
         holder.favouriteButton.setOnClickListener(new FavouriteClickListener(this, position, attendee, holder));
     }
@@ -169,7 +170,7 @@ public class HighlightedAttendeesAdapter  extends  RecyclerView.Adapter<Highligh
                     // The row leaves the list before the size check, so the check counts the rows
                     // that remain. For example, with 3 rows one tap leaves 2, which triggers a
                     // refill.
-                    adapter.onItemDismiss(position);
+                    adapter.onItemDismiss(adapter.highlighted.indexOf(attendee));
                     // A favourited row is stored with state "3", and the attendee is added to
                     // favourites with "1".
                     AttendeeHighlightDao.getInstance(activity).updateAttendeeHightlighted(attendee, "3");
@@ -224,7 +225,7 @@ public class HighlightedAttendeesAdapter  extends  RecyclerView.Adapter<Highligh
                 @Override public void onAnimationRepeat(Animation animation) { }
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    adapter.onItemDismiss(position);
+                    adapter.onItemDismiss(adapter.highlighted.indexOf(attendee));
                     // A dismissed row is stored with state "2". Unlike the favourite path, the
                     // list is reloaded from the DAO even when no refill is requested.
                     AttendeeHighlightDao.getInstance(activity).updateAttendeeHightlighted(attendee, "2");
