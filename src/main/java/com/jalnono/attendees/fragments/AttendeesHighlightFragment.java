@@ -99,13 +99,17 @@ public class AttendeesHighlightFragment extends BaseFragment2 implements MenuCli
 
                 // Switches to the UI thread before touching views, so the listener can be called
                 // from any thread.
-                getActivity().runOnUiThread(new Runnable() {
+                final android.app.Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (isEmpty) {
                             emptyLayout.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
-                            bannerImage.setImageDrawable(getResources().getDrawable(DrawableIds.emptyAttendees), eventId);
+                            bannerImage.setImageDrawable(activity.getResources().getDrawable(DrawableIds.emptyAttendees), eventId);
                         } else {
                             emptyLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
