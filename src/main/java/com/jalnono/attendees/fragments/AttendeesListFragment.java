@@ -245,7 +245,7 @@ public class AttendeesListFragment extends BaseFragment2 implements BaseResponse
                     @Override
                     public void onResponse(Object response, int idCall) {
                         // The chat opens whether or not updated info arrives. A non-null response
-                        // replaces the tapped attendee. onError opens nothing.
+                        // replaces the tapped attendee. onError opens it with the tapped attendee.
                         if (response!=null){
                             messages[0] = (Attendee) response;
                             openChatActivity(messages[0]);
@@ -255,7 +255,7 @@ public class AttendeesListFragment extends BaseFragment2 implements BaseResponse
                     }
                     @Override
                     public void onError(String error) {
-
+                        openChatActivity(messages[0]);
                     }
                 });
             }
@@ -318,6 +318,7 @@ public class AttendeesListFragment extends BaseFragment2 implements BaseResponse
             attendees.clear();
             attendees.addAll((ArrayList<Attendee>) temp);
             adapter.refresh(temp,false);
+            refreshNoResults(attendees);
             if (paginationPosition >0)   listView.setSelection(paginationPosition);
         }
     }
