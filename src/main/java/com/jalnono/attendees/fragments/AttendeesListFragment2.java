@@ -298,13 +298,16 @@ public class AttendeesListFragment2 extends BaseFragment2 implements BaseRespons
 
         // Created after the requests are sent; the observer only reads it later, once data
         // arrives. onDetach removes its listener.
+        if (onlineManager != null) {
+            onlineManager.removeAllUserOnlineListener();
+        }
         onlineManager = new UserOnlineStatusResources(getContext());
         return binding.getRoot();
     }
 
     @Override
     public void onDetach() {
-        onlineManager.removeUserOnlineListener();
+        onlineManager.removeAllUserOnlineListener();
         super.onDetach();
     }
 
