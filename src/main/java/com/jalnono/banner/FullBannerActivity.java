@@ -25,6 +25,8 @@ public class FullBannerActivity  extends BaseActivity implements BaseResponseLis
 
     public androidx.appcompat.app.AppCompatActivity activity;
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before content is set, so this comes first.
@@ -56,7 +58,7 @@ public class FullBannerActivity  extends BaseActivity implements BaseResponseLis
             Long timerView = (TimeBanner != 0) ? TimeBanner : (Long) 1000L;
 
             // Opens the next screen once the banner has been shown
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
 
                 @Override
                     public void run() {
@@ -78,6 +80,12 @@ public class FullBannerActivity  extends BaseActivity implements BaseResponseLis
         }
 
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        handler.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 
     @Override
