@@ -76,7 +76,9 @@ public class MainListRoomActivity
      */
     @Override
     public void onBackPressed() {
-        chatRequestListener.onChatRequestBack(1, this, eventId);
+        if (chatRequestListener != null) {
+            chatRequestListener.onChatRequestBack(1, this, eventId);
+        }
         super.onBackPressed();
     }
     @Override
