@@ -2,6 +2,7 @@ package com.jalnono.chat.roommain;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.jalnono.chat.roomlist.MainListRoomActivity;
 import com.jalnono.eccore.AppUtils;
@@ -54,7 +55,7 @@ public class ChatController {
 
                 @Override
                 public void onError(String error) {
-
+                    Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
