@@ -309,8 +309,8 @@ public class AppUtils {
             try {
                 SimpleDateFormat readingFormat = new SimpleDateFormat("HH:mm");
                 SimpleDateFormat writingFormat = new SimpleDateFormat("h:mm aa");
-                openning = writingFormat.format(readingFormat.parse(openning)).replace(" ", "");
-                closing = writingFormat.format(readingFormat.parse(closing)).replace(" ", "");
+                if (openning != null) openning = writingFormat.format(readingFormat.parse(openning)).replace(" ", "");
+                if (closing != null) closing = writingFormat.format(readingFormat.parse(closing)).replace(" ", "");
             } catch (ParseException e) {
                 AppUtils.printMessage(e.getMessage());
             }
@@ -736,7 +736,7 @@ public class AppUtils {
 
                     String eventId = PreferencesUtils.getString("eventId", "", context);
 
-                    if(eventId.equals("")){
+                    if(!eventId.equals("")){
 
                         EventRegistrationDao eventRegistrationDao = EventRegistrationDao.getInstance(context);
 
