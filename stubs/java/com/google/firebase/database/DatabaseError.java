@@ -2,4 +2,10 @@
 package com.google.firebase.database;
 
 public class DatabaseError {
+
+    private String message;
+
+    public String getMessage() {
+        return message;
+    }
 }

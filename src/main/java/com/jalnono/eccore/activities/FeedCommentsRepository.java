@@ -53,6 +53,7 @@ public class FeedCommentsRepository extends StaticResources implements CommentDa
      */
     @Override
     public void getAllComments(String feedReference, ResponseCallback responseCallback) {
+        deleteCommentValueListener();
         commentsRef = FirebaseManager.getInstance().getFirebaseReference().child(clientUuid).child("appfeeds").child(eventId).child(feedReference).child("comments").getRef();
         // Fires once with current data and again on every change, each time with the full comment
         // list in key order.
@@ -73,6 +74,7 @@ public class FeedCommentsRepository extends StaticResources implements CommentDa
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                responseCallback.onError(databaseError.getMessage());
             }
         };
         commentsRef.addValueEventListener(commentsListener);
@@ -93,9 +95,9 @@ public class FeedCommentsRepository extends StaticResources implements CommentDa
      */
     @Override
     public void saveComment(String feedReference, FeedComments comment, ResponseCallback commentCallback) {
-        // Points commentsRef at this feed's comments, which is the node deleteCommentValueListener
-        // later removes from.
-        commentsRef = FirebaseManager.getInstance().getFirebaseReference().child(clientUuid).child("appfeeds").child(eventId).child(feedReference).child("comments").getRef();
+        // Uses a local reference to this feed's comments, so commentsRef keeps pointing at the node
+        // deleteCommentValueListener removes from.
+        DatabaseReference feedCommentsRef = FirebaseManager.getInstance().getFirebaseReference().child(clientUuid).child("appfeeds").child(eventId).child(feedReference).child("comments").getRef();
         // Only spaces are stripped, so a message of tabs or newlines still counts as content. A
         // blank message is reported through onError and is never written.
         if(comment.getMessage().toString().replace(" ","").equals("")) {
@@ -104,7 +106,7 @@ public class FeedCommentsRepository extends StaticResources implements CommentDa
         else {
             // push() creates a time-ordered unique key, so comments list in creation order. The
             // write result is not passed to the callback.
-            commentsRef.push().setValue(comment);
+            feedCommentsRef.push().setValue(comment);
         }
     }
 
