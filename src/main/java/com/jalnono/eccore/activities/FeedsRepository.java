@@ -113,6 +113,7 @@ public class FeedsRepository extends StaticResources implements FeedDataSource<L
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                responseCallback.onResponse(new ArrayList<FeedMessage>(),56);
             }
         };
         feedsRef.addValueEventListener(feedsListener);
