@@ -104,7 +104,7 @@ public class FirebaseStorageResources extends StaticResources implements ImageDa
             imageRef.getDownloadUrl().addOnSuccessListener(new DownloadUrlListener(this)).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception exception) {
-
+                    callback.onResponse("",59);
                 }
             });
         }
