@@ -3,6 +3,7 @@ package com.jalnono.eccore.activities;
 import android.content.Context;
 
 import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.jalnono.eccore.StaticResources;
@@ -62,6 +63,10 @@ public class UserOnlineStatusResources extends StaticResources
     public void getAllUsersOnline(final ResponseCallback callback)
     {
 
+            if(clientUuid == null) {
+                return;
+            }
+
             allUsersOnlineRef = FirebaseManager.getInstance().getFirebaseReference().child(clientUuid).child("usersOnline");
             allUsersOnlineListener = new ValueEventListener() {
                 @Override
@@ -108,6 +113,10 @@ public class UserOnlineStatusResources extends StaticResources
      */
     public void getUserOnline(final String userid, final ResponseCallback callback)
     {
+        if(clientUuid == null) {
+            return;
+        }
+
         userOnlineRef = FirebaseManager.getInstance().getFirebaseReference().child(clientUuid).child("usersOnline").child(userid);
         userOnlineListener = new ValueEventListener() {
             @Override
@@ -153,6 +162,11 @@ public class UserOnlineStatusResources extends StaticResources
             public void onCanceled() {
                 callback.onError("ERROR_REP_SAVE_USER");
             }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(Exception e) {
+                callback.onError("ERROR_REP_SAVE_USER");
+            }
         });
     }
 
@@ -177,6 +191,11 @@ public class UserOnlineStatusResources extends StaticResources
         }).addOnCanceledListener(new OnCanceledListener() {
             @Override
             public void onCanceled() {
+                callback.onError("ERROR_REP_DEREGISTER_USER");
+            }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(Exception e) {
                 callback.onError("ERROR_REP_DEREGISTER_USER");
             }
         });
