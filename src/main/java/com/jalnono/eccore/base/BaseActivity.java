@@ -156,7 +156,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     private void setUpActionBar() {
         ActionBar mActionBar = getSupportActionBar();
-        if (mActionBar != null && this.getLocalClassName() != "SplashActivity") {
+        if (mActionBar != null && !"SplashActivity".equals(getClass().getSimpleName())) {
             mActionBar.setDisplayShowHomeEnabled(false);
             mActionBar.setDisplayShowTitleEnabled(false);
             mActionBar.setCustomView(LayoutIds.toolbarLayout);
@@ -286,6 +286,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         evaluateAppVersion();
+        menuLayout = (RelativeLayout) findViewById(ViewIds.menuLayout);
         registerReceiver(networkReceiver, new IntentFilter(CONNECTIVITY_CHANGE));
         super.onResume();
     }
