@@ -427,7 +427,7 @@ public class BaseActivity2 extends AppCompatActivity {
         offlineLayout = findViewById(ViewIds.offlineLayout);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
-            if (getLocalClassName() != "SplashActivity") {
+            if (!"SplashActivity".equals(getLocalClassName())) {
 
                 actionBar.setDisplayShowHomeEnabled(false);
                 actionBar.setDisplayShowTitleEnabled(false);
@@ -455,7 +455,6 @@ public class BaseActivity2 extends AppCompatActivity {
         // saved. showActions() depends on it.
         userStatus = userDao.statusOfUserForThisEvent(PreferencesUtils.getString("eventId", "", context1), context1);
 
-        registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         super.onCreate(savedInstanceState);
 
     }
@@ -469,6 +468,8 @@ public class BaseActivity2 extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        offlineLayout = findViewById(ViewIds.offlineLayout);
+        registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /**
