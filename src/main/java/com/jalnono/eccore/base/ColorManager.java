@@ -235,7 +235,7 @@ public class ColorManager {
 	public int getSecondaryColor(String aux_event){
 		
 		String color = "#ffffff";
-		if(secondaryColors!= null && !aux_event.equals("") && !aux_event.equals("-1") && secondaryColors.size()>0)
+		if(secondaryColors!= null && !aux_event.equals("") && !aux_event.equals("-1") && secondaryColors.size()>0 && secondaryColors.get(aux_event)!=null)
 			color = secondaryColors.get(aux_event).trim();
 		return Color.parseColor(color);
 		
