@@ -49,6 +49,10 @@ public class ChatOrganizerValidator
             return true;
         }
 
+        if (attendee == null) {
+            return false;
+        }
+
         if (topic.equals(StaticResources.TOPIC_DELEGATE) && topiId.equals(attendee.getCategory_id())) {
 
             return true;
