@@ -126,8 +126,10 @@ public class CustomConstraintLayout extends ConstraintLayout {
         }else if(viewToSetFullScreen==1){
             setMarginToView(viewPublisher);
             setMarginToView(getResIdForSubscriberIndex(0));
-            // Caps the layout at 150 px less than its current height.
-            setMaxHeight(getHeight()-150);
+            // Caps the layout once, at 150 px less than its uncapped height.
+            if(getHeight()<getMaxHeight()){
+                setMaxHeight(getHeight()-150);
+            }
             layoutViewAboveView(viewPublisher,getResIdForSubscriberIndex(0));
             layoutViewWithTopBound(viewPublisher,parentId);
             layoutViewWithBottomBound(getResIdForSubscriberIndex(0),parentId);
@@ -139,12 +141,12 @@ public class CustomConstraintLayout extends ConstraintLayout {
             layoutViewAboveView(viewPublisher,getResIdForSubscriberIndex(0));
         }
         else if(viewToSetFullScreen==2){
-            setMarginToView(viewPublisher);
-            setMarginToView(getResIdForSubscriberIndex(0));
-            setMarginToView(getResIdForSubscriberIndex(1));
             // Starts from the constraints the children have now, so anything not changed below
             // keeps its layout.
             constraintSet.clone(this);
+            setMarginToView(viewPublisher);
+            setMarginToView(getResIdForSubscriberIndex(0));
+            setMarginToView(getResIdForSubscriberIndex(1));
             layoutViewWithTopBound(ViewIds.publisherView,parentId);
             layoutViewAboveView(ViewIds.publisherView,getResIdForSubscriberIndex(0));
             layoutViewAboveView(getResIdForSubscriberIndex(0),getResIdForSubscriberIndex(1));
