@@ -176,7 +176,8 @@ public class AttendeeDao extends BaseDao implements EntityDao, CursorEntityMappe
     }
 
     public void insertAttendeesList(List<Attendee> list) {
-        insert(list);
+        cidatabase = dbHelper.getWritableDatabase();
+        queryExecutor.insertlistAndFTS(new ArrayList<Attendee>(list), Attendee.class, cidatabase, "attendeesTable", "attendeesFTS", this, BaseDao.eventId);
     }
 
     /**
@@ -233,7 +234,6 @@ public class AttendeeDao extends BaseDao implements EntityDao, CursorEntityMappe
 
                 insert(listAttendeesDTO);
                 if (isAttendee) {
-                    insert(listAttendeesDTO);
                     if (listener != null) {
                         listener.onResponse(Boolean.TRUE, 40);
                     }
@@ -550,20 +550,19 @@ public class AttendeeDao extends BaseDao implements EntityDao, CursorEntityMappe
 
     /**
      * Clears likes for all events, and only when the list has entries, so a null or empty list
-     * keeps the old likes. The delete runs outside the transaction. Every row gets the same
-     * statusTag. The transaction is marked successful in finally, so rows inserted before a
-     * failing one are kept.
+     * keeps the old likes. The delete runs inside the transaction. Every row gets the same
+     * statusTag. A failing insert rolls back the delete and the earlier rows, so the old likes
+     * stay.
      */
     public void insertAttendeeLikeList(List<LikeAttendees> list, String statusTag) {
         boolean returnValue = false;
         cidatabase = dbHelper.getReadableDatabase();
 
-        if (list != null && list.size() > 0) {
-            cidatabase.execSQL("DELETE FROM attendeeLikeTable");
-        }
-
         try {
             cidatabase.beginTransaction();
+            if (list != null && list.size() > 0) {
+                cidatabase.execSQL("DELETE FROM attendeeLikeTable");
+            }
             for (LikeAttendees item : list) {
                 ContentValues values = new ContentValues();
                 values.put("atlk_id", item.getEventAttendeeId());
@@ -571,11 +570,11 @@ public class AttendeeDao extends BaseDao implements EntityDao, CursorEntityMappe
                 long id = cidatabase.insertOrThrow("attendeeLikeTable", null, values);
                 returnValue = id >= 0;
             }
+            cidatabase.setTransactionSuccessful();
         } catch (Exception e) {
             AppUtils.printMessage(e.getMessage());
             System.out.println(e);
         } finally {
-            cidatabase.setTransactionSuccessful();
             cidatabase.endTransaction();
             if (cidatabase != null) {
                 cidatabase.close();
@@ -614,6 +613,8 @@ public class AttendeeDao extends BaseDao implements EntityDao, CursorEntityMappe
                 attendee.getId()
         };
         queryExecutor.update(Attendee.class, cidatabase, "attendeesTable", where, whereArgs, getContentValues(attendee));
+        cidatabase = dbHelper.getWritableDatabase();
+        queryExecutor.update(Attendee.class, cidatabase, "attendeesFTS", where, whereArgs, getContentValues(attendee));
         return toReturn;
     }
 
