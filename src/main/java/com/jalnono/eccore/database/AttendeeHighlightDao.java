@@ -54,6 +54,7 @@ public class AttendeeHighlightDao extends BaseDao implements EntityDao,
         BaseDao.context = context;
         eventId = PreferencesUtils.getString("eventId", "", context);
         dbHelper = new EventDao(context).getHelper();
+        executor = new DatabaseOperationRequest<AttendeeHightLighted>();
     }
 
     @Override
@@ -99,14 +100,14 @@ public class AttendeeHighlightDao extends BaseDao implements EntityDao,
     }
 
     /**
-     * Uses the eventId argument rather than the shared field. hg_order is VARCHAR, so the sort is
-     * by text: "10" comes before "2".
+     * Uses the eventId argument rather than the shared field. hg_order is VARCHAR, so it is cast
+     * to an integer to sort numerically.
      */
     public ArrayList<AttendeeHightLighted> getAttendeesHighList(String eventId) {
         String[] selectArgs = new String[]{"1"};
         String Query = "SELECT  * " + " FROM " + "attendeesHightlightedTable"
                 + " WHERE " + "(" + StaticResources.B_ATTENDEES_HIGHTLIGHTED_EVENT_ID + " = " + sqlValue(eventId)
-                + " AND " + "hg_status" + " = " + selectArgs[0] + ")" + " ORDER BY " + "hg_order" + " ASC ";
+                + " AND " + "hg_status" + " = " + selectArgs[0] + ")" + " ORDER BY CAST(hg_order AS INTEGER) ASC ";
         database = dbHelper.getWritableDatabase();
         return executor.rawQuery(this, Query, database);
     }
@@ -119,7 +120,7 @@ public class AttendeeHighlightDao extends BaseDao implements EntityDao,
     public String getAttendeesRecommendedAsString() {
         String Query = "SELECT  " + "hg_id " + " FROM " + "attendeesHightlightedTable"
                 + " WHERE " + "(" + StaticResources.B_ATTENDEES_HIGHTLIGHTED_EVENT_ID + " = " + sqlValue(eventId)
-                + " AND " + "hg_status" + " = " + "3" + " OR " + "hg_status" + " = " + "2" + ")" + " ";
+                + " AND " + "(" + "hg_status" + " = " + "3" + " OR " + "hg_status" + " = " + "2" + "))" + " ";
         database = dbHelper.getWritableDatabase();
 
         String listofAttendees = new DatabaseOperationRequest<String>().rawQuery(new CursorEntityMapper() {
@@ -153,7 +154,7 @@ public class AttendeeHighlightDao extends BaseDao implements EntityDao,
         database = dbHelper.getWritableDatabase();
         String Query = "delete" + " from " + "attendeesHightlightedTable"
                 + " WHERE " + "(" + StaticResources.B_ATTENDEES_HIGHTLIGHTED_EVENT_ID + " = " + sqlValue(eventId)
-                + " AND " + "hg_status" + " = " + "2" + " OR " + "hg_status" + " = " + "3" + ")" + " ";
+                + " AND " + "(" + "hg_status" + " = " + "2" + " OR " + "hg_status" + " = " + "3" + "))" + " ";
 
         executor.rawQuery(this, Query, database);
     }
