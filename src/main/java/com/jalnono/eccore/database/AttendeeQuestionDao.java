@@ -171,10 +171,11 @@ public class AttendeeQuestionDao <T> extends BaseDao   implements EntityDao ,
 
             @Override
             public void onResponse(Object response) {
-                // The cache timestamp is written before the rows are replaced, and the listener is
+                // The cache timestamp is written only once the rows are replaced, and the listener is
                 // notified last.
-                CacheTable.getInstance(context).inserTimestampActual("C_ATTENDEEQUESTION",eventId);
-                insertList(response);
+                if (insertList(response)) {
+                    CacheTable.getInstance(context).inserTimestampActual("C_ATTENDEEQUESTION",eventId);
+                }
                 if (listener != null) {
                     listener.onResponse(response, 52);
                 }
@@ -187,8 +188,8 @@ public class AttendeeQuestionDao <T> extends BaseDao   implements EntityDao ,
 
 
     public ArrayList<AttendeeQuestion> getAttendeeQuestionListByOrderASC(){
-        // aqorder has text affinity, so the ordering is textual: "10" sorts before "2".
-        String rawQuery = "SELECT  *  FROM attendeeQuestionTable WHERE (aqeventId = "+DatabaseUtils.sqlEscapeString(eventId)+" ) ORDER by aqorder COLLATE NOCASE ASC";
+        // aqorder has text affinity, so it is cast to an integer to order numerically.
+        String rawQuery = "SELECT  *  FROM attendeeQuestionTable WHERE (aqeventId = "+DatabaseUtils.sqlEscapeString(eventId)+" ) ORDER by CAST(aqorder AS INTEGER) ASC";
         final SQLiteDatabase sql = dbHelper.getWritableDatabase();
         sqlDatabase = sql;
         return (ArrayList<AttendeeQuestion>)queryExecutor.rawQuery(this,rawQuery, sql);
@@ -197,7 +198,7 @@ public class AttendeeQuestionDao <T> extends BaseDao   implements EntityDao ,
     
     
  public ArrayList<Object> getAttendeeQuestionIdListByOrderASC(){
-        String rawQuery = "SELECT  aqqid  FROM attendeeQuestionTable WHERE (aqeventId = "+DatabaseUtils.sqlEscapeString(eventId)+" ) ORDER by aqorder COLLATE NOCASE ASC";
+        String rawQuery = "SELECT  aqqid  FROM attendeeQuestionTable WHERE (aqeventId = "+DatabaseUtils.sqlEscapeString(eventId)+" ) ORDER by CAST(aqorder AS INTEGER) ASC";
         final SQLiteDatabase sql = dbHelper.getWritableDatabase();
         sqlDatabase = sql;
         return queryExecutor.rawArrayObjectQuery(new CursorEntityMapper() {
@@ -211,18 +212,19 @@ public class AttendeeQuestionDao <T> extends BaseDao   implements EntityDao ,
 
     @Override
     public boolean insertList(Object listItems) {
-        // Expects a map from question id to question. The event's old rows are deleted before the
-        // transaction begins. If the map is null, nothing is deleted, keySet throws inside the
+        // Expects a map from question id to question. The event's old rows are deleted inside the
+        // transaction, so a failure keeps them. If the map is null, nothing is deleted, keySet throws inside the
         // try, and the exception is only logged.
         HashMap<String,AttendeeQuestion> attendeeQuestionList = (HashMap<String,AttendeeQuestion>)listItems;
         final SQLiteDatabase sql = dbHelper.getWritableDatabase();
         sqlDatabase = sql;
-        if(attendeeQuestionList!=null){
-            sql.execSQL("DELETE FROM attendeeQuestionTable where aqeventId = ?", new Object[]{eventId});
-            sql.execSQL("DELETE FROM attendeeQuestionOptionsTable where aqoeventId = ?", new Object[]{eventId});
-        }
+        boolean inserted = false;
         try {
             sql.beginTransaction();
+            if(attendeeQuestionList!=null){
+                sql.execSQL("DELETE FROM attendeeQuestionTable where aqeventId = ?", new Object[]{eventId});
+                sql.execSQL("DELETE FROM attendeeQuestionOptionsTable where aqoeventId = ?", new Object[]{eventId});
+            }
             Iterator myVeryOwnIterator = attendeeQuestionList.keySet().iterator();
             while(myVeryOwnIterator.hasNext()) {
                 String key=(String)myVeryOwnIterator.next();
@@ -251,13 +253,15 @@ public class AttendeeQuestionDao <T> extends BaseDao   implements EntityDao ,
                 }
 
             }
+            sql.setTransactionSuccessful();
+            inserted = true;
         }catch (Exception e){
             AppUtils.printMessage(e.getMessage());
         }finally {
-            endTransaction(sql);
+            sql.endTransaction();
         }
-        // Returns false whatever the outcome.
-        return false;
+        // Returns true only when every row was stored.
+        return inserted;
     }
 
     public ArrayList<Object> getAttendeeOptionListIdByQuestionId(final String questionId){
