@@ -221,13 +221,15 @@ public class AttendeeResponseDao <T> extends BaseDao   implements EntityDao ,
 public boolean insertList(Object listItems) {
     HashMap<String,AttendeeQuestion> attendeeQuestionList = (HashMap<String,AttendeeQuestion>)listItems;
     sqlDatabase = dbHelper.getWritableDatabase();
-    // Unlike AttendeeQuestionDao, an empty map also skips the deletes.
-    if(attendeeQuestionList!=null && attendeeQuestionList.size()>0){
-        sqlDatabase.execSQL("DELETE FROM attendeeQuestionTable where aqeventId = ?", new Object[]{eventId});
-        sqlDatabase.execSQL("DELETE FROM attendeeQuestionOptionsTable where aqoeventId = ?", new Object[]{eventId});
-    }
     try {
         sqlDatabase.beginTransaction();
+        // Inner transaction: if any step fails, the deletes are rolled back with the inserts.
+        sqlDatabase.beginTransaction();
+        // Unlike AttendeeQuestionDao, an empty map also skips the deletes.
+        if(attendeeQuestionList!=null && attendeeQuestionList.size()>0){
+            sqlDatabase.execSQL("DELETE FROM attendeeQuestionTable where aqeventId = ?", new Object[]{eventId});
+            sqlDatabase.execSQL("DELETE FROM attendeeQuestionOptionsTable where aqoeventId = ?", new Object[]{eventId});
+        }
         Iterator questionIterator = attendeeQuestionList.keySet().iterator();
         while(questionIterator.hasNext()) {
             String key=(String)questionIterator.next();
@@ -251,9 +253,11 @@ public boolean insertList(Object listItems) {
                 }
             }
         }
+        sqlDatabase.setTransactionSuccessful();
     }catch (Exception e){
         AppUtils.printMessage(e.getMessage());
     }finally {
+        sqlDatabase.endTransaction();
         endTransaction(sqlDatabase);
     }
     return false;
@@ -308,10 +312,10 @@ public boolean insertList(Object listItems) {
                         + " INNER JOIN attendeesTable ON (attendeeResponseTable.rpuid =  attendeesTable .at_user_id   ) "
                         + " WHERE ( "+keyOr +")";
 
-                rawQuery+=rawQ;
-                if(i != keys.size()-1){
+                if(i != 0){
                   rawQuery += " INTERSECT ";
                 }
+                rawQuery+=rawQ;
                 i++;
                 
             }
