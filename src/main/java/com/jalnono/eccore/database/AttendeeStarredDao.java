@@ -115,7 +115,9 @@ public class AttendeeStarredDao extends BaseDao implements EntityDao, CursorEnti
         SQLiteDatabase database = currentDatabase = dbHelper.getWritableDatabase();
         String where = "str_id=?";
         String[] whereArg = {id};
-        queryExecutor.update(AttendeeStarred.class, database, "attendeesStarredTable", where, whereArg, getContentValues(id));
+        ContentValues values = getContentValues(id);
+        values.put(StaticResources.B_ATTENDEES_STARRED_EVENT_ID, eventId);
+        queryExecutor.update(AttendeeStarred.class, database, "attendeesStarredTable", where, whereArg, values);
         return true;
     }
 
@@ -204,7 +206,8 @@ public class AttendeeStarredDao extends BaseDao implements EntityDao, CursorEnti
             String query = "at_company: " + searchword + "* OR "
                     + "at_role: " + searchword + "* OR at_first_name: " + searchword + "* OR at_last_name: " + searchword + "*";
             String attendeesReplace = toInList(userFavoritesId);
-            String queryEvents = "SELECT  *  FROM attendeesTable WHERE (" + StaticResources.B_ATTENDEE_EVENT_ID + " = " + eventId + " AND at_user_id IN (" + attendeesReplace + " "
+            String queryEvents = "SELECT  *  FROM attendeesFTS attendeesFTS left join attendeesStarredTable on  attendeesStarredTable.str_id=attendeesFTS.at_id "
+                    + "left join attendeeLikeTable on  attendeesFTS.at_user_id=attendeeLikeTable.atlk_id   WHERE (attendeesFTS.at_user_id IN (" + attendeesReplace + " "
                     + "))";
 
             String sql = "SELECT  *  FROM attendeesFTS attendeesFTS left join attendeesStarredTable on  attendeesStarredTable.str_id=attendeesFTS.at_id "
