@@ -42,7 +42,7 @@ public class BannerDao extends BaseDao
 		EventDao eDao = new EventDao(context);
 		databaseOperation = new DatabaseOperationRequest<Banner>();
 		dbHelper = eDao.getHelper();
-		eventId = PreferencesUtils.getString("eventId", "", BannerDao.context);
+		eventId = PreferencesUtils.getString("eventId", "", context);
 	}
 
 	/**
@@ -382,7 +382,8 @@ public class BannerDao extends BaseDao
 
 	public boolean insertBannerList(List<Banner> list, String eventId) {
 
-		insertList(list);
+		insertList(list == null || list instanceof ArrayList ? list
+				: new ArrayList<Banner>(list));
 
 		return true;
 	}
