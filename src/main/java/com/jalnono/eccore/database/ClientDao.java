@@ -240,7 +240,7 @@ public class ClientDao extends BaseDao implements EntityDao, CursorEntityMapper,
                 PreferencesUtils.put("ismultievent",thereIsMoreThanOneEvent,context);
                 PreferencesUtils.put ( "hasCategories",response.isHasCategories (),context);
                 if(PreferencesUtils.getString("clientUuid","",context).equals("")
-                  && response.getClientUuid () != ""){
+                  && response.getClientUuid () != null && !response.getClientUuid ().isEmpty ()){
                     PreferencesUtils.put("clientUuid",response.getClientUuid (),context);
                 }
 
