@@ -29,7 +29,7 @@ class DatabaseOperationRequest<T> {
      */
     public Integer count(String query, SQLiteDatabase db) {
         Integer count = null;
-        Cursor cursor = db.rawQuery(query, null);
+        Cursor cursor = null;
         try {
             cursor = db.rawQuery(query, null);
             if (cursor != null && cursor.moveToFirst() && cursor.getCount() > 0) {
@@ -136,7 +136,7 @@ class DatabaseOperationRequest<T> {
      */
     public ArrayList<T> getList(CursorEntityMapper mapper, String query, SQLiteDatabase db) {
         ArrayList<T> entities = new ArrayList<>();
-        Cursor cursor = db.rawQuery(query, null);
+        Cursor cursor = null;
         try {
             cursor = db.rawQuery(query, null);
             if (cursor == null || !cursor.moveToFirst() || cursor.getCount() <= 0) {
@@ -240,7 +240,7 @@ class DatabaseOperationRequest<T> {
         String columNameEventIdFinal = (String) StaticResources.HM_PREFIX_TABLE.getOrDefault(table, "") + StaticResources.columNameEventId;
         // The id "-1" empties the whole table, even when the list is null or empty. Any other id
         // deletes only when there is something to insert.
-        if (idEvent.equals("-1")) {
+        if ("-1".equals(idEvent)) {
             db.execSQL("delete from " + table);
         } else {
             if (objects != null && objects.size() > 0) {
@@ -265,7 +265,6 @@ class DatabaseOperationRequest<T> {
             AppUtils.printMessage(e.getMessage());
             printErrorLog(e.getMessage() + "-------" + table);
         } catch (Throwable th) {
-            db.setTransactionSuccessful();
             db.endTransaction();
             if (db != null) {
                 db.close();
@@ -296,7 +295,6 @@ class DatabaseOperationRequest<T> {
             AppUtils.printMessage(e.getMessage());
             printErrorLog(e.getMessage() + "-------" + table);
         } catch (Throwable th) {
-            db.setTransactionSuccessful();
             db.endTransaction();
             if (db != null) {
                 db.close();
@@ -324,7 +322,6 @@ class DatabaseOperationRequest<T> {
             AppUtils.printMessage(e.getMessage());
             printErrorLog(e.getMessage() + "-------" + table);
         } catch (Throwable th) {
-            db.setTransactionSuccessful();
             db.endTransaction();
             if (db != null) {
                 db.close();
@@ -369,7 +366,6 @@ class DatabaseOperationRequest<T> {
             AppUtils.printMessage(e.getMessage());
             printErrorLog(e.getMessage() + "-------" + table);
         } catch (Throwable th) {
-            db.setTransactionSuccessful();
             db.endTransaction();
             if (db != null) {
                 db.close();
@@ -393,7 +389,6 @@ class DatabaseOperationRequest<T> {
             AppUtils.printMessage(e.getMessage());
             printErrorLog(e.getMessage() + "-------" + table);
         } catch (Throwable th) {
-            db.setTransactionSuccessful();
             db.endTransaction();
             if (db != null) {
                 db.close();
@@ -426,7 +421,6 @@ class DatabaseOperationRequest<T> {
             AppUtils.printMessage(e.getMessage());
             printErrorLog(e.getMessage() + "-------" + table);
         } catch (Throwable th) {
-            db.setTransactionSuccessful();
             db.endTransaction();
             if (db != null) {
                 db.close();
@@ -459,7 +453,6 @@ class DatabaseOperationRequest<T> {
             AppUtils.printMessage(e.getMessage());
             printErrorLog(e.getMessage() + "-------" + table);
         } catch (Throwable th) {
-            db.setTransactionSuccessful();
             db.endTransaction();
             if (db != null) {
                 db.close();
@@ -498,7 +491,6 @@ class DatabaseOperationRequest<T> {
         } catch (Exception e) {
             AppUtils.printMessage(e.getMessage());
         } catch (Throwable th) {
-            db.setTransactionSuccessful();
             db.endTransaction();
             if (db != null) {
                 db.close();
