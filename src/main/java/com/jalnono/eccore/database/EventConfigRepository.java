@@ -225,9 +225,9 @@ public class EventConfigRepository extends BaseDao implements EntityDao, CursorE
                     // Style and most fields come by position and the surveys by column name. The
                     // fourth privilege is always true with an empty last argument.
                     ev=new EventConfig(cursor.getString(0),style,cursor.getString(1),cursor.getString(2),cursor.getString(3),cursor.getString(4),cursor.getString(5),new EventPrivileges(
-                            Boolean.parseBoolean(cursor.getString(15)),
-                            Boolean.parseBoolean(cursor.getString(16)),
-                            Boolean.parseBoolean(cursor.getString(17))
+                            Boolean.parseBoolean(cursor.getString(17)),
+                            Boolean.parseBoolean(cursor.getString(18)),
+                            Boolean.parseBoolean(cursor.getString(19))
                             ,true,""),cursor.getString(13),new EventSurveys(cursor.getString(cursor.getColumnIndex("co_survey_speacker")),
                             cursor.getString(cursor.getColumnIndex("co_survey_session")),
                             cursor.getString(cursor.getColumnIndex("co_survey_post"))));
