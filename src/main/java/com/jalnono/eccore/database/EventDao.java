@@ -53,8 +53,8 @@ import java.util.List;
 public class EventDao extends StaticResources {
     public MapsDao ormMaps;
     /**
-     * Raising this makes SQLiteOpenHelper run onUpgrade on existing installs, which deletes the
-     * whole database and rebuilds it through onCreate, so all stored rows are lost. Lowering it
+     * Raising this makes SQLiteOpenHelper run onUpgrade on existing installs, which drops every
+     * table and rebuilds them through onCreate, so all stored rows are lost. Lowering it
      * makes SQLiteOpenHelper call onDowngrade, whose default throws.
      */
     private static int DATABASE_VERSION = 1009;
@@ -180,7 +180,9 @@ public class EventDao extends StaticResources {
 
         database.execSQL("DELETE FROM leadsTable");
 
-        database.execSQL("DELETE FROM sessionTable");
+        // Only the user's meetings (se_id MT...) go here; the event's sessions are cleared below
+        // with clearAllEventData.
+        database.execSQL("DELETE FROM sessionTable WHERE se_id LIKE 'MT%'");
 
         // Only with clearAllEventData are the event's own content tables cleared as well.
         // Otherwise event content stays and only user-related tables are emptied.
@@ -271,10 +273,10 @@ public class EventDao extends StaticResources {
      */
     public void exportDDBB() {
         try {
-            File sd = Environment.getExternalStorageDirectory();
+            File sd = mContext.getFilesDir();
             File data = Environment.getDataDirectory();
 
-            // Nothing is copied and no message is shown when external storage is not writable.
+            // Nothing is copied and no message is shown when the target directory is not writable.
             if (sd.canWrite()) {
                 // File collapses the doubled slashes, giving data/<package>/databases/congresoameh
                 // under the data directory.
@@ -471,7 +473,7 @@ public class EventDao extends StaticResources {
         // Rows whose selk_status is 2 are left out. A NULL status is left out too, because a
         // comparison with NULL is never true in SQL.
         String selectQuery = "  SELECT   DISTINCT * FROM sessionTable LEFT JOIN streamTable ON sessionTable.se_stream = streamTable.st_id JOIN sessionLikeTable ON sessionLikeTable.selk_id = sessionTable.se_id   WHERE (se_eventday = "
-                + "?   AND +se_title+ LIKE ? AND sessionLikeTable.selk_status !=2 ) ORDER BY sessionTable.se_time";
+                + "?   AND se_title LIKE ? AND sessionLikeTable.selk_status !=2 ) ORDER BY sessionTable.se_time";
 
         Cursor cursor=null;
         try {
@@ -1204,7 +1206,7 @@ public class EventDao extends StaticResources {
 
     /**
      * An empty catId delegates to getMyFavsSponsorsList, which also excludes status-2 like rows. A
-     * non-empty catId filters by category and event only, with no status condition. catId must not
+     * non-empty catId filters by category and event and also excludes status-2 like rows. catId must not
      * be null, because the equals call below would throw NullPointerException.
      */
     public  ArrayList<Sponsor> getMyFavsSponsorsListByCat(String catId, String eventId){
@@ -1215,7 +1217,7 @@ public class EventDao extends StaticResources {
         String where = "";
         String[] whereArgs;
         if (!catId.equals("")) {
-            where = " WHERE (spo_categoryId=? AND " + StaticResources.B_SPONSOR_EVENTID + "=?)";
+            where = " WHERE (spo_categoryId=? AND " + StaticResources.B_SPONSOR_EVENTID + "=? AND spolk_status != 2)";
             whereArgs = new String[]{catId, String.valueOf(eventId)};
         } else {
             where = " WHERE " + StaticResources.B_SPONSOR_EVENTID + "=?";
@@ -1862,11 +1864,11 @@ public class EventDao extends StaticResources {
             database=dbHelper.getReadableDatabase();
             //Reemplazar todas las * para obtener solo los datos necesarios
             String selectContacts ="  SELECT   DISTINCT * FROM sessionTable LEFT " +
-                    "JOIN streamTable ON sessionTable.stream=streamTable.id"+
+                    "JOIN streamTable ON sessionTable.se_stream=streamTable.st_id"+
                     " WHERE " +
-                    "(eventday = ?" +
-                    " AND title LIKE ? " +
-                    " AND sessionTable.se_id  NOT LIKE  'MT%' ) ORDER BY time";
+                    "(se_eventday = ?" +
+                    " AND se_title LIKE ? " +
+                    " AND sessionTable.se_id  NOT LIKE  'MT%' ) ORDER BY sessionTable.se_time";
             cursor=database.rawQuery(selectContacts,  new String[]{day, searchWord + "%"});
 
             if(cursor == null || !cursor.moveToFirst() || (cursor.getCount()<=0)){
@@ -2181,14 +2183,14 @@ public class EventDao extends StaticResources {
      */
     public void insertAttendeesList(List<Attendee> attendees,boolean deleteExisting,String eventId) {
         database=dbHelper.getWritableDatabase();
-        if(attendees!=null&&attendees.size()>0&&deleteExisting) {
-            // These deletes run before beginTransaction and are not part of the insert
-            // transaction.
-            database.delete("attendeesTable",B_ATTENDEE_EVENT_ID+ " = ?",new String[]{eventId});
-            database.delete("attendeesFTS", B_ATTENDEE_EVENT_ID + " = ?", new String[]{eventId});
-        }
         try {
             database.beginTransaction();
+            if(attendees!=null&&attendees.size()>0&&deleteExisting) {
+                // These deletes run inside the insert transaction, so a failed insert keeps the
+                // old rows.
+                database.delete("attendeesTable",B_ATTENDEE_EVENT_ID+ " = ?",new String[]{eventId});
+                database.delete("attendeesFTS", B_ATTENDEE_EVENT_ID + " = ?", new String[]{eventId});
+            }
             for (Attendee attendee : attendees) {
                 ContentValues cv = new ContentValues();
                 ContentValues cv2 = new ContentValues();
@@ -2228,12 +2230,12 @@ public class EventDao extends StaticResources {
                 database.insertOrThrow("attendeesTable", null, cv);
                 database.insertOrThrow("attendeesFTS", null, cv2);
             }
+            database.setTransactionSuccessful();
         } catch (final Exception exe) {
             AppUtils.printMessage(exe.getMessage());
             System.out.println(exe);
         }
         finally {
-            database.setTransactionSuccessful();
             database.endTransaction();
             if (database != null) {
                 database.close();
@@ -2310,7 +2312,7 @@ public class EventDao extends StaticResources {
             database.beginTransaction();
             for (LikeAttendees likeAttendee: attendeeLikeList) {
                 ContentValues cv = new ContentValues();
-                cv.put("spolk_id", likeAttendee.getEventAttendeeId());
+                cv.put("atlk_id", likeAttendee.getEventAttendeeId());
                 cv.put("atlk_status", status);
                 database.insertOrThrow("attendeeLikeTable", null, cv);
             }
@@ -3383,8 +3385,8 @@ public class EventDao extends StaticResources {
         }
 
         /**
-         * Runs once when the database file does not exist yet, including after onUpgrade deletes
-         * it. Every DAO adds its own tables to the same db handle.
+         * Runs once when the database file does not exist yet, and again from onUpgrade after
+         * every table is dropped. Every DAO adds its own tables to the same db handle.
          */
         @Override
         public void onCreate(SQLiteDatabase db) {
@@ -3431,10 +3433,28 @@ public class EventDao extends StaticResources {
 
         @Override
         public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-            // This name must stay equal to the one passed to super in the DatabaseHelper
-            // constructor, or the old file is not the one deleted.
-            mContext.deleteDatabase("congresoameh");
+            // The tables are dropped on the open handle, so onCreate rebuilds them in the same
+            // file.
+            dropAllTables(sqLiteDatabase);
             onCreate(sqLiteDatabase);
+        }
+
+        private void dropAllTables(SQLiteDatabase db) {
+            ArrayList<String> statements = new ArrayList<String>();
+            Cursor c = db.rawQuery("SELECT type, name FROM sqlite_master WHERE type IN ('table','view')"
+                    + " AND name NOT LIKE 'sqlite_%' AND name != 'android_metadata'"
+                    + " ORDER BY (sql LIKE 'CREATE VIRTUAL%') DESC", null);
+            try {
+                while (c.moveToNext()) {
+                    statements.add("DROP " + ("view".equals(c.getString(0)) ? "VIEW" : "TABLE")
+                            + " IF EXISTS \"" + c.getString(1).replace("\"", "\"\"") + "\"");
+                }
+            } finally {
+                c.close();
+            }
+            for (String statement : statements) {
+                db.execSQL(statement);
+            }
         }
 
     }
