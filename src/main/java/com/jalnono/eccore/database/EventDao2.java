@@ -122,12 +122,13 @@ public class EventDao2 extends BaseDao implements EntityDao, CursorEntityMapper 
         ArrayList<Event> listEvents= new ArrayList<>();
         try {
             cidatabase = dbHelper.getWritableDatabase();
-            databaseOperation.rawQuery(this, selectquery, cidatabase);
+            listEvents = (ArrayList<Event>) databaseOperation.rawQuery(this, selectquery, cidatabase);
         }catch (Exception e){
             // If the first query throws, the helper is rebuilt and the query runs once more; an
             // exception from that second attempt reaches the caller.
             dbHelper = new EventDao(context).getHelper();//crea helper  nueva instancia
-            databaseOperation.rawQuery(this, selectquery, cidatabase);
+            cidatabase = dbHelper.getWritableDatabase();
+            listEvents = (ArrayList<Event>) databaseOperation.rawQuery(this, selectquery, cidatabase);
             e.printStackTrace();
 
         }
