@@ -183,13 +183,12 @@ public class EventDatabase extends BaseDao implements EntityDao, CursorEntityMap
 
         ContentValues cv;
         cidatabase = dbHelper.getWritableDatabase();
-        // The delete runs before the transaction and outside it, so an empty list leaves the table
-        // empty. A null list skips the delete, and the loop's NullPointerException is caught and
-        // logged below.
-        if (eventCategories != null)
-            cidatabase.execSQL("DELETE FROM eventsCategoryTable");
+        // The delete runs inside the transaction, so an empty list leaves the table empty. A null
+        // list skips the delete, and the loop's NullPointerException is caught and logged below.
         try {
             cidatabase.beginTransaction();
+            if (eventCategories != null)
+                cidatabase.execSQL("DELETE FROM eventsCategoryTable");
 
             for (EventCategory eventCategory : eventCategories) {
                 cv = new ContentValues();
@@ -204,6 +203,7 @@ public class EventDatabase extends BaseDao implements EntityDao, CursorEntityMap
                         "eventsCategoryTable", null, cv);
                 int value = (row < 0 ? -1 : (row == 0 ? 0 : 1));
             }
+            cidatabase.setTransactionSuccessful();
 
         } catch (Exception e) {
 
@@ -211,9 +211,8 @@ public class EventDatabase extends BaseDao implements EntityDao, CursorEntityMap
             System.out.println(e);
 
         } finally {
-            // The transaction is marked successful even after an exception, so rows inserted
-            // before a failure are committed. endTransaction must run before close.
-            cidatabase.setTransactionSuccessful();
+            // The transaction is marked successful only when every row was inserted, so a failure
+            // rolls back the delete as well. endTransaction must run before close.
             cidatabase.endTransaction();
 
             if (cidatabase != null) {
@@ -584,12 +583,10 @@ public class EventDatabase extends BaseDao implements EntityDao, CursorEntityMap
             searchQ = "ev_categoriId" + " = ? AND ";
             args.add(catId);
         }
-        // A null catId leaves "ev_categoriId = NULL" in the query. SQL never treats that as equal,
-        // so no rows come back. An empty catId binds "" and matches only rows whose category is
-        // empty.
-        String catParam = "NULL";
-        if (catId != null) {
-            catParam = "?";
+        // A null or empty catId adds no second category condition, so all matching titles return.
+        String catParam = "";
+        if (catId != null && !catId.equals("")) {
+            catParam = "ev_categoriId = ? AND ";
             args.add(catId);
         }
         args.add(searchWord + "%");
@@ -600,7 +597,7 @@ public class EventDatabase extends BaseDao implements EntityDao, CursorEntityMap
             // Example: catId "7", searchWord "Ex", f 1, now 5000 gives "WHERE ( ev_categoriId = ?
             // AND  ev_endTime < 5000 AND ev_categoriId = ? AND ev_title LIKE ? ) " with args ["7",
             // "7", "Ex%"].
-            String selectQuery = "SELECT  *  FROM eventsTable WHERE ( " + searchQ +" "+where+"ev_categoriId" + " = " + catParam+" AND "+"ev_title" + " LIKE ? ) ";
+            String selectQuery = "SELECT  *  FROM eventsTable WHERE ( " + searchQ +" "+where+catParam+"ev_title" + " LIKE ? ) ";
 
             cursor = cidatabase.rawQuery(selectQuery, args.toArray(new String[args.size()]));
 
