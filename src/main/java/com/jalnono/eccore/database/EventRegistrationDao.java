@@ -179,7 +179,7 @@ public class EventRegistrationDao extends BaseDao implements EntityDao, CursorEn
     }
 
     public EventRegistrationConfiguration.ListEvenRegistrationCongiftDTO getEventRegistrationConfigurationList(ResponseCallback responseCallback) {
-        return getEventRegistrationConfigurationList(responseCallback);
+        return null;
     }
 
     public void getListBySearchword(String searchWord, ResponseCallback responseCallback) {
