@@ -59,6 +59,7 @@ public class ExhibitorDao extends BaseDao {
             database.beginTransaction();
             if (exhibitors != null && exhibitors.size() > 0 && deleteExisting)
                 database.delete("exhibitorTable", StaticResources.B_EXHIBITOR_EVENT_ID + " = ?", new String[]{eventId});
+            if (exhibitors != null)
             for (Exhibitor exhibitor : exhibitors) {
                 String categories = ",";
                 if (exhibitor.getCategories() != null)
