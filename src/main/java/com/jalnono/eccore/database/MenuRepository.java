@@ -248,12 +248,12 @@ public class MenuRepository extends BaseDao implements EntityDao, CursorEntityMa
      */
     public boolean insertMenu(Menu menu, String eventId, User currentUser) {
         currentDatabase = dbHelper.getReadableDatabase();
-        if(menu != null) {
-            currentDatabase.delete("menuTable", StaticResources.B_MENU_EVENT_ID + " = ?", new String[]{eventId});
-            currentDatabase.delete("menuconfigTable", StaticResources.B_MENU_CONF_EVENT_ID + " = ?", new String[]{eventId});
-        }
         try {
             currentDatabase.beginTransaction();
+            if(menu != null) {
+                currentDatabase.delete("menuTable", StaticResources.B_MENU_EVENT_ID + " = ?", new String[]{eventId});
+                currentDatabase.delete("menuconfigTable", StaticResources.B_MENU_CONF_EVENT_ID + " = ?", new String[]{eventId});
+            }
             for (Item item : menu.getItemList()) {
                 ContentValues contentValues = new ContentValues();
 
@@ -305,10 +305,10 @@ public class MenuRepository extends BaseDao implements EntityDao, CursorEntityMa
             contentValues.put("mncf_backimage", menu.getConfig().getBackgroundImage());
             contentValues.put("mncf_colortext", menu.getConfig().getTintColor());
             currentDatabase.insertOrThrow("menuconfigTable", null, contentValues);
+            currentDatabase.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            currentDatabase.setTransactionSuccessful();
             currentDatabase.endTransaction();
             if (currentDatabase != null) {
                 currentDatabase.close();
