@@ -176,7 +176,7 @@ public class NoteDao extends BaseDao implements EntityDao,CursorEntityMapper {
 
     /**
      * Returns null, not an empty list, when nothing matches or the query fails, so callers must
-     * check for null. The filter is on no_resource_id.
+     * check for null. The filter is on no_user_id.
      */
     public ArrayList<Note> getNotesListByUserId(String userId){
         Cursor cursor = null;
@@ -184,7 +184,7 @@ public class NoteDao extends BaseDao implements EntityDao,CursorEntityMapper {
         try {
 
             sqlDatabase = dbHelper.getWritableDatabase();
-            String query = "SELECT  *  FROM notesTable WHERE no_resource_id = ?";
+            String query = "SELECT  *  FROM notesTable WHERE no_user_id = ?";
 
             cursor= sqlDatabase.rawQuery(query, new String[]{String.valueOf(userId)});
             if (cursor != null&&cursor.moveToFirst()&&cursor.getCount()>0){
@@ -290,16 +290,14 @@ public class NoteDao extends BaseDao implements EntityDao,CursorEntityMapper {
     public void insertNotesList(List<Note> note, String userId,String newStatus)
     {
         sqlDatabase = dbHelper.getWritableDatabase();
-        //Delete all old notes of the user. Just if new ones were given.
-        if(note !=null && note.size() > 0){
-            // This delete runs before beginTransaction and is committed on its own, apart from the
-            // inserts.
-            sqlDatabase.delete("notesTable", "no_user_id = ?", new String[]{userId});
-        }
         try
         {
-            // All inserts share one transaction, so n notes are written with a single commit.
+            // The delete and all inserts share one transaction, so they are written with a single commit.
             sqlDatabase.beginTransaction();
+            //Delete all old notes of the user. Just if new ones were given.
+            if(note !=null && note.size() > 0){
+                sqlDatabase.delete("notesTable", "no_user_id = ?", new String[]{userId});
+            }
             for (Note item: note){
                 ContentValues cv = new ContentValues();
                 ContentValues cv2 = new ContentValues();
@@ -311,6 +309,7 @@ public class NoteDao extends BaseDao implements EntityDao,CursorEntityMapper {
                 cv.put("no_status",newStatus);
                 long newID2 = sqlDatabase.insertOrThrow("notesTable", null, cv);
             }
+            sqlDatabase.setTransactionSuccessful();
 
         }
         catch (Exception e)
@@ -320,9 +319,8 @@ public class NoteDao extends BaseDao implements EntityDao,CursorEntityMapper {
         }
         finally
         {
-            // This runs even after an exception. Rows inserted before a failing insertOrThrow are
-            // committed, and the rows after it are never attempted.
-            sqlDatabase.setTransactionSuccessful();
+            // After an exception the transaction ends without being marked successful, so the
+            // delete and any inserts are rolled back.
             sqlDatabase.endTransaction();
 
             if(sqlDatabase != null){
@@ -356,6 +354,7 @@ public class NoteDao extends BaseDao implements EntityDao,CursorEntityMapper {
                 cv.put("no_status",newStatus);
                 long newID2 = sqlDatabase.insertOrThrow("notesTable", null, cv);
             }
+            sqlDatabase.setTransactionSuccessful();
 
         }
         catch (Exception e)
@@ -365,7 +364,6 @@ public class NoteDao extends BaseDao implements EntityDao,CursorEntityMapper {
         }
         finally
         {
-            sqlDatabase.setTransactionSuccessful();
             sqlDatabase.endTransaction();
 
             if(sqlDatabase != null){
@@ -438,6 +436,7 @@ public class NoteDao extends BaseDao implements EntityDao,CursorEntityMapper {
         {
             AppUtils.printMessage(e.getMessage());
             System.out.println(e);
+            return false;
         }
         finally
         {
@@ -498,7 +497,6 @@ public class NoteDao extends BaseDao implements EntityDao,CursorEntityMapper {
     public ArrayList<String> getResourcesWithNotes(String resourceType){
         // The user is only checked for presence. Its fields do not filter the query.
         User user = UserDao.getInstance(context).getUser();
-        sqlDatabase = dbHelper.getReadableDatabase();
         Cursor cursor = null;
         ArrayList<String> notesArray = new ArrayList<String>();
          if(user != null){
