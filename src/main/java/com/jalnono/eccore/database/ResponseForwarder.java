@@ -19,13 +19,11 @@ class ResponseForwarder implements BaseResponseListener{
         BaseResponseListener baseResponseListener = errorResponseHandler.listener;
         if (baseResponseListener != null) {
             baseResponseListener.onResponse(object, type);
-        }else {
-            System.exit(-1);
         }
     }
 
     @Override
     public void onError(String errorMessage) {
-
+        // ErrorResponseHandler has already passed the original error to the listener.
     }
 }
