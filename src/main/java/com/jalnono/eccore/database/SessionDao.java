@@ -122,7 +122,7 @@ public class SessionDao extends BaseDao implements EntityDao, CursorEntityMapper
                 cur.getString(cur.getColumnIndex("se_rate")),
                 cur.getString(cur.getColumnIndex("se_numspeakers")),
                 cur.getString(cur.getColumnIndex("se_translation")),
-                Boolean.parseBoolean(cur.getString(cur.getColumnIndex("se_isMeeting"))),
+                "1".equals(cur.getString(cur.getColumnIndex("se_isMeeting"))),
                 cur.getString(cur.getColumnIndex("se_isOnline")),
                 cur.getString(cur.getColumnIndex("se_onlineImage")),
                 cur.getString(cur.getColumnIndex("se_urlVideo")),
@@ -477,19 +477,17 @@ public class SessionDao extends BaseDao implements EntityDao, CursorEntityMapper
     {
         cidatabase = dbHelper.getWritableDatabase();
         // Old non-meeting sessions of this event are removed only when the new list is non-empty,
-        // so an empty list keeps what is stored. The delete runs before, and outside, the
-        // transaction.
-        if (sessionList != null) {
-            if (sessionList.size() > 0){
-                cidatabase.delete("sessionTable", StaticResources.B_SESSION_EVENT_ID +  " = ? AND se_isMeeting = \"0\"", new String[] { eventId });
-            }
-        }
-
-
+        // so an empty list keeps what is stored. The delete runs inside the same transaction as
+        // the inserts.
         try
         {
 
             cidatabase.beginTransaction();
+            if (sessionList != null) {
+                if (sessionList.size() > 0){
+                    cidatabase.delete("sessionTable", StaticResources.B_SESSION_EVENT_ID +  " = ? AND se_isMeeting = \"0\"", new String[] { eventId });
+                }
+            }
 
             for(Session session : sessionList )
             {
@@ -531,13 +529,13 @@ public class SessionDao extends BaseDao implements EntityDao, CursorEntityMapper
                 cidatabase.insertOrThrow("sessionTable", null, contentValues);
 
             }
+            cidatabase.setTransactionSuccessful();
         }
         catch (Exception ex)
         {
             AppUtils.printMessage(ex.getMessage());
         }finally
         {
-            cidatabase.setTransactionSuccessful();
             cidatabase.endTransaction();
             if(cidatabase != null){
                 cidatabase.close();
@@ -554,15 +552,14 @@ public class SessionDao extends BaseDao implements EntityDao, CursorEntityMapper
         cidatabase = dbHelper.getReadableDatabase();
 
         String querySessions = "DELETE FROM sessionTable WHERE " + StaticResources.B_SESSION_EVENT_ID + " LIKE 'MT%'";
-        if (meetingList != null) {
-            {
-                cidatabase.execSQL("DELETE FROM " + "sessionLikeTable" + " WHERE selk_id" + " LIKE 'MT%'");
-                cidatabase.execSQL("DELETE FROM " + "sessionTable" + " WHERE se_id" + " LIKE 'MT%'");
-            }
-        }
-
         try {
             cidatabase.beginTransaction();
+            if (meetingList != null) {
+                {
+                    cidatabase.execSQL("DELETE FROM " + "sessionLikeTable" + " WHERE selk_id" + " LIKE 'MT%'");
+                    cidatabase.execSQL("DELETE FROM " + "sessionTable" + " WHERE se_id" + " LIKE 'MT%'");
+                }
+            }
 
             for (Meeting meeting : meetingList) {
                 ContentValues contentValues = new ContentValues();
@@ -570,6 +567,7 @@ public class SessionDao extends BaseDao implements EntityDao, CursorEntityMapper
                 String name = "", lastName = "", company = "", role = "", photo = "";
                 // Only the first member is stored in memberTable and used for the title. With no
                 // members, the name parts stay empty and the title becomes "Meeting -  ".
+                cidatabase.delete("memberTable", "me_meetingId = ?", new String[] { meeting.getId() });
                 if (meeting.getMembers().size() > 0){
                     name = meeting.getMembers().get(0).getFirstName();
                     lastName = meeting.getMembers().get(0).getLastName();
@@ -623,13 +621,13 @@ public class SessionDao extends BaseDao implements EntityDao, CursorEntityMapper
 
                 cidatabase.insertOrThrow("sessionLikeTable", null, contentValuesLike);
             }
+            cidatabase.setTransactionSuccessful();
 
         } catch (Exception ex) {
 
             AppUtils.printMessage(ex.getMessage());
             System.out.println(ex);
         } finally {
-            cidatabase.setTransactionSuccessful();
             cidatabase.endTransaction();
             if (cidatabase != null) {
                 cidatabase.close();
