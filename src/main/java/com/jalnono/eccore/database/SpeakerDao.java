@@ -112,7 +112,7 @@ public class SpeakerDao extends BaseDao implements EntityDao, CursorEntityMapper
                 + " OR sp_first_name LIKE '" + searchword + "%'"
                 + " OR sp_last_name LIKE '" + searchword + "%'"
                 + " OR sp_fullname LIKE '%" + searchword + "%'"
-                + ") AND " + "(ponentsTable." + StaticResources.B_SPEAKERS_EVENT_ID + " = " + eventId + ")";
+                + ") AND " + "(ponentsTable." + StaticResources.B_SPEAKERS_EVENT_ID + " = '" + eventId.replace("'", "''") + "')";
         String where2 = " WHERE ( " + where + ")";
         String sql = "SELECT DISTINCT * FROM ponentsTable" + where2;
         database = dbHelper.getWritableDatabase();
@@ -178,7 +178,7 @@ public class SpeakerDao extends BaseDao implements EntityDao, CursorEntityMapper
         String where = "sp_id=?";
         String[] whereArg = {id};
         databaseOperation.update(Speaker.class, database, "ponentsTable", where, whereArg, values);
-        return false;
+        return true;
     }
 
     @Override
@@ -212,7 +212,7 @@ public class SpeakerDao extends BaseDao implements EntityDao, CursorEntityMapper
 
 
     public ArrayList<Speaker> getSpeakerList() {
-        String sql = "SELECT  *  FROM ponentsTable WHERE " + StaticResources.B_SPEAKERS_EVENT_ID + " = " + eventId;
+        String sql = "SELECT  *  FROM ponentsTable WHERE " + StaticResources.B_SPEAKERS_EVENT_ID + " = '" + eventId.replace("'", "''") + "'";
         database = dbHelper.getWritableDatabase();
 
         return databaseOperation.getList(this, sql, database);
