@@ -299,7 +299,7 @@ public class TermDao extends BaseDao implements EntityDao, CursorEntityMapper, T
         Integer count = 0;
         // A null or empty eventId skips the query, and the callback receives false.
         if(eventId!= null && !eventId.equals ( "" )){
-            query = "SELECT COUNT  (*)  FROM termsTable WHERE " + StaticResources.B_TERMS_EVENTID + " = " + DatabaseUtils.sqlEscapeString(eventId) + " AND tc_accepted=0";
+            query = "SELECT COUNT  (*)  FROM termsTable WHERE " + StaticResources.B_TERMS_EVENTID + " = " + DatabaseUtils.sqlEscapeString(eventId) + " AND tc_accepted='false'";
             writableDb = dbHelper.getWritableDatabase();
             count = termOperation.count(query,writableDb);
         }
