@@ -91,7 +91,7 @@ public class UserDao extends BaseDao implements EntityDao, CursorEntityMapper, U
             //User not logged in
             handler.onRefreshRequestIsNotUser(0, context);
         } else if (AttendeeDao.getInstance(context).getAttendeeCount(cacheEventId) == 0) {//No attendee for this
-
+            handler.onRefreshRequestIsNotUser(1, context);
         } else {//If there is some attendee synchronized already
             //We check first if we have the user
             if (Boolean.TRUE.equals(AttendeeDao.getInstance(context).isUserAttendee(user.getId(), cacheEventId))) {
@@ -115,7 +115,7 @@ public class UserDao extends BaseDao implements EntityDao, CursorEntityMapper, U
             }
 
             // With no attendees stored for the event, the server is asked whether the user is one.
-            // The method returns here, so only the server answer can reach onRefreshRequest.
+            // The method returns here, so only the server answer or its error can reach onRefreshRequest.
             if (AttendeeDao.getInstance(context).getAttendeeCount(cacheEventId) == 0) {//No attendee for this
                 if (AttendeeDao.getInstance(context).getAttendeeCount(cacheEventId) == 0) {//No attendee for this
                     AttendeeRequestHandler.handleRequestMyAttendeeAndInsertIfFound(context, cacheEventId, new BaseResponseListener() {
@@ -128,7 +128,7 @@ public class UserDao extends BaseDao implements EntityDao, CursorEntityMapper, U
 
                         @Override
                         public void onError(String errorMessage) {
-
+                            handler.onRefreshRequest(false, requestCode, listOriginal);
                         }
                     }, user.getId(), false);
                 }
