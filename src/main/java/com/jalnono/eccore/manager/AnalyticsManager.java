@@ -288,7 +288,7 @@ public class AnalyticsManager {
             return;
         } else if(clase.equals(sponsorsDetailActivity)) {
             path = screensPath;
-            name = sponsorsScreen;
+            name = sponsorsDetail;
             updateFirebaseDetail(appName, path, name, screenName);
             updateFirebaseScreens(appName);
             return;
