@@ -49,6 +49,7 @@ public class BannerController {
                     Intent servicio = new Intent(context, BannerIntentService.class);
                     context.startService(servicio);
                     rlayout.setVisibility(View.VISIBLE);
+                    linear.setVisibility(View.VISIBLE);
                     if (scroll != null) {
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // A 50 dp bottom margin converted to pixels leaves room for the banner.
@@ -62,6 +63,9 @@ public class BannerController {
             // No event, no config or no small banners: both containers are hidden.
             linear.setVisibility(View.GONE);
             rlayout.setVisibility(View.GONE);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.setMargins(0, 0, 0, 0);
+            scroll.setLayoutParams(params);
         }
 
     }
