@@ -141,7 +141,7 @@ public class CalendarHelper {
                                 calId = managedCursor.getString(idCol);
                                 calName = managedCursor.getString(nameCol);
                                 // Calendars named like an e-mail account take precedence
-                                if (isEmail(calName)) {
+                                if (calName != null && isEmail(calName)) {
 
                                     resultsGMailaccount.add( new CalendarModel(calName, calId));
                                 } else{
@@ -153,6 +153,8 @@ public class CalendarHelper {
 
                     managedCursor.close();
 
+                } else if (managedCursor != null) {
+                    managedCursor.close();
                 }
 
         }
