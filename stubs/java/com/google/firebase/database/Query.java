@@ -65,6 +65,23 @@ public class Query {
         return listener;
     }
 
+    /** Delivers the current value once, then removes itself. */
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
+        addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                removeEventListener(this);
+                listener.onDataChange(dataSnapshot);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+                removeEventListener(this);
+                listener.onCancelled(databaseError);
+            }
+        });
+    }
+
     public void removeEventListener(ValueEventListener listener) {
         db.removeListener(path, listener);
     }

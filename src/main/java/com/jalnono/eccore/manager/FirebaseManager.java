@@ -79,10 +79,10 @@ public class FirebaseManager {
                             public void onComplete(Task<AuthResult> task) {
                                 if (task.isSuccessful()) {
                                     if(user != null) {
-                                        // addValueEventListener stays attached and fires on every
-                                        // change to users/<uid>. It writes the profile only while
+                                        // addListenerForSingleValueEvent reads users/<uid> once
+                                        // and is then removed. It writes the profile only while
                                         // that node is absent.
-                                        getFirebaseReference("users", getCurrentUserUid()).addValueEventListener(new ValueEventListener() {
+                                        getFirebaseReference("users", getCurrentUserUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                                             @Override
                                             public void onDataChange(DataSnapshot dataSnapshot) {
                                                 if (dataSnapshot.getValue() == null) {
