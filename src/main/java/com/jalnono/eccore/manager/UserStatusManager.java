@@ -11,13 +11,13 @@ public class UserStatusManager {
     private static Context appContext;
 
     /**
-     * Each call replaces the shared static context, so userStatus always uses the context from the
-     * most recent getInstance call.
+     * Each call replaces the shared static context, so userStatus always uses the application context
+     * from the most recent getInstance call.
      */
     public static UserStatusManager getInstance(Context context) {
         // Instantiated only for its constructor's side effects
         new EventDao(context);
-        UserStatusManager.appContext=context;
+        UserStatusManager.appContext=context.getApplicationContext();
         return instance;
     }
 
