@@ -81,6 +81,10 @@ public class Session {
     public void unsubscribe(Subscriber subscriber) {
     }
 
+    /** There is no service here to send the publisher's stream to. */
+    public void publish(PublisherKit publisher) {
+    }
+
     /** Nothing is published to the service here, so there is no stream to stop. */
     public void unpublish(PublisherKit publisher) {
     }

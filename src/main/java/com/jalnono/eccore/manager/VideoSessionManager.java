@@ -122,6 +122,7 @@ public class VideoSessionManager {
         @Override
         public void onConnected(Session session) {
             callbacks.onPublisherViewReady(publisher.getView());
+            session.publish(publisher);
         }
 
         @Override
