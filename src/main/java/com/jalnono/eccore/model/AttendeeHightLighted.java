@@ -38,7 +38,7 @@ public class AttendeeHightLighted extends StringHelper implements Serializable {
 
     /**
      * The eventId argument is ignored. The result has id "-1" and every other field null, so
-     * getInitials must not be called on it.
+     * getInitials returns an empty string for it.
      */
     public AttendeeHightLighted(String eventId) {
         id = "-1";
@@ -75,12 +75,12 @@ public class AttendeeHightLighted extends StringHelper implements Serializable {
     }
 
     /**
-     * Both first_name and last_name must be non-null. They are returned raw here and trimmed
-     * before any check.
+     * Either first_name or last_name may be null and is then skipped. A non-null name is trimmed
+     * before its length is checked.
      */
     public String getInitials() {
-        String firstname = getFirst_name().trim();
-        String lastName = getLast_name().trim();
+        String firstname = getFirst_name() != null ? getFirst_name().trim() : null;
+        String lastName = getLast_name() != null ? getLast_name().trim() : null;
 
         String aux = "";
         if (firstname != null && firstname.length() > 0) {
