@@ -46,6 +46,8 @@ public class EventConfig {
         this.menuurl = menuurl;
         this.style = style;
         this.jsonmenu = jsonmenu;
+        this.hasBanners = hasBanners;
+        this.jsonmenuString = jsonmenuString;
         this.privileges = privileges;
         this.wl = wl;
         this.surveys = surveys;
