@@ -90,13 +90,13 @@ public class LeaderboardAttendee extends StringHelper implements Serializable {
 
     /**
      * First letter of each trimmed name, e.g. " Ana " and "Ruiz" give "AR". A blank first name
-     * gives just the last initial, and two blank names give "". Both names must be non-null,
-     * because trim() runs before the checks.
+     * gives just the last initial, and two blank names give "". A null name is treated like a
+     * blank one.
      */
     public String getInitials(){
 
-        String f = getFirst_name().trim();
-        String l = getLast_name().trim();
+        String f = getFirst_name() != null ? getFirst_name().trim() : null;
+        String l = getLast_name() != null ? getLast_name().trim() : null;
 
         String initial = "";
         if(f!=null){
