@@ -79,4 +79,12 @@ public class SponsorCategory implements Serializable {
 
     }
 
+    @Override
+    public int hashCode() {
+        String resolvedId = getId();
+        int result = resolvedId != null ? resolvedId.hashCode() : 0;
+        result = 31 * result + (getName() != null ? getName().hashCode() : 0);
+        return result;
+    }
+
 }
