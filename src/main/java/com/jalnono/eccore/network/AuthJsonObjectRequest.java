@@ -66,14 +66,14 @@ public class  AuthJsonObjectRequest extends JsonObjectRequest {
         // The error body goes through the same JSON parsing as a success. The test is a plain
         // substring match on that text, so a change in the server's wording stops the flag from
         // being set.
-        if( response.statusCode == 401){
-            if(parseNetworkResponse(response).result.toString().contains("Invalid token")){
+        if( response != null && response.statusCode == 401){
+            if(String.valueOf(parseNetworkResponse(response).result).contains("Invalid token")){
                 // remember that the server rejected the token
                 PreferencesUtils.put("asktodatus",1, context);
             }
 
-        }else if( response.statusCode == 403){
-            if(parseNetworkResponse(response).result.toString().contains("Incorrect details")){
+        }else if( response != null && response.statusCode == 403){
+            if(String.valueOf(parseNetworkResponse(response).result).contains("Incorrect details")){
             }
 
         }
