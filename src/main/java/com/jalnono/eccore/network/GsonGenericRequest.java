@@ -1,6 +1,7 @@
 package com.jalnono.eccore.network;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Cache;
@@ -98,11 +99,11 @@ public class GsonGenericRequest<T> extends Request<T> {
     @Override
     public String getUrl() {
         // Builds url + "?&k=v…" in HashMap order; with no params the URL ends in "?". Values are
-        // not encoded.
+        // percent-encoded.
         String params = "";
         if(this.params != null)
             for (Map.Entry<String, String> entry : this.params.entrySet()) {
-                params += "&"+entry.getKey() + "=" + entry.getValue();
+                params += "&"+entry.getKey() + "=" + Uri.encode(entry.getValue());
             }
         return this.url + "?" + params;
     }
@@ -183,7 +184,7 @@ public class GsonGenericRequest<T> extends Request<T> {
                                     "empty"
                             ));
             }
-
+            return Response.error(new ParseError(e));
         }
 
         Cache.Entry cacheHeaders = HttpHeaderParser.parseCacheHeaders(response);
