@@ -1,6 +1,7 @@
 package com.jalnono.eccore.network;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Cache;
@@ -78,7 +79,7 @@ public class GsonGetRequest<T> extends Request<T> {
         String requestParams = "";
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                requestParams += "&" + entry.getKey() + "=" + entry.getValue();
+                requestParams += "&" + entry.getKey() + "=" + Uri.encode(entry.getValue());
             }
         }
         return url + "?" + requestParams;
@@ -96,6 +97,7 @@ public class GsonGetRequest<T> extends Request<T> {
         } catch (UnsupportedEncodingException e) {
             if (errorListener != null) {
                 errorListener.onErrorResponse((ECError) null);
+                return volleyError;
             }
         } catch (Exception e) {
             // A missing or unreadable error body leaves the error null
