@@ -1,6 +1,7 @@
 package com.jalnono.eccore.network;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
@@ -98,11 +99,11 @@ public class GsonMapRequest<T> extends Request<T> {
     @Override
     public String getUrl() {
         // Builds url + "?&k=v…" in HashMap order; with no params the URL ends in "?". Values are
-        // not encoded.
+        // percent-encoded.
         String params = "";
         if(this.params != null)
             for (Map.Entry<String, String> entry : this.params.entrySet()) {
-                params += "&"+entry.getKey() + "=" + entry.getValue();
+                params += "&"+entry.getKey() + "=" + Uri.encode(entry.getValue());
             }
         return this.url + "?" + params;
     }
@@ -122,6 +123,7 @@ public class GsonMapRequest<T> extends Request<T> {
         } catch (UnsupportedEncodingException ex) {
            if(errorListener != null)
                errorListener.onErrorResponse((ECError) null);
+           return networkError;
         }catch ( Exception ex) {
            // the error body is not a parsable ECError
         }
@@ -166,6 +168,7 @@ public class GsonMapRequest<T> extends Request<T> {
         }catch ( JSONException e) {
             AppUtils.printMessage("GsonGETRequest JSONException " + e);
             AppUtils.printMessage(e.getMessage());
+            return Response.error(new ParseError(e));
         }
 
 
