@@ -136,17 +136,16 @@ public class GsonPostRequest<T> extends Request<T> {
     @Override
     protected VolleyError parseNetworkError(VolleyError volleyError) {
         ECError myECError = null;
-        // With no response, the listener first gets an ECError holding only Volley's message, then
-        // is called again below.
+        // With no response, the listener gets an ECError holding only Volley's message.
         if (volleyError.networkResponse != null) {
             try {
                 String json = new String(volleyError.networkResponse.data, HttpHeaderParser.parseCharset(volleyError.networkResponse.headers));
                 myECError = new Gson().fromJson(json, ECError.class);
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | JsonSyntaxException e) {
                 AppUtils.printMessage(e.getMessage());
             }
         } else {
-            errorListener.onErrorResponse(new ECError("", "", volleyError.getMessage(), ""));
+            myECError = new ECError("", "", volleyError.getMessage(), "");
         }
 
         // Progress ends before the error listener is told.
