@@ -198,6 +198,7 @@ public class NoteDialog extends BaseFragment implements BaseResponseListener
                         if (!AppUtils.isOnline(view.getContext())) {
                             Note auxNote = new Note(noteEditText.getText().toString(), resourceType, resourceId);
                             NoteDao.getInstance(view.getContext()).insertNote(auxNote, userId, "1");
+                            dismiss();
                         } else {
                             RequestManager.getInstance(view.getContext()).addToRequestQueue(NoteRequests.getPostRequest(view.getContext(), responseCallback, noteEditText.getText().toString(), resourceType, resourceId, registrationListener));
                         }
@@ -212,13 +213,13 @@ public class NoteDialog extends BaseFragment implements BaseResponseListener
                             } else {
                                 NoteDao.getInstance(view.getContext()).insertNote(note, userId, "2");
                             }
+                            dismiss();
                         } else {
                             RequestManager.getInstance(view.getContext()).addToRequestQueue(NoteRequests.getPutRequest(view.getContext(), responseCallback, noteEditText.getText().toString(), resourceType, resourceId, note.getId()));
                         }
 
-                        // Only the edit path dismisses here. After an online create, onResponse
-                        // dismisses instead.
-                        dismiss();
+                        // Offline saves dismiss here. After an online save, onResponse dismisses
+                        // instead.
                     }
                 } else {
                     AppUtils.showAlert(getString(ResourceIds.note_empty_alert), context);
@@ -245,6 +246,7 @@ public class NoteDialog extends BaseFragment implements BaseResponseListener
     {
         // The dialog stays open, so the typed text is kept for another attempt.
         dismissProgress();
+        AppUtils.showAlert(message, context);
     }
 
     @Override
