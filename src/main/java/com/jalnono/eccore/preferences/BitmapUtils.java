@@ -39,6 +39,9 @@ public class BitmapUtils {
             // Decoding at half size cuts memory before the resize.
             bmpOptions.inSampleSize = 2;
             Bitmap bitmap = BitmapFactory.decodeFile(mImagePath.getPath(), bmpOptions);
+            if (bitmap == null) {
+                return "";
+            }
             int width = 500;
             // Height keeps the aspect ratio: a 1000x750 decode gives 500 / 1000 * 750 = 375.
             int height = (int) (((double) width / (double) bitmap.getWidth()) * bitmap.getHeight());
