@@ -51,7 +51,7 @@ public class PreferencesUtils {
      */
     public static ArrayList<String> getLanguages(String key, Context context) {
         String languages = getString("L_" + key, "", context);
-        return new ArrayList<>(Arrays.asList(languages.split(",")));
+        return new ArrayList<>(Arrays.asList(languages.split(",\\s*")));
 
     }
 
@@ -190,8 +190,8 @@ public class PreferencesUtils {
     }
 
     public static void putLanguages(ArrayList<String> languages, String key, Context context) {
-        // ArrayList.toString gives "[en, es]"; removing the brackets leaves "en, es", and since
-        // getLanguages splits on "," alone, the second item reads back as " es".
+        // ArrayList.toString gives "[en, es]"; removing the brackets leaves "en, es", and
+        // getLanguages drops the space that follows each comma when it splits.
         String mLanguages = languages
                 .toString()
                 .replaceAll("\\[", "")
