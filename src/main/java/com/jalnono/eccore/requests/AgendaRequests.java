@@ -37,12 +37,10 @@ public class AgendaRequests extends DialogHelper {
                                                        final String eventId){
 
         ParamsStringRequest request;
-        // Cached under "C_DAYS" per event; the timestamp is written when the request is built,
-        // before any response.
+        // Cached under "C_DAYS" per event; doRefreshTable stamps it when it lets a fetch through,
+        // and a failed fetch clears the stamp so the next call fetches again.
         if(CacheTable.getInstance(context).doRefreshTable("C_DAYS", eventId)){
             request = getSessionDataReq(context, callback, eventId);
-            // update the registry with the current date
-            CacheTable.getInstance(context).inserTimestampActual("C_DAYS", eventId);
         } else {
             // Callers must check for null and skip queueing.
             request = null;
@@ -115,14 +113,19 @@ public class AgendaRequests extends DialogHelper {
                     RoomDao.getInstance(context).insertRoomsList(rooms, eventId);
                     // Streams are stored without the event id, unlike days and rooms.
                     StreamDao.getInstance(context).insertList(streams);
+                    // update the registry with the current date
+                    CacheTable.getInstance(context).inserTimestampActual("C_DAYS", eventId);
                     // callback is not null-checked here; if it is null the resulting exception is
                     // caught below.
                     callback.onResponse(null, 19);
 
                 }catch (Exception e){
-                    // Parse and storage failures are only printed; the callback receives neither
-                    // onResponse nor onError.
+                    // Parse and storage failures are printed and passed on to the callback.
                     e.printStackTrace();
+                    CacheTable.getInstance(context).deleteCache("C_DAYS", eventId);
+                    if(callback != null){
+                        callback.onError(e.toString());
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -130,6 +133,7 @@ public class AgendaRequests extends DialogHelper {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Only network errors are passed on to the callback.
+                CacheTable.getInstance(context).deleteCache("C_DAYS", eventId);
                 if(callback != null){
                     callback.onError(error.toString());
                 }
