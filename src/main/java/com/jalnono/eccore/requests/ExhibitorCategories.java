@@ -51,13 +51,17 @@ public class ExhibitorCategories extends DialogHelper {
                 } catch (JsonSyntaxException e) {
                     // On malformed JSON nothing is stored, and the failure goes to onError instead
                     // of onResponse.
-                    listener.onError(e.toString());
+                    if (listener != null) {
+                        listener.onError(e.toString());
+                    }
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                listener.onError(error.toString());
+                if (listener != null) {
+                    listener.onError(error.toString());
+                }
 
             }
         }) {
