@@ -138,15 +138,21 @@ public class Exhibitors extends DialogHelper {
             @Override
             public void onResponse(String response) {
 
-                Gson gson = new Gson();
-                java.lang.reflect.Type type = new TypeToken<List<ExhibitorVisited>>() {
-                }.getType();
-                // The response is read as the visited list and stored for the event before the
-                // listener is told.
-                ArrayList<ExhibitorVisited> exhibitorsVisited = gson.fromJson(response.toString(), type);
-                ExhibitorDao.getInstance(context).insertExhibitorVisitedList(exhibitorsVisited, eventId);
-                if (listener != null) {
-                    listener.onResponse(exhibitorsVisited, 43);
+                try {
+                    Gson gson = new Gson();
+                    java.lang.reflect.Type type = new TypeToken<List<ExhibitorVisited>>() {
+                    }.getType();
+                    // The response is read as the visited list and stored for the event before the
+                    // listener is told.
+                    ArrayList<ExhibitorVisited> exhibitorsVisited = gson.fromJson(response.toString(), type);
+                    ExhibitorDao.getInstance(context).insertExhibitorVisitedList(exhibitorsVisited, eventId);
+                    if (listener != null) {
+                        listener.onResponse(exhibitorsVisited, 43);
+                    }
+                } catch (Exception e) {
+                    if (listener != null) {
+                        listener.onError(e.toString());
+                    }
                 }
             }
         }, new Response.ErrorListener() {
