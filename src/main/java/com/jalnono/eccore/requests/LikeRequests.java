@@ -820,7 +820,7 @@ public class LikeRequests extends DialogHelper {
 
                         EventDao eventDao = new EventDao(context);
                         eventDao.insertSponsorLikeList(likeResource.getSponsorsIdLikesList(), "0");
-                        listener.onResponse(likeResource.getExhibitorsIdLikesList(), 3);
+                        listener.onResponse(likeResource.getSponsorsIdLikesList(), 3);
                     } catch (Exception e) {
                         System.out.println(e.toString());
                         if (listener != null) {
@@ -853,10 +853,10 @@ public class LikeRequests extends DialogHelper {
 
     public static ParamsStringRequest getCachedSponsorsRequest(Context context, final BaseResponseListener listener, final String eventId) {
 
-        if (CacheTable.getInstance(context).doRefreshTable("C_LIKES_EXHIBITORS", eventId)) {
+        if (CacheTable.getInstance(context).doRefreshTable("C_LIKES_SPONSORS", eventId)) {
 
             ParamsStringRequest sponsorsLikeRequest = getSponsorsLikeRequest(context, listener, eventId);
-            CacheTable.getInstance(context).inserTimestampActual("C_LIKES_EXHIBITORS", eventId);
+            CacheTable.getInstance(context).inserTimestampActual("C_LIKES_SPONSORS", eventId);
             return sponsorsLikeRequest;
 
         } else {
@@ -874,7 +874,7 @@ public class LikeRequests extends DialogHelper {
     public static ParamsStringRequest getNoCachedSponsorsRequest(Context context, final BaseResponseListener listener, final String eventId) {
 
         ParamsStringRequest sponsorsLikeRequest = getSponsorsLikeRequest(context, listener, eventId);
-        CacheTable.getInstance(context).inserTimestampActual("C_LIKES_EXHIBITORS", eventId);
+        CacheTable.getInstance(context).inserTimestampActual("C_LIKES_SPONSORS", eventId);
         return sponsorsLikeRequest;
 
     }
@@ -1331,8 +1331,8 @@ public class LikeRequests extends DialogHelper {
             } else {
                 //in case there is not Internet connection
 
-                if (LIKE_ITEM == 1) {
-                    FavouritesManager.getInstance(context).removePonentFromFavorites(itemId);
+                if (LIKE_ITEM == 3) {
+                    FavouritesManager.getInstance(context).removePonentFromFavorites(itemId, "2");
 
                 }
 
