@@ -48,7 +48,7 @@ public class NoteRequests extends DialogHelper {
             request = getRequest(context,listener);
             // The refresh timestamp is written as soon as the request is built, before it is sent
             // or answered.
-            CacheTable.getInstance(context).inserTimestampActual("C_NOTES",eventId);
+            if(request!=null) CacheTable.getInstance(context).inserTimestampActual("C_NOTES",eventId);
         }
         return request;
     }
@@ -69,8 +69,8 @@ public class NoteRequests extends DialogHelper {
                 public void onResponse(String notestring) {
                     Note note = null;
                     try{
-                        // Only JsonSyntaxException is caught. On that error note stays null and
-                        // the listener below still receives it with code 10.
+                        // Only JsonSyntaxException is caught. On that error the listener receives
+                        // the error instead of a note.
                         note = (new Gson()).fromJson(String.valueOf(notestring), Note.class);
                         note.setContext(context);
                         final EventDao mDaoPonent = new EventDao(context);
@@ -82,6 +82,8 @@ public class NoteRequests extends DialogHelper {
                         NoteDao.getInstance(context).insertNotesListWithNoDelete(notes,user.getId(), "0");
                     }catch(JsonSyntaxException ex){
                         AppUtils.printMessage(ex.getMessage());
+                        if(listener!=null) listener.onError(ex.toString());
+                        return;
                     }
                     // Code 10 is the same code the put and get note requests pass to the listener.
                     if(listener!=null) listener.onResponse(note, 10);
@@ -128,7 +130,7 @@ public class NoteRequests extends DialogHelper {
         return null;
     }
     /**
-     * Always returns a request, even without a stored user. listener must be non-null if the JSON
+     * Returns null when no user is stored. listener must be non-null if the JSON
      * put fails or no user is found, since those two paths call it unchecked.
      */
     public static AuthJsonObjectRequest getPutRequest(final Context context, final BaseResponseListener listener, final String note, final String resource_type,final String resource_id,final String id) {
@@ -149,10 +151,10 @@ public class NoteRequests extends DialogHelper {
             userID = user.getId();
         }else{
             listener.onError("USER ERROR");
+            return null;
         }
 
-        // For example, userID "42" and id "7" give .../users/42/notes/7/. With no user the path
-        // becomes users//notes/7/.
+        // For example, userID "42" and id "7" give .../users/42/notes/7/.
         String url = String.format("https://www.service.example/api/v2/users/%s/notes/%s/",userID,id);
 
         HashMap<String, String> params = new HashMap<>();
@@ -216,8 +218,8 @@ public class NoteRequests extends DialogHelper {
     }
 
     /**
-     * Fetches all notes of the current user. Without a user it reports "USER ERROR" but still
-     * returns a request for users//notes.
+     * Fetches all notes of the current user. Without a user it reports "USER ERROR" and
+     * returns null.
      */
     public static ParamsJsonArrayRequest getRequest(final Context context, final BaseResponseListener listener) {
         JSONObject rate = new JSONObject();
@@ -227,6 +229,7 @@ public class NoteRequests extends DialogHelper {
             userId = user.getId();
         }else{
             if(listener!=null) listener.onError("USER ERROR");
+            return null;
         }
 
         String url = String.format("https://www.service.example/api/v2/users/%s/notes",userId);
