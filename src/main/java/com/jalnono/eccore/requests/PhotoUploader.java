@@ -70,11 +70,13 @@ public class PhotoUploader {
             @Override
             public void onResponse(Response response) throws IOException {
 
-                // A 400 or 401 ends silently, with neither listener callback called. Every other
+                // A 400 or 401 is reported as a failure. Every other
                 // code is parsed as a success.
                 switch(response.code()){
                     case 400:
                     case 401:
+                        response.body().close();
+                        listener.onFailed();
                         break;
                     default:
                         // body().string() consumes the response body, so it can be read only once.
@@ -86,6 +88,7 @@ public class PhotoUploader {
                             listener.OnPhotoSaved(""+photoTmp.getPhoto_url());
                         }catch(JsonSyntaxException ex){
                             AppUtils.printMessage(ex.getMessage());
+                            listener.onFailed();
                         }
                         break;
                 }
