@@ -58,9 +58,9 @@ public class RegistrationRequests extends DialogHelper {
                     urlString, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    // This is a substring check, so any body that contains the text "status" is
-                    // treated as an error.
-                    if(response.contains("status")){//error
+                    // Only a JSON object body that contains "status" is treated as an error; the
+                    // answer list is a JSON array.
+                    if(response.trim().startsWith("{") && response.contains("status")){//error
                         callback.onError(context.getString(R.string.agreement_error_text));
                     } else {
                         Gson gson = new Gson();
