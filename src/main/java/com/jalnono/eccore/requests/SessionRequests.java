@@ -19,6 +19,7 @@ import com.jalnono.eccore.model.Session;
 import com.jalnono.eccore.network.ParamsStringRequest;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -156,6 +157,9 @@ public class SessionRequests extends DialogHelper {
                 // ERROR DATA
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if(error.networkResponse == null){
+                        callback.onError(new JsonAPIError());
+                    }
                 }
             }) {
                 @Override
@@ -175,8 +179,8 @@ public class SessionRequests extends DialogHelper {
                     return "application/json; charset=utf-8";
                 }
 
-                // Errors reach the callback from here, because the error listener above is empty;
-                // Volley calls this on its network dispatcher thread, not the main thread.
+                // Errors with a response reach the callback from here; the error listener above
+                // handles the rest. Volley calls this on its network dispatcher thread, not the main thread.
                 @Override
                 protected VolleyError parseNetworkError(VolleyError volleyError) {
 
@@ -193,6 +197,8 @@ public class SessionRequests extends DialogHelper {
                             callback.onError(error);
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
+                        } catch (JsonParseException e) {
+                            callback.onError(new JsonAPIError());
                         }
                     }
 
@@ -255,6 +261,9 @@ public class SessionRequests extends DialogHelper {
                 // ERROR DATA
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if(error.networkResponse == null){
+                        callback.onError(new JsonAPIError());
+                    }
                 }
             }) {
                 @Override
@@ -271,8 +280,8 @@ public class SessionRequests extends DialogHelper {
                     return "application/json; charset=utf-8";
                 }
 
-                // Network errors reach the callback only through this method, on Volley's network
-                // dispatcher thread.
+                // Network errors with a response reach the callback through this method, on Volley's
+                // network dispatcher thread.
                 @Override
                 protected VolleyError parseNetworkError(VolleyError volleyError) {
 
