@@ -56,7 +56,7 @@ public class ShareRequests {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Of the share requests, only this one passes network errors to the
+                // Network errors are passed to the
                 // callback.
                 callback.onError(error.toString());
             }
@@ -90,10 +90,10 @@ public class ShareRequests {
             }
 
         }, new Response.ErrorListener() {
-            // Network errors are dropped; the callback is not called.
+            // Network errors are passed to the callback.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                callback.onError(error.toString());
             }
         });
         return strReq;
@@ -127,10 +127,10 @@ public class ShareRequests {
             }
 
         }, new Response.ErrorListener() {
-            // Network errors are dropped; the callback is not called.
+            // Network errors are passed to the callback.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                callback.onError(error.toString());
             }
         });
         return strReq;
@@ -154,6 +154,7 @@ public class ShareRequests {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                callback.onError(error.toString());
             }
         });
     }
