@@ -275,8 +275,8 @@ public class MyProfileFragment extends BaseFragment2 implements BaseResponseList
     if (UserDao.getInstance(getContext()).getUser() != null) {
       userId = UserDao.getInstance(getContext()).getUser().getId();
       if(AppUtils.isOnline(getActivity())) {
-          RequestManager.getInstance(getContext()).getRequestQueue()
-              .add(UserProfileRequests.getUserInfoRequest(getContext(), this));
+          RequestManager.getInstance(getContext())
+              .addToRequestQueue(UserProfileRequests.getUserInfoRequest(getContext(), this));
       }
     }
 
@@ -567,8 +567,8 @@ public class MyProfileFragment extends BaseFragment2 implements BaseResponseList
           if(!Boolean.FALSE.equals(UrlValidator.isLinkValid(facebookInput.getText().toString())) &&
                   !Boolean.FALSE.equals(UrlValidator.isLinkValid(linkedinInput.getText().toString())) &&
                   !Boolean.FALSE.equals(UrlValidator.isLinkValid(twitterInput.getText().toString()))) {
-            RequestManager.getInstance(getContext()).getRequestQueue()
-                    .add(UserProfileRequests
+            RequestManager.getInstance(getContext())
+                    .addToRequestQueue(UserProfileRequests
                             .getPutUpdateUserRequest(getContext(), listener,
                                     firstNameInput.getText().toString(),
                                     lastNameInput.getText().toString(),

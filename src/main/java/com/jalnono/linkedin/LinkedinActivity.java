@@ -684,7 +684,7 @@ public class LinkedinActivity extends BaseActivity implements MenuClickListener 
                 }
                 // This sends the LinkedIn first and last name with every other field blank or
                 // null. The screen exits whether the request succeeds or fails.
-                RequestManager.getInstance(getApplicationContext()).getRequestQueue().add(UserProfileRequests.getPutUpdateUserRequest(getApplicationContext(),
+                RequestManager.getInstance(getApplicationContext()).addToRequestQueue(UserProfileRequests.getPutUpdateUserRequest(getApplicationContext(),
                         new BaseResponseListener() {
                             @Override
                             public void onResponse(Object response, int requestId) {

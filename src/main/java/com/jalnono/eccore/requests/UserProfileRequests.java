@@ -88,12 +88,13 @@ public class UserProfileRequests extends DialogHelper {
         String event_id="";
         final User user = dao.getUser();
         // The URL path segment is the stored user's id. Without a stored user that has an id,
-        // onError fires and the segment stays empty.
+        // onError fires and null is returned, so nothing is sent.
         if(user!=null && user.getId()!=null ) {
             event_id=user.getId();
             params.put("user_id",user.getId());
         }else {
             listener.onError("USER ERROR");
+            return null;
         }
         String url = String.format("https://www.backend.example/api/v2/users/%s/update_profile", event_id);
         // Any exception while parsing or storing the reply goes to onError instead of escaping the
@@ -147,6 +148,7 @@ public class UserProfileRequests extends DialogHelper {
             params.put("user_id",user.getId());
         }else {
             listener.onError("USER ERROR");
+            return null;
         }
         String url = String.format("https://www.backend.example/api/v2/users/%s",user_id);
         AuthJsonObjectRequest request = new AuthJsonObjectRequest(context, Request.Method.GET, url, null, listener, new Listener<JSONObject>() {
@@ -213,6 +215,7 @@ public class UserProfileRequests extends DialogHelper {
             public void onResponse(String response) {
                 // A body containing "status" is an error reply instead of the registration list
                 if (!response.contains("status")) {
+                  try {
 
                     Gson gson = new Gson();
                     Type listType = new TypeToken<List<Registration>>() {
@@ -224,6 +227,10 @@ public class UserProfileRequests extends DialogHelper {
                     // built.
                     RegistrationDao.getInstance(context).insertRegistrationList(registrations,finalAttendee_id);
                     listener.onResponse(registrations, 23);
+                  } catch (Exception e) {
+                    AppUtils.printMessage(e.toString());
+                    listener.onError(e.toString());
+                  }
                 } else {
                     // The listener gets the localized registration_error text, not the server
                     // body.
