@@ -21,19 +21,19 @@ public class MenuSaver {
     menuApi.getMenu(eventId, new ResponseCallback() {
       @Override
       public void onError(String errorMsg) {
-
+        callback.onError(errorMsg);
       }
 
       @Override
       public void onResponse(Object object, int responseCode) {
-        // Only code 9 goes on to the write; any other code or error ends the task without calling
-        // back.
+        // Only code 9 goes on to the write; any other code ends the task without calling back,
+        // while errors are passed to the caller.
         if (responseCode == 9) {
           final Menu menu = (Menu) object;
           menuWriteApi.saveMenu(menu, eventId, new ResponseCallback() {
             @Override
             public void onError(String errorMsg) {
-
+              callback.onError(errorMsg);
             }
 
             @Override
