@@ -56,6 +56,7 @@ public class SessionRegistrar {
 
 				@Override
 				public void onError(String errorMsg) {
+					apiCallback.onError(errorMsg);
 				}
 
 				@Override
