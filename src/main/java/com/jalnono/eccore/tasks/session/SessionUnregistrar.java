@@ -48,6 +48,7 @@ public class SessionUnregistrar {
 
 			@Override
 			public void onError(String errorMsg) {
+				apiCallback.onError(errorMsg);
 			}
 
 			@Override
