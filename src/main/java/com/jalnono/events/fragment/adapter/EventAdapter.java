@@ -98,6 +98,11 @@ public class EventAdapter extends BaseAdapter {
             request.placeholder(DrawableIds.event_placeholder);
             request.into(holder.image);
         }
+        else
+        {
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
+        }
 
         return view;
     }
