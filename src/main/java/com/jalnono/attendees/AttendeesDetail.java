@@ -327,6 +327,7 @@ public class AttendeesDetail extends BaseActivity2 implements BaseResponseListen
                     // refreshed either way.
                     int userStatus = UserDao.getInstance(view.getContext()).statusOfUserForThisEvent(eventId2, view.getContext());
                     if (userStatus == 2) {
+                        note = NoteDao.getInstance(view.getContext()).getNoteByResourceId(attendee.getId(), "user");
                         NoteDialog dialog = NoteDialog.newInstance("user", attendee.getId(), eventId2, note != null);
                         dialog.setListener(notesListener);
                         dialog.show(getSupportFragmentManager(), "NotesDialog");

@@ -287,7 +287,7 @@ public class ExhibitorDetailActivity extends BaseActivity2 implements
 
             // The description is shown as HTML. A null or empty description hides the whole
             // description section.
-            descriptionWebView.loadData(exhibitor.getDescription(), "text/html; charset=utf-8", "utf-8");
+            descriptionWebView.loadDataWithBaseURL(null, exhibitor.getDescription(), "text/html", "utf-8", null);
         } else {
             descriptionLayout.setVisibility(View.GONE);
         }
@@ -369,6 +369,7 @@ public class ExhibitorDetailActivity extends BaseActivity2 implements
                     // not-attendee alert. Any other value does nothing.
                     int typeOfLogging = UserDao.getInstance(view.getContext()).statusOfUserForThisEvent(eventId3, activity);
                     if (typeOfLogging == 2) {
+                        note = NoteDao.getInstance(view.getContext()).getNoteByResourceId(exhibitor.getId(), "exhibitor");
                         NoteDialog noteDialog = NoteDialog.newInstance("exhibitor", exhibitor.getId(), eventId3, note == null ? false : true);
                         noteDialog.setListener(notesListener);
                         noteDialog.show(getSupportFragmentManager(), "NotesDialog");

@@ -315,6 +315,7 @@ public class SponsorsDetailActivity extends BaseActivity2 implements ResponseWit
                     int status = userDao.statusOfUserForThisEvent(eventId6, view.getContext());
                     // 2: attendee, 0: not logged in, 1: logged in but not attendee
                     if (status == 2) {
+                        notesEnabled = NoteDao.getInstance(view.getContext()).getNoteByResourceId(sponsor.getId(), "sponsor") != null;
                         NoteDialog noteDialog = NoteDialog.newInstance("sponsor", sponsor.getId(), eventId6, notesEnabled);
                         noteDialog.setListener(notesListener);
                         noteDialog.show(getSupportFragmentManager(), "NotesDialog");
