@@ -51,11 +51,15 @@ public class ExhibitorsPagerAdapter extends FragmentStatePagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment)object;
 
-        // One transaction is created lazily and collects every removal made through destroyItem.
+        super.destroyItem(container, position, object);
+
+        // A transaction is created lazily for the removal and committed straight away.
         if(transaction == null){
             transaction = fragmentManager.beginTransaction();
         }
         transaction.remove(fragment);
+        transaction.commitNowAllowingStateLoss();
+        transaction = null;
     }
 
 
