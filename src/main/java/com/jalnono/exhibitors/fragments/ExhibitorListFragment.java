@@ -237,12 +237,11 @@ public class ExhibitorListFragment extends BaseFragment2 implements BaseResponse
                 intent.putExtra("bundle", bundle);
                 intent.putExtra("isgame", gameMode);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 saveState(8);
 
                 // 2323 is the request code handled in onActivityResult
-                getActivity().startActivityForResult(intent, 2323);
+                startActivityForResult(intent, 2323);
 
                 // Returning false does not consume the click, so other handling of the menu item
                 // still runs.
@@ -360,7 +359,6 @@ public class ExhibitorListFragment extends BaseFragment2 implements BaseResponse
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        String result;
         if (resultCode == Activity.RESULT_OK) {
 
             if (requestCode == 2323) {
@@ -426,13 +424,17 @@ public class ExhibitorListFragment extends BaseFragment2 implements BaseResponse
         dismissProgress();
 
         // Only request codes 7 and 43 reload the list; any other code only closes the progress
-        // indicator. The adapter gets the fresh list, while exhibitors is appended to rather than
-        // cleared, and the empty-state layout follows exhibitors.
+        // indicator. The adapter gets the fresh list, exhibitors is cleared and refilled with it,
+        // and the empty-state layout follows exhibitors.
         if(requestCode==7 || requestCode==43) {
             ArrayList<Exhibitor> tempListExhibitor = ExhibitorDao.getInstance(getContext()).getExhibitorsList(eventId, filters, result, "");
 
-            if (exhibitors != null)
+            if (tempListExhibitor != null) {
+                if (exhibitors != null)
+                    exhibitors.clear();
+                else exhibitors = new ArrayList<>();
                 exhibitors.addAll(tempListExhibitor);
+            }
 
             if (adapter != null)
                 adapter.refresh(tempListExhibitor);
