@@ -119,7 +119,7 @@ public class ExhibitorTabsFragment extends BaseFragment2 implements BaseResponse
         tabTitles.add(tab1);
         tabTitles.add(tab2);
 
-        pagerAdapter = new ExhibitorsPagerAdapter(getActivity().getSupportFragmentManager(), getActivity(), eventId, filters, result, fragments, tabTitles);
+        pagerAdapter = new ExhibitorsPagerAdapter(getChildFragmentManager(), getActivity(), eventId, filters, result, fragments, tabTitles);
 
         viewPager.setAdapter(pagerAdapter);
 
@@ -133,10 +133,10 @@ public class ExhibitorTabsFragment extends BaseFragment2 implements BaseResponse
             @Override
             public void onPageSelected(int position) {
 
-                // fragments holds an ExhibitorListFragment under tab1, so this cast holds. The
+                // Page 0 is the pager adapter's ExhibitorListFragment, so this cast holds. The
                 // list is reloaded with this fragment's eventId, result and filters.
                 if (position == 0) {
-                    ((ExhibitorListFragment) fragments.get(tab1)).refresh(eventId, result, filters);
+                    ((ExhibitorListFragment) pagerAdapter.getItem(0)).refresh(eventId, result, filters);
                 }
                 else if(position == 1) {
                     ExhibitorsFavoritesFragment favoritesFragment = ExhibitorsFavoritesFragment.newInstance(eventId, result, filters, false);
