@@ -69,8 +69,6 @@ public class MainExhibitorsTabActivity extends BaseActivity {
 
 		StartupRouter.getInstance().openExhibitorsTabFragment(this.getSupportFragmentManager(), eventId, attendeesParam,filterMap);
 
-		BannerController.getInstance(this).startService(bannerLayout, null, null);
-
 		// Each "com.jalnono.banner" broadcast carries a banner id that updateUI resolves.
 		registerReceiver(bannerReceiver, new IntentFilter("com.jalnono.banner"));
 
@@ -94,6 +92,13 @@ public class MainExhibitorsTabActivity extends BaseActivity {
 	protected void onPause() {
 		BannerController.getInstance(this).stopService();
 		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Started here, not in onCreate, so the service stopped in onPause runs again.
+		BannerController.getInstance(this).startService(bannerLayout, null, null);
 	}
 
 	private void updateUI(Intent intent) {

@@ -106,15 +106,17 @@ public class ExhibitorVisitedContainerActivity extends BaseActivity implements B
                         new BaseResponseListener() {
                             @Override
                             public void onError(String message) {
+                                Toast.makeText(activity4, getResources().getString(ResourceIds.messageretry), Toast.LENGTH_LONG).show();
                             }
 
                             @Override
                             public void onResponse(Object response, int requestCode) {
                                 Toast.makeText(activity4, ExhibitorVisitedContainerActivity.this.getResources().getString(ResourceIds.visited_message), 0).show();
                                 // The visited row is stored locally only after the server accepts
-                                // the POST. If the POST errors, nothing is recorded and no message
-                                // is shown.
+                                // the POST. If the POST errors, nothing is recorded and a
+                                // try-again message is shown.
                                 ExhibitorDao.getInstance(ExhibitorVisitedContainerActivity.this.getApplicationContext()).insertExhibitorVisitedList(scanContent, eventId);
+                                ExhibitorVisitedContainerActivity.this.refreshNumVisited();
 
                                 if (pagerAdapter != null) {
                                     pagerAdapter.notifyDataSetChanged();
@@ -297,8 +299,6 @@ public class ExhibitorVisitedContainerActivity extends BaseActivity implements B
         });
 
         hideActionbar(false);
-
-        BannerController.getInstance(this).startService(bannerContainer, null, null);
     }
 
     @Override
@@ -390,6 +390,7 @@ public class ExhibitorVisitedContainerActivity extends BaseActivity implements B
         // The receiver is registered on every resume and removed on every pause, which keeps
         // registrations balanced.
         registerReceiver(this.bannerReceiver, new IntentFilter("com.jalnono.banner"));
+        BannerController.getInstance(this).startService(bannerContainer, null, null);
         super.onResume();
     }
 

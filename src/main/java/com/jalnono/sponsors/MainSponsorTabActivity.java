@@ -42,7 +42,6 @@ public class MainSponsorTabActivity extends BaseActivity {
 		setActionBarStyle(eventId,this);
 		// eventId and resultValue stay null when the intent has no extras.
 		StartupRouter.getInstance().openSponsorFragment(getSupportFragmentManager(),eventId, resultValue);
-		BannerController.getInstance(this).startService(bannerContainer, null,null);
 	}
 
 	@Override
@@ -81,5 +80,6 @@ public class MainSponsorTabActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		registerReceiver(bannerReceiver, new IntentFilter("com.jalnono.banner"));
+		BannerController.getInstance(this).startService(bannerContainer, null,null);
 	}
 }
