@@ -54,11 +54,8 @@ public class ExhibitorsPagerAdapter extends FragmentStatePagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
 
-        // Removals go into one shared transaction, started on the first removal.
-        if (currentTransaction == null) {
-            currentTransaction = fragmentManager.beginTransaction();
-        }
-        currentTransaction.remove(fragment);
+        // Removals go through the parent, which also keeps the page state and commits them.
+        super.destroyItem(container, position, fragment);
     }
 
     @Override
