@@ -147,6 +147,9 @@ public class AddFeedActivity extends BaseActivity implements MenuClickListener, 
 
     @Override
     public void finishActivity() {
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
         finish();
         s.onChatRequestBack(3, getBaseContext(), eventId);
     }
