@@ -24,7 +24,9 @@ public class FullImageActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        s.onChatRequestBack(3, getBaseContext(), eventId);
+        if (s != null) {
+            s.onChatRequestBack(3, getBaseContext(), eventId);
+        }
         super.onBackPressed();
     }
 
