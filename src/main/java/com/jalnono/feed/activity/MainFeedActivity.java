@@ -215,10 +215,9 @@ public class MainFeedActivity extends BaseActivity implements MenuClickListener,
     @Override
     protected void onPause() {
         saveChatStateReading(false);
-        // Presenter services and the event listener stop on pause so the feed is not updated while
-        // hidden. Banners are stopped in unregisterBanner, not here.
+        // stopServices stops the banners (unregisterBanner); onResume starts them again. The feed
+        // event listener is removed in onDestroy, so the feed keeps updating after a resume.
         feedPresenter.stopServices();
-        feedPresenter.removeEventListener();
         super.onPause();
     }
 
@@ -234,6 +233,12 @@ public class MainFeedActivity extends BaseActivity implements MenuClickListener,
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        feedPresenter.removeEventListener();
+        super.onDestroy();
     }
 
     @Override
