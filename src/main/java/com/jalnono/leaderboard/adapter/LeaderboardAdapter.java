@@ -116,7 +116,7 @@ public class LeaderboardAdapter extends BaseAdapter implements ResponseWithTagLi
 
             ImageView podiumImage = (ImageView) viPodium.findViewById(ViewIds2.podium_icon);
 
-            GradientDrawable gradientDrawable = (GradientDrawable) viPodium.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) viPodium.getBackground().mutate();
 
             gradientDrawable.setColor(ColorManager.getInstance().getPrimaryColorWithAlpha(eventId, "09", context));
 
