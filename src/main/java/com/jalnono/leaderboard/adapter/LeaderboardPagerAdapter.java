@@ -55,18 +55,12 @@ public class LeaderboardPagerAdapter extends FragmentStatePagerAdapter {
 
 
     /**
-     * Removals are queued on a single transaction that is created lazily and reused across calls.
+     * Removals and saved state are handled by the base adapter, which commits them in finishUpdate.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
 
-        Fragment fragment = (Fragment) object;
-
-        if (currentTransaction == null) {
-            currentTransaction = fragmentManager.beginTransaction();
-        }
-
-        currentTransaction.remove(fragment);
+        super.destroyItem(container, position, object);
 
     }
 
