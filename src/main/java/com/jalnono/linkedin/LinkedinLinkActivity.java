@@ -25,6 +25,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.UUID;
 import java.util.regex.Matcher;
 
 import org.apache.http.HttpResponse;
@@ -43,6 +44,7 @@ public class LinkedinLinkActivity extends BaseActivity {
 	private LinkedinLinkActivity activity8;
 	private String status;
 	private String accessToken;
+	private static String oauthState;
 
 	public static String doPost(String uri, String method, Uri.Builder build)
 			throws IOException {
@@ -95,10 +97,11 @@ public class LinkedinLinkActivity extends BaseActivity {
 
 	private static String getAuthorizationUrl() {
 
+		oauthState = UUID.randomUUID().toString().replace("-", "");
 		return standIn("https://www.linkedin.com/oauth/v2/authorization?response_type=code"
 				+ "&client_id=YOUR_LINKEDIN_CLIENT_ID"
 				+ "&scope=r_liteprofile"
-				+ "&state=E3ZYKC1T6H2yP4z"
+				+ "&state=" + oauthState
 				+ "&redirect_uri=https://www.oauth-callback.example");
 
 	}
@@ -151,7 +154,7 @@ public class LinkedinLinkActivity extends BaseActivity {
 					Uri uri = Uri.parse(url);
 					String state = uri.getQueryParameter("state");
 					if (state != null
-							&& state.equals("E3ZYKC1T6H2yP4z")) {
+							&& state.equals(oauthState)) {
 						String authorizationToken = uri.getQueryParameter("code");
 						if (authorizationToken == null)
 							return true;
