@@ -15,6 +15,9 @@ class BannerRouteRunnable implements Runnable {
 
     @Override
     public void run() {
+        // The user left the splash during the banner preview: nothing opens.
+        if (delayRunnable.context instanceof android.app.Activity && ((android.app.Activity) delayRunnable.context).isFinishing())
+            return;
         StartupRouter.getInstance().RouteByStatus(delayRunnable.context, null);
 
     }

@@ -62,6 +62,8 @@ public class SplashActivity extends BaseActivity implements BaseResponseListener
     private String eventId;
     private boolean termsShown = false;
     private AskListener navigationCallback;
+    private final Handler splashHandler = new Handler();
+    private boolean startupStarted = false;
 
     /**
      * Status 49 opens the terms screen and status 50 moves on to the event registration check. Any
@@ -346,12 +348,16 @@ public class SplashActivity extends BaseActivity implements BaseResponseListener
         final Bundle extras = getIntent().getExtras();
 
         getSupportActionBar().hide();
-        Handler wait = new Handler();
+        Handler wait = splashHandler;
+        wait.removeCallbacksAndMessages(null);
 
         // Waits one second on the main looper before reading the launch extras.
         wait.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (startupStarted)
+                    return;
+                startupStarted = true;
 
                 // A chat push (EVENTID with action=chat) opens the chat; with no stored user
                 // nothing further runs from here. Any other start runs the token flow.
@@ -442,6 +448,12 @@ public class SplashActivity extends BaseActivity implements BaseResponseListener
 
         // super.onResume runs after the delayed task is posted. The task itself runs later.
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 
     @Override
