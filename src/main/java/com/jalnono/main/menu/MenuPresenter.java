@@ -78,6 +78,7 @@ public class MenuPresenter {
     public MenuFetcher menuRequest;
     private View.OnClickListener itemClickListener;
     private ScrollView scrollView;
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
     private MenuSaver menuRefreshRequest;
     private ImageView backgroundImage;
     private ImageView headerImage;
@@ -340,7 +341,10 @@ public class MenuPresenter {
                 }
             });
         }else{
-            scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+            if (scrollChangedListener != null) {
+                scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+            }
+            scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
 
                 @Override
                 public void onScrollChanged() {
@@ -385,7 +389,8 @@ public class MenuPresenter {
                 }
 
                 }
-            });
+            };
+            scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
         }
 
         final android.util.DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
@@ -546,8 +551,7 @@ public class MenuPresenter {
                             title.setTextColor(Color.WHITE);
                         }
 
-                        LanguageUtils.getMenuString(item.getAction(), context, item.getTitle());
-                        title.setText(item.getTitle());
+                        title.setText(LanguageUtils.getMenuString(item.getAction(), context, item.getTitle()));
                         // The private flag travels with the view so the click handler can decide
                         // whether to allow the action.
                         itemMenu.setTag(ViewIds.tag_private, item.isPrivate());
