@@ -196,12 +196,13 @@ public class StartupRouter extends Object implements UserRegistrationListener,Ch
             } else if (statvalue == 3){
                 StartupRouter.getInstance().openMainActivityAndEvents(context);
             } else if (statvalue == 16){
-                // 14 and 16 both load the event categories first. The next step only runs from
-                // onResponse; an error is ignored and no screen opens.
+                // 14 and 16 both load the event categories first. The next step runs from
+                // onResponse, or from onError with whatever categories are already stored.
                 RequestQueue queue =RequestManager.getInstance(context).getRequestQueue();
                 BaseResponseListener responseListener1 = new BaseResponseListener(){
                     @Override
                     public void onError(String errorResponse) {
+                        StartupRouter.getInstance().openMainActivityAndCAtegoryEvents(context);
                     }
 
                     @Override
@@ -215,6 +216,7 @@ public class StartupRouter extends Object implements UserRegistrationListener,Ch
                 BaseResponseListener responseListener1 = new BaseResponseListener(){
                     @Override
                     public void onError(String errorResponse) {
+                        StartupRouter.getInstance().openMainActivityAndCAtegoryEvents(context);
                     }
 
                     @Override
@@ -240,8 +242,6 @@ public class StartupRouter extends Object implements UserRegistrationListener,Ch
                          // stored menu shows the offline alert.
                          if (null==MenuRepository.getInstance(context).getMenu(eventList.get(0).getEventId())){
                              StartupRouter.showAlertOffline(context.getString(StringIds.offline_no_menu), context);
-                         } else {
-                             StartupRouter.getInstance().openMainActivityAndLogin(context);
                          }
 
                      } else {
@@ -337,7 +337,7 @@ public class StartupRouter extends Object implements UserRegistrationListener,Ch
                  Boolean onLoginProcess = PreferencesUtils.getBoolean("onLoginProcess", false, context);
                  if (null!=onLoginProcess && onLoginProcess.equals(false)) {
                      ArrayList<EventConfig> eventList= EventConfigRepository.getInstance(context).getConfigList();
-                     if (EVENTID == "" && null!=eventList && eventList.size()>0){
+                     if ("".equals(EVENTID) && null!=eventList && eventList.size()>0){
                          EVENTID = eventList.get(0).getEventId();
                          EventActualDao.getInstance(context).inserEventActual(EVENTID);
                      }
@@ -624,7 +624,7 @@ public class StartupRouter extends Object implements UserRegistrationListener,Ch
     public void openAttendeesFragment(FragmentManager fragmentManager, String eventId, boolean fromFavs, int type){
         if (null!=overrides) {
             if (overrides.openAttendeesFragment(fragmentManager,eventId,fromFavs,type)){
-                overrides.openAttendeesFragment(fragmentManager,eventId,fromFavs,type);
+                // the override has opened its own screen
             } else {
                 AttendeesTabsFragment fragment = AttendeesTabsFragment.newInstance(eventId, type);
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -666,7 +666,7 @@ public class StartupRouter extends Object implements UserRegistrationListener,Ch
 
     public void openCategoryEventsFragment(FragmentManager fragmentManager, Activity context) {
         if (null!=overrides && overrides.openCategoryEventsFragment(fragmentManager)) {
-            overrides.openCategoryEventsFragment(fragmentManager);
+            // the override has opened its own screen
         } else if(Boolean.TRUE.equals(BooleanFlags.relaunchOnEvents)) {
             // relaunchOnEvents restarts from the launcher intent: the current activity goes home
             // and finishes first, then the launch activity starts over.
@@ -713,7 +713,7 @@ public class StartupRouter extends Object implements UserRegistrationListener,Ch
     public void openSpeakersFragment(FragmentManager fragmentManager, String eventId, boolean fromFavs){
         if (null!=overrides) {
             if(overrides.openPonentsFragment(fragmentManager,eventId,fromFavs)){
-                overrides.openPonentsFragment(fragmentManager,eventId,fromFavs);
+                // the override has opened its own screen
             } else {
                 SpeakersTabsFragment fragment = SpeakersTabsFragment.newInstance(eventId);
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -732,7 +732,7 @@ public class StartupRouter extends Object implements UserRegistrationListener,Ch
     public void openSpeakerDetailActivity(Context context, Speaker speaker, boolean fromFavs){
         if (null!=overrides) {
             if(overrides.openSpeakerDetailActivity(context, speaker, fromFavs)){
-                overrides.openSpeakerDetailActivity(context, speaker, fromFavs);
+                // the override has opened its own screen
             } else {
                 Intent intent = new Intent(context, SpeakerDetailActivity.class);
                 intent.putExtra("attendee", speaker);
@@ -871,7 +871,6 @@ public class StartupRouter extends Object implements UserRegistrationListener,Ch
         intent.putExtra("banner", banner.getId());
         intent.putExtra("eventType", eventType);
         intent.putExtra("eventId", eventId);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The result returns to this activity's onActivityResult with request code 12358.
         context.startActivityForResult(intent,12358);
 
@@ -933,7 +932,7 @@ public class StartupRouter extends Object implements UserRegistrationListener,Ch
                             // Only a TRUE matchmaking flag together with a FALSE form-completed
                             // flag sends the user to registration. Null in either one falls
                             // through to the menu.
-                            if(Boolean.TRUE.equals(eventRegistrationConfiguration.getMatchmaking()) && Boolean.FALSE.equals(eventRegistrationConfiguration.getRegistration_form_completed())){
+                            if(null != eventRegistrationConfiguration && Boolean.TRUE.equals(eventRegistrationConfiguration.getMatchmaking()) && Boolean.FALSE.equals(eventRegistrationConfiguration.getRegistration_form_completed())){
                                 PreferencesUtils.put("specialStatus",18,context);
                                 StartupRouter.getInstance().openRegistrationActivity(context,EVENTID);
                             } else {
@@ -1089,7 +1088,7 @@ public class StartupRouter extends Object implements UserRegistrationListener,Ch
     public void openEventsFragment(FragmentManager fragmentManager, String eventId, Activity context) {
         if (null!=overrides) {
             if(overrides.openEventsFragment(fragmentManager)){
-                overrides.openEventsFragment(fragmentManager);
+                // the override has opened its own screen
             } else {
                 // Same relaunch as openCategoryEventsFragment. Otherwise the event list replaces
                 // whatever fragment is in APP_CONTAINER.
@@ -1169,7 +1168,7 @@ public class StartupRouter extends Object implements UserRegistrationListener,Ch
     public void openMyProfileFragment(FragmentManager fragmentManager, String eventId){
         if (null!=overrides) {
             if(overrides.openMyProfileFragment(fragmentManager,eventId)){
-                overrides.openMyProfileFragment(fragmentManager,eventId);
+                // the override has opened its own screen
             } else {
                 // Both paths create the profile with code 13, the same code
                 // openEmptyActivityAndMyprofileFragment sends as its fragment type.
