@@ -46,6 +46,7 @@ public class LoadContentActivity extends BaseActivity implements BannerRefreshab
     private RelativeLayout bannerLayout;
     private LinearLayout bannerContainer;
     private String eventId;
+    private boolean contentLoaded;
     // -----------------------------------------------------------------------------------
     // LIFECYCLE Activity
     // -----------------------------------------------------------------------------------
@@ -86,7 +87,10 @@ public class LoadContentActivity extends BaseActivity implements BannerRefreshab
         if(eventId==null){
             eventId = PreferencesUtils.getString("eventId","",this);
         }
-        loadFragmentOnContent();
+        if(!contentLoaded){
+            loadFragmentOnContent();
+            contentLoaded = true;
+        }
         bannerController.prepareBanner();
         bannerController.setUpActivityHeader();
         bannerController.prepareBanner();
