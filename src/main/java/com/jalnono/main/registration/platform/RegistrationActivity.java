@@ -91,6 +91,9 @@ public class RegistrationActivity extends BaseActivity implements MenuClickListe
             public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
                 WebView.HitTestResult vi = view.getHitTestResult();
                 String url = vi.getExtra();
+                if (url == null) {
+                    return false;
+                }
                 Context context = view.getContext();
                 Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 browser.addCategory(Intent.CATEGORY_BROWSABLE);
