@@ -42,6 +42,7 @@ public class MeetMainScreenActivity extends BaseActivity implements
     private boolean hasAudioPermission = false;
     private boolean cameraOn = false;
     private boolean audioOn = false;
+    private boolean connectionEnded = false;
 
     /**
      * presenter must exist before this runs.
@@ -195,6 +196,7 @@ public class MeetMainScreenActivity extends BaseActivity implements
     @Override
     protected void onPause() {
         presenter.endConnection();
+        connectionEnded = true;
 
         super.onPause();
     }
@@ -231,11 +233,16 @@ public class MeetMainScreenActivity extends BaseActivity implements
     }
 
     /**
-     * Reapplies the camera state and pushes videoEnabled to the session again.
+     * Restarts the connection ended in onPause, then reapplies the camera state and pushes
+     * videoEnabled to the session again.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        if (connectionEnded) {
+            connectionEnded = false;
+            presenter.starConnection();
+        }
         cameraState();
     }
 
