@@ -77,6 +77,7 @@ public class LeadsDetail extends BaseActivity2 implements BaseResponseListener, 
     private ImageView onlineIcon;
     private RecyclerView buttonsList;
     private ActionCardAdapter buttonsAdapter;
+    private RecyclerView.OnItemTouchListener buttonsTouchListener;
     private LinearLayout actionLayout;
     private RelativeLayout bannerLayout;
     private CircleImageView avatar;
@@ -176,7 +177,7 @@ public class LeadsDetail extends BaseActivity2 implements BaseResponseListener, 
 
         }
 
-        exhibitorVisible =  MenuRepository.getInstance(this).isItemOnMenu(this.eventId4,"attendees") && currentUser != null &&  (currentUser == null || !attendee.getUser_id().equals(currentUser.getId()) || !hasAttendeeRightForChat) && getResources().getBoolean(R.bool.primaryViewId);
+        exhibitorVisible =  MenuRepository.getInstance(this).isItemOnMenu(this.eventId4,"attendees") && currentUser != null &&  !attendee.getUser_id().equals(currentUser.getId()) && hasAttendeeRightForChat && getResources().getBoolean(R.bool.primaryViewId);
 
         this.ratingBar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -381,7 +382,10 @@ public class LeadsDetail extends BaseActivity2 implements BaseResponseListener, 
             buttonsList.setVisibility(View.GONE);
         }
 
-        buttonsList.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), buttonsList, new RecyclerItemClickListener.OnItemClickListener() {
+        if (buttonsTouchListener != null) {
+            buttonsList.removeOnItemTouchListener(buttonsTouchListener);
+        }
+        buttonsTouchListener = new RecyclerItemClickListener(getApplicationContext(), buttonsList, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onClick(View view, int position) {
 
@@ -400,7 +404,8 @@ public class LeadsDetail extends BaseActivity2 implements BaseResponseListener, 
             @Override
             public void onLongClick(View view, int position) {
             }
-        }) {});
+        }) {};
+        buttonsList.addOnItemTouchListener(buttonsTouchListener);
         BannerController.getInstance(this).startService(5, bannerLayout, actionLayout, scrollView);
 
         registerReceiver(bannerReceiver, new IntentFilter("com.jalnono.banner"));
