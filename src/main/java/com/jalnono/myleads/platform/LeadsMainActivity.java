@@ -275,6 +275,7 @@ public class LeadsMainActivity  extends BaseActivity implements AdapterView.OnIt
 
                     @Override
                     public void onError(String error) {
+                        AppUtils.showAlert(error, activity11);
                     }
                 });
 
