@@ -1,5 +1,6 @@
 package com.jalnono.myleads.presenter;
 
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -52,7 +53,7 @@ public class LeadListScreen implements ResponseCallback {
         leadLoaders.getLeads().execute(new ResponseCallback() {
             @Override
             public void onError(String message) {
-
+                Log.e("LeadListScreen", "Loading leads failed: " + message);
             }
 
             @Override
