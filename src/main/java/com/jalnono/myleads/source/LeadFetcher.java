@@ -26,7 +26,7 @@ public class LeadFetcher implements LeadLoader<ArrayList<Lead>> {
         api.getList(query, new ResponseCallback() {
             @Override
             public void onError(String message) {
-
+                listener.onError(message);
             }
 
             @Override
