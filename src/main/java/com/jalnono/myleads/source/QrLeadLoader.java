@@ -28,7 +28,7 @@ class QrLeadLoader implements LeadLoader<ArrayList<Lead>> {
         api.getAttendeeInfoFromQR(qrCode, new ResponseCallback() {
             @Override
             public void onError(String message) {
-
+                listener.onError(message);
             }
 
             @Override
