@@ -55,7 +55,7 @@ public class SessionListAdapter  extends UserAccessAdapter implements BaseRespon
         this.inflater=LayoutInflater.from(context);
         this.eventDayId = eventDayId;
         EventDao eventDao = new EventDao(this.context);
-        sessions.addAll(eventDao.getFavsSessionsbyEventDayBySearchWordByStream("", eventDayId, this.stream));
+        sessions.addAll(eventDao.getFavsSessionsbyEventDayBySearchWordByStream("", eventDayId, stream));
         this.eventCode = code;
         this.stream=stream;
         EventDao sessionRepository= new EventDao(context);
