@@ -162,11 +162,13 @@ public class DaySessionsFragment extends BaseFragment2 implements SerializableTa
 
         listView = (ListView) view.findViewById(ViewIds2.sessionsList);
         // Attaches whatever sessionAdapter holds when the posted runnable runs, after the view is
-        // laid out.
+        // laid out, unless that adapter is already attached.
         listView.post(new Runnable() {
             @Override
             public void run() {
-                listView.setAdapter(sessionAdapter);
+                if (listView.getAdapter() != sessionAdapter) {
+                    listView.setAdapter(sessionAdapter);
+                }
             }
         });
 
