@@ -125,6 +125,7 @@ public class DayTabsFragment extends BaseFragment2 implements BaseResponseListen
 
         // On every scroll callback, the page at the given position rebuilds its list with the
         // current filterId. This happens only while the fragment is attached to an activity.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -185,6 +186,7 @@ public class DayTabsFragment extends BaseFragment2 implements BaseResponseListen
      */
     private void initScreenWithDatabase() { //get data from DB and refresh screen
 
+        todayIndex = -1;
         pagerAdapter = new TabFragmentAdapter(getChildFragmentManager());
         days = getDatabaseHandler(getActivity()).getDaysbyEventId(eventId);
 
