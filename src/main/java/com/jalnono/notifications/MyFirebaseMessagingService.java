@@ -47,9 +47,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private void notifyMessage(String actualEvent, String eventID, User user, String idSender, String titleFrom, String message, String title) {
         ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        // Only the foremost task is requested; get(0) expects the list to hold at least one entry.
+        // Only the foremost task is requested; the list is empty when the app has no task.
         List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
-        ComponentName componentInfo = taskInfo.get(0).topActivity;
+        ComponentName componentInfo = taskInfo.isEmpty() ? null : taskInfo.get(0).topActivity;
 
         Intent myIntent = new Intent(getApplicationContext(), MainListRoomActivity.class);
         myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -58,7 +58,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         PendingIntent pendingNotificationIntent = PendingIntent.getActivity(this, 1234, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // no notification while the chat screen is already on top
-        if (!componentInfo.getClassName().contains(StaticResources.MAIN_CHAT_ACTIVITY)) {
+        if (componentInfo == null || !componentInfo.getClassName().contains(StaticResources.MAIN_CHAT_ACTIVITY)) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             NotificationCompat.Builder notificationBuilder = null;
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -111,10 +111,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Map<String, String> data = remoteMessage.getData();
 
         // getNotification() is null for data-only messages. The exception skips the rest of the
-        // block, so titulo, from and msj all stay empty.
+        // block, so titulo and msj stay empty.
         try {
-            titulo = remoteMessage.getNotification().getTitle();
             from = remoteMessage.getFrom();
+            titulo = remoteMessage.getNotification().getTitle();
             msj = remoteMessage.getNotification().getBody();
         } catch (Exception e) {
         }
@@ -135,7 +135,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (data_.getKey().equals("event_id")) MyFirebaseMessagingService = data_.getValue();
             else if (data_.getKey().equals("title")) titulo = data_.getValue();
             else if (data_.getKey().equals("body")) {
-                // the body of the data payload is not used
+                // the body of the data payload is used when no notification body was read
+                if (msj == null || msj.isEmpty()) msj = data_.getValue();
             }
             else if (data_.getKey().equals("id")) id = data_.getValue();
             else if (data_.getKey().equals("object")) object = data_.getValue();
@@ -143,7 +144,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
-        ComponentName componentInfo = taskInfo.get(0).topActivity;
+        ComponentName componentInfo = taskInfo.isEmpty() ? null : taskInfo.get(0).topActivity;
         // With no stored user both flags stay false, so only public organizer messages can be
         // shown.
         if (tipo == 0) {
@@ -156,8 +157,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 isAllowToChatEvent = AttendeeDao.getInstance(getApplicationContext()).hasAttendeeRightForChat(sender_user.getId(), actualEvent);
             }
             // from holds the RemoteMessage.getFrom value, for example a topic path. For organizer
-            // messages, one containing "public" skips the attendance and chat-right checks. After
-            // a data-only message from is empty, so those checks apply.
+            // messages, one containing "public" skips the attendance and chat-right checks. This
+            // holds for data-only messages as well.
             if (!id.equals("organizer")) {
                 if (isAttendenEvent && isAllowToChatEvent) {
                     // id becomes the channel id, msj the text and titulo the title.
@@ -173,7 +174,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
             }
 
-        } else if (tipo == 1 || tipo == 5 || tipo == 4 || tipo == 3 || tipo == 2 || !componentInfo.getPackageName().equalsIgnoreCase("com.jalnono.congresoameh")) {
+        } else if (tipo == 1 || tipo == 5 || tipo == 4 || tipo == 3 || tipo == 2 || componentInfo == null || !componentInfo.getPackageName().equalsIgnoreCase("com.jalnono.congresoameh")) {
             NotificationCompat.Builder mBuilder = null;
             PendingIntent pendingNotificationIntent;
             // A notification payload overrides titulo again, replacing a data title. When the
