@@ -255,6 +255,7 @@ public class SessionPresenter {
 
                         @Override
                         public void onError(String error) {
+                            view.showUserAlert(error);
                         }
                     });
                 } else {
