@@ -243,7 +243,9 @@ public class AgendaDayFragment extends BaseFragment2 implements SerializableTag,
     }
 
     private void refreshNoResults() {
-        ArrayList<Session> list = getDatabaseHandler(getContext()).getSessionsbyEventDayBySearchWordByStream("", eventDay, streamFilter);
+        ArrayList<Session> list = eventDay.equals("")
+                ? SessionDao.getInstance(getContext()).getNowSessionsbyEventDayBySearchWordByStream("", streamFilter)
+                : getDatabaseHandler(getContext()).getSessionsbyEventDayBySearchWordByStream("", eventDay, streamFilter);
         // The empty view appears only for a non-null empty list. A null result keeps the list
         // visible.
         if (list != null && list.size() == 0) {
