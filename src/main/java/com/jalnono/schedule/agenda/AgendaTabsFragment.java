@@ -58,6 +58,7 @@ public class AgendaTabsFragment extends BaseFragment2 implements BaseResponseLis
     private int todayPosition = -1;
     private Button filterButton;
     private String streamFilter;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     /**
      * The arguments are stored under "eventId" and "result"; onCreate reads them back by these
@@ -144,7 +145,10 @@ public class AgendaTabsFragment extends BaseFragment2 implements BaseResponseLis
             }
         });
 
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        viewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
 
