@@ -218,8 +218,8 @@ public class SessionListAdapter extends UserAccessAdapter implements BaseRespons
 
             // The online button is shown for online sessions ("1") that are either not registrable
             // or already registered.
-            if((session.isRegistrable() && session.isUserRegister() && session.isOnlineSession().equals("1"))
-                    || (!session.isRegistrable() && session.isOnlineSession().equals("1"))){
+            if((Boolean.TRUE.equals(session.isRegistrable()) && Boolean.TRUE.equals(session.isUserRegister()) && "1".equals(session.isOnlineSession()))
+                    || (!Boolean.TRUE.equals(session.isRegistrable()) && "1".equals(session.isOnlineSession()))){
                 holder.onlineButton.setVisibleByPrivileges( session.isOnlineSession() != null && session.isOnlineSession().equals("1"));
                 return view;
             } else {
@@ -268,7 +268,7 @@ public class SessionListAdapter extends UserAccessAdapter implements BaseRespons
         } else if (statusCode == 0) {
             favouritesManager.addSessionToFavorites(tag, "0");
         }
-        notifyDataSetChanged();
+        refreshFavs();
     }
 
     /**
