@@ -393,11 +393,17 @@ public class SpeakerDetailActivity extends BaseActivity2
                         {
                                 // SENDTO with a mailto URI limits the chooser to email apps. A
                                 // null email throws here.
+                                try {
                                 intent = new Intent(Intent.ACTION_SENDTO);
                                 intent.setData(Uri.parse( "mailto:" + speaker.getEmail().toString())); // or just "mailto:" for blank
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                                 startActivity(intent);
+                                }
+                                catch (Exception ex)
+                                {
+                                    ex.printStackTrace();
+                                }
                         }
                         else if (id==ViewIds2.h0)  //twitterTapped
                         {
@@ -538,9 +544,9 @@ public class SpeakerDetailActivity extends BaseActivity2
             @Override
             public void onRatingChanged(SimpleRatingBar ratingBar, float rating, boolean fromUser)
             {
-                // Ratings are sent only for a logged-in user. The value goes as a string, for
-                // example "3.5".
-                if (getDatabaseHandler(getApplicationContext()).getUser() != null) {
+                // Ratings are sent only for changes made by a logged-in attendee. The value goes
+                // as a string, for example "3.5".
+                if (fromUser && userStatus3 == 2 && getDatabaseHandler(getApplicationContext()).getUser() != null) {
 
                     RequestManager.getInstance(getApplicationContext()).getRequestQueue().add(RateRequests.getPutUpdatePonentRateRequest(
                             getApplicationContext(), String.valueOf(rating), speaker.getId(),
