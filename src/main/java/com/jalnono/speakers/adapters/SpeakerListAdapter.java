@@ -149,7 +149,7 @@ public class SpeakerListAdapter extends BaseAdapter implements ResponseWithTagLi
 
     @Override
     public void onError(String arg0) {
-
+        refreshListener.onRefreshRequest();
     }
 
     @Override
