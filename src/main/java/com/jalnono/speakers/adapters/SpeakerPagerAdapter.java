@@ -56,12 +56,8 @@ public class SpeakerPagerAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		Fragment fragment = (Fragment) object;
-
-		if (currentTransaction == null) {
-			currentTransaction = fragmentManager.beginTransaction();
-		}
-
-		currentTransaction.remove(fragment);
+		// The base adapter removes the fragment in its own transaction, committed in finishUpdate.
+		super.destroyItem(container, position, object);
 	}
 
 	@Override
