@@ -209,7 +209,7 @@ public class SessionDetailActivity extends BaseActivity2 implements SessionView 
             descriptionContainer.setVisibility(View.GONE);
         }else {
             descriptionContainer.setVisibility(View.VISIBLE);
-            descriptionView.loadData(session.getDescription(),"text/html;","utf-8");
+            descriptionView.loadDataWithBaseURL(null, session.getDescription(), "text/html", "utf-8", null);
         }
 
 

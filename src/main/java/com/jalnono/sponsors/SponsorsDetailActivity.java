@@ -252,8 +252,8 @@ public class SponsorsDetailActivity extends BaseActivity2 implements ResponseWit
         AppUtils.setStatusBarCustomColor(SponsorsDetailActivity.this,eventId6);
 
 
-        if (sponsor.getLink().equals("")||
-                sponsor.getLink() == null) {
+        if (sponsor.getLink() == null ||
+                sponsor.getLink().equals("")) {
             speakersVisible = false;
         } else {
             speakersVisible = true;
@@ -379,7 +379,7 @@ public class SponsorsDetailActivity extends BaseActivity2 implements ResponseWit
                 }
                 // After any action the button states are rebuilt, since favourites, notes or
                 // sharing may have changed.
-                actionsAdapter.refreshlist(getUpdatedItemsArray(sponsor.getId(), "user", actionsRecycler));
+                actionsAdapter.refreshlist(getUpdatedItemsArray(sponsor.getId(), "sponsor", actionsRecycler));
                 actionsAdapter.notifyDataSetChanged();
             }
 
@@ -391,7 +391,7 @@ public class SponsorsDetailActivity extends BaseActivity2 implements ResponseWit
 
         // The category row appears only when the sponsor's category has a name, tinted with the
         // event's primary color.
-        if (!categoryName.equals("") && categoryName != null) {
+        if (categoryName != null && !categoryName.equals("")) {
             categoryText.setText(categoryName);
             categoryLayout.setBackgroundColor(ColorManager.getInstance().getPrimaryColor(eventId6));
             categoryText.setTextColor(ColorManager.getInstance().getPrimaryColor(eventId6));
@@ -401,8 +401,8 @@ public class SponsorsDetailActivity extends BaseActivity2 implements ResponseWit
         }
 
         // the placeholder address stands for a sponsor without logo
-        if (sponsor.getImage().equals("https://www.placeholder-host.example")||
-                sponsor.getImage() == null) {
+        if (sponsor.getImage() == null ||
+                sponsor.getImage().equals("https://www.placeholder-host.example")) {
             logoImage.setVisibility(View.GONE);
             logoLayout.setVisibility(View.GONE);
         } else {
@@ -418,25 +418,25 @@ public class SponsorsDetailActivity extends BaseActivity2 implements ResponseWit
 
         // Without a description the description block is hidden, but the media section may still
         // show files.
-        if (sponsor.getDescription().equals("")||
-                sponsor.getDescription() == null) {
+        if (sponsor.getDescription() == null ||
+                sponsor.getDescription().equals("")) {
             descriptionLayout.setVisibility(View.GONE);
         }
 
         // The whole media section is hidden only when there is neither a description nor any
         // stored media for this sponsor.
-        if ((sponsor.getDescription().equals("")||
-                sponsor.getDescription() == null)&&
+        if ((sponsor.getDescription() == null ||
+                sponsor.getDescription().equals(""))&&
                 MediaDao.getInstance(SponsorsDetailActivity.this).getMediaFromResource(0,sponsor.getId()).size()<=0) {
             mediaSection.setVisibility(View.GONE);
         }
 
-        if (!sponsor.getDescription().equals("")&&
-                sponsor.getDescription() != null) {
+        if (sponsor.getDescription() != null &&
+                !sponsor.getDescription().equals("")) {
             // Transparent so the layout background shows through the HTML description.
             descriptionWebView.setBackgroundColor(Color.TRANSPARENT);
             String text = sponsor.getDescription();
-            descriptionWebView.loadData(text, "text/html; charset=utf-8", null);
+            descriptionWebView.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
 
         }
 
