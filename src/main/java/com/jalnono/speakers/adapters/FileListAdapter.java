@@ -67,7 +67,8 @@ public class FileListAdapter extends BaseAdapter {
 		fileViewHolder.titleView.setMaxLines(2);
 
 		// Checks are substring matches tried in order, and the first match wins. A type matching
-		// none leaves the icon untouched, so a recycled row keeps the previous file's icon.
+		// none hides the icon, so a recycled row does not keep the previous file's icon.
+		fileViewHolder.iconView.setVisibility(View.VISIBLE);
 		if (file.getMime().contains("application")){
 			fileViewHolder.iconView.setImageDrawable(context.getResources().getDrawable(DrawableIds.u),eventId);
 		} else if(file.getMime().contains("image")){
@@ -78,6 +79,8 @@ public class FileListAdapter extends BaseAdapter {
 			fileViewHolder.iconView.setImageDrawable(context.getResources().getDrawable(DrawableIds.t),eventId);
 		} else if(file.getMime().contains("video")){
 			fileViewHolder.iconView.setImageDrawable(context.getResources().getDrawable(DrawableIds.x),eventId);
+		} else {
+			fileViewHolder.iconView.setVisibility(View.INVISIBLE);
 		}
 
 		return v;

@@ -72,6 +72,7 @@ public class SponsorFileAdapter extends BaseAdapter {
         holder.title.setMaxLines(2);
 
         // icon chosen by the file's mime type
+        holder.icon.setVisibility(View.VISIBLE);
         if (file.getMime().contains("application")) {
             holder.icon.setImageDrawable(context.getResources().getDrawable(DrawableIds.fileTypeApplication), eventId);
         } else if (file.getMime().contains("image")) {
@@ -83,6 +84,8 @@ public class SponsorFileAdapter extends BaseAdapter {
         } else if (file.getMime().contains("video")) {
             holder.icon.setImageDrawable(context.getResources().getDrawable(DrawableIds.fileTypeVideo), eventId);
 
+        } else {
+            holder.icon.setVisibility(View.INVISIBLE);
         }
 
         return convertView;
