@@ -57,12 +57,9 @@ public class SponsorPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment f = (Fragment) object;
-        // Removals from several destroyItem calls build up in one transaction, which is started on
-        // the first call.
-        if (pendingTransaction == null) {
-            pendingTransaction = fragmentManager.beginTransaction();
-        }
-        pendingTransaction.remove(f);
+        // Removals from several destroyItem calls build up in one transaction of the base adapter,
+        // which commits it in finishUpdate.
+        super.destroyItem(container, position, object);
     }
 
     @Override
