@@ -80,6 +80,7 @@ public class SponsorsFragment extends BaseFragment2 implements BaseResponseListe
         if (sponsors != null) {
             sponsors.clear();
             sponsors.addAll(sponsorsTmp);
+            adapter.refresh(sponsors, resultFilter);
         }
     }
 
@@ -198,8 +199,7 @@ public class SponsorsFragment extends BaseFragment2 implements BaseResponseListe
 
         initFromDatabase();
 
-        if (AppUtils.isOnline(getContext()))
-            serviceCall();
+        serviceCall();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
@@ -246,7 +246,7 @@ public class SponsorsFragment extends BaseFragment2 implements BaseResponseListe
 
     @Override
     public void onResume() {
-        ArrayList<Sponsor> sponsors = SponsorTable.getInstance(getActivity()).getSponsorsByCategories(eventId, resultFilter);
+        ArrayList<Sponsor> sponsors = SponsorTable.getInstance(getActivity()).getFavsSponsorsByCategories(eventId, resultFilter);
         checkIfnoresults(sponsors);
         super.onResume();
     }
