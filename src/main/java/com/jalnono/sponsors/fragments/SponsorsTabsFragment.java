@@ -97,9 +97,11 @@ public class SponsorsTabsFragment extends BaseFragment2
                     case 0:
                         SponsorsListFragment f = (SponsorsListFragment) a.getItem(0);
                         f.refresh();
+                        break;
                     case 1:
                         SponsorsFragment h = (SponsorsFragment) a.getItem(1);
                         h.refresh(getActivity(),eventId);
+                        break;
                 }
             }
 
