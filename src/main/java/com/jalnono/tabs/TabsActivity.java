@@ -1,6 +1,7 @@
 package com.jalnono.tabs;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -59,7 +60,7 @@ public class TabsActivity extends BaseActivity implements MenuClickListener {
             webView = ((WebView) findViewById(ViewIds.tabsWebView));
             webView.getSettings().setAllowContentAccess(true);
             webView.getSettings().setAllowFileAccess(true);
-            webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+            webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
             webView.getSettings().setDomStorageEnabled(true);
@@ -90,10 +91,16 @@ public class TabsActivity extends BaseActivity implements MenuClickListener {
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     if (url.startsWith("mailto:")) {
                         Intent email = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                        startActivity(email);
+                        try {
+                            startActivity(email);
+                        } catch (ActivityNotFoundException e) {
+                        }
                     } else if (url.startsWith("tel:")) {
                         Intent tel = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                        startActivity(tel);
+                        try {
+                            startActivity(tel);
+                        } catch (ActivityNotFoundException e) {
+                        }
                     } else {
                         view.loadUrl(url);
                     }
@@ -156,6 +163,11 @@ public class TabsActivity extends BaseActivity implements MenuClickListener {
             return true;
         }
 
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
+
+        finish();
         StartupRouter.getInstance().openMainMenuActivity(this);
 
         return true;
