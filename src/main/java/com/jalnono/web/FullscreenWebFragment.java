@@ -2,12 +2,15 @@ package com.jalnono.web;
 
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -22,6 +25,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.jalnono.eccore.StaticResources;
@@ -112,8 +116,8 @@ public class FullscreenWebFragment extends BaseFragment2 implements MenuClickLis
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setAllowContentAccess(true);
         webView.getSettings().setAllowFileAccess(true);
-        webView.getSettings().setAllowFileAccessFromFileURLs(true);
-        webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        webView.getSettings().setAllowFileAccessFromFileURLs(false);
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -122,7 +126,7 @@ public class FullscreenWebFragment extends BaseFragment2 implements MenuClickLis
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.getSettings().setDomStorageEnabled(true);
 
@@ -134,9 +138,38 @@ public class FullscreenWebFragment extends BaseFragment2 implements MenuClickLis
         chromeClient = new FullscreenChromeClient() {
             @TargetApi(21)
             @Override
-            public void onPermissionRequest(PermissionRequest request) {
+            public void onPermissionRequest(final PermissionRequest request) {
 
-                request.grant(request.getResources());
+                new AlertDialog.Builder(getActivity())
+                        .setTitle(request.getOrigin().toString())
+                        .setMessage(TextUtils.join(", ", request.getResources()))
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                request.grant(request.getResources());
+                            }
+                        })
+                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                request.deny();
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                request.deny();
+                            }
+                        })
+                        .show();
+            }
+
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                if (newProgress == 100 && progressDialog6 != null && progressDialog6.isShowing()) {
+                    progressDialog6.dismiss();
+                }
             }
         };
 
@@ -154,7 +187,11 @@ public class FullscreenWebFragment extends BaseFragment2 implements MenuClickLis
                 // Open the download URL in an external app
                 Intent intent = new Intent(Intent.ACTION_VIEW, source);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivityForResult(intent,1234);
+                try {
+                    startActivityForResult(intent,1234);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -168,8 +205,8 @@ public class FullscreenWebFragment extends BaseFragment2 implements MenuClickLis
             if (user != null){
 
                 try {
-                    webUrl = URLEncoder.encode(webUrl, "UTF-8");
-                    url = String.format("https://www.events-platform.example/api/v2//apps/%s/redirect/%s?destiny=%s", "YOUR_APP_ID", eventId, webUrl);
+                    String destiny = URLEncoder.encode(webUrl, "UTF-8");
+                    url = String.format("https://www.events-platform.example/api/v2//apps/%s/redirect/%s?destiny=%s", "YOUR_APP_ID", eventId, destiny);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -183,6 +220,14 @@ public class FullscreenWebFragment extends BaseFragment2 implements MenuClickLis
 
 
         return vi;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (progressDialog6 != null && progressDialog6.isShowing()) {
+            progressDialog6.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override
