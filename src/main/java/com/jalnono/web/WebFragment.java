@@ -107,6 +107,14 @@ public class WebFragment extends BaseFragment2 implements MenuClickListener {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
 
     @Override
     public void onMenuClicked() {
