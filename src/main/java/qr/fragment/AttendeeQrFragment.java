@@ -114,12 +114,15 @@ public class AttendeeQrFragment extends BaseFragment2 implements MenuClickListen
         qrImageView = (ImageView) view.findViewById(ViewIds2.attendee_qr_image);
 
         fullNameView = (TextView) view.findViewById(ViewIds2.attendee_full_name);
-        // Looks up the attendee by user id only; the record must exist or this dereferences null.
-        fullNameView.setText(AttendeeDao.getInstance(getContext()).getAttendeeInfo(userId).getFullName());
+        // Looks up the attendee by user id only; with no stored record the name stays empty.
+        Attendee attendee = AttendeeDao.getInstance(getContext()).getAttendeeInfo(userId);
+        if (attendee != null) {
+            fullNameView.setText(attendee.getFullName());
+        }
 
         // An empty or missing company hides the field rather than leaving a blank line.
-        if (AttendeeDao.getInstance(getContext()).getAttendeeInfo(userId).getCompany() != null && !AttendeeDao.getInstance(getContext()).getAttendeeInfo(userId).getCompany().equals("")){
-            companyView.setText(AttendeeDao.getInstance(getContext()).getAttendeeInfo(userId).getCompany());
+        if (attendee != null && attendee.getCompany() != null && !attendee.getCompany().equals("")){
+            companyView.setText(attendee.getCompany());
         } else {
             companyView.setVisibility(View.GONE);
         }
@@ -132,8 +135,8 @@ public class AttendeeQrFragment extends BaseFragment2 implements MenuClickListen
             @Override
             public void run() {
                 progressBar.setVisibility(View.VISIBLE);
-                // With no stored user the image is left unset.
-                if (getDatabaseHandler(getContext()).getUser() != null) {
+                // With no stored user or no stored code the image is left unset.
+                if (qrCode != null && getDatabaseHandler(getContext()).getUser() != null) {
                     Bitmap bitmap = null;
                     try {
                         bitmap = createQrBitmap(qrCode);
