@@ -15,7 +15,7 @@ class SaveTermsCallback implements ResponseCallback {
 
     @Override
     public void onError(String message) {
-
+        this.termsCallback.listener.OnTermsRequstDone(message, 49);
     }
 
     @Override
