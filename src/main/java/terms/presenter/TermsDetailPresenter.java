@@ -3,6 +3,7 @@ package terms.presenter;
 import android.content.Context;
 import android.view.View;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import com.jalnono.eccore.callbacks.ResponseCallback;
 import com.jalnono.eccore.model.Term;
@@ -39,7 +40,7 @@ public class TermsDetailPresenter implements ResponseCallback {
     }
 
     public void acceptTerm(){
-        // Only success refreshes the view; errors are ignored.
+        // Only success refreshes the view; errors are shown to the user.
         this.termSaver.execute(this.context, this.eventId, new ResponseCallback() {
             @Override
             public void onResponse(Object response, int resultCode) {
@@ -48,7 +49,7 @@ public class TermsDetailPresenter implements ResponseCallback {
 
             @Override
             public void onError(String message) {
-
+                Toast.makeText(TermsDetailPresenter.this.context, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
