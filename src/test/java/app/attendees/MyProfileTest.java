@@ -15,6 +15,7 @@ import com.jalnono.eccore.database.AttendeeDao;
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.eccore.model.User;
 import com.jalnono.eccore.requests.AttendeeRequestHandler;
+import com.jalnono.main.MainApplication;
 import com.jalnono.main.R;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.StartupRouter;
@@ -108,5 +109,21 @@ public class MyProfileTest extends AttendeesTestBase {
         openProfile();
         ListView answers = screen.findViewById(ViewIds2.registrationList);
         assertEquals(List.of("Dietary needs", "Vegetarian"), texts(answers.getAdapter().getView(0, null, answers)));
+    }
+
+    @Test
+    public void registrationTabListsMyAnswersBeforeMyAttendeeRecordIsStored() throws IOException {
+        JsonObject data = sampleData();
+        data.getAsJsonArray("answers").get(0).getAsJsonObject().addProperty("attendee_id", "11");
+        useData(data);
+        // signed in by the login request only: the tab loads her attendee record itself
+        menu = startToMenu();
+        eventId = MainApplication.getCurrent().getEventId();
+        login("ana@example.org", "secret");
+        openProfile();
+        settle(1000);
+        ListView answers = screen.findViewById(ViewIds2.registrationList);
+        assertEquals(1, answers.getAdapter().getCount());
+        assertEquals(List.of("Main interest", "Surgery"), texts(answers.getAdapter().getView(0, null, answers)));
     }
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J45: the attendee badge the menu's QR tile opens. */
@@ -42,5 +44,17 @@ public class AttendeeQrTest extends AttendeesTestBase {
         ((AppCompatActivity) badge).getSupportActionBar().getCustomView().findViewById(com.jalnono.eccore.ViewIds.menuIcon).performClick();
         assertTrue(badge.isFinishing());
         assertEquals(MenuActivity.class.getName(), nextStarted(badge).getComponent().getClassName());
+    }
+
+    @Test
+    public void badgeWithAnEmptyCodeShowsMyNameAndNoImage() throws Exception {
+        JsonObject data = sampleData();
+        data.getAsJsonArray("attendees").get(0).getAsJsonObject().addProperty("qr_code", "");  // Ana's
+        useData(data);
+        signIn();
+        StartupRouter.getInstance().openEmptyActivityAndQRfragment(menu, 3);
+        Activity badge = startNext(menu);
+        assertTrue(texts(badge.getWindow().getDecorView()).containsAll(List.of("Ana Lopez", "City Hospital")));
+        assertNull(((ImageView) badge.findViewById(ViewIds2.attendee_qr_image)).getDrawable());
     }
 }

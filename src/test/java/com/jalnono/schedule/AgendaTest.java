@@ -61,4 +61,12 @@ public class AgendaTest extends ScheduleTestBase {
         assertTrue(texts.toString(), texts.contains("Lab results panel"));
         assertFalse(texts.toString(), texts.contains("Opening keynote") || texts.contains("Robotic surgery workshop"));
     }
+
+    @Test
+    public void aSessionSentWithoutItsOnlineFlagStillShowsItsRowToASignedInAttendee() {
+        data.getAsJsonArray("sessions").get(0).getAsJsonObject().remove("online_session");
+        Activity agenda = tile(menu(true), "agenda");
+        assertTrue(days(agenda).toString(), days(agenda).contains(java.util.Arrays.asList("Opening keynote", "09:00 - 10:00",
+                "Auditorium", "Clinical", "1 speaker", "Robotic surgery workshop", "11:00 - 13:00", "Room B", "Clinical", "2 speakers")));
+    }
 }
