@@ -61,6 +61,17 @@ public class AttendeesDetailTest extends AttendeesTestBase {
     }
 
     @Test
+    public void aPublicAnswerToAStatusQuestionIsShown() throws IOException {
+        JsonObject data = sampleData();
+        data.getAsJsonArray("questions").get(0).getAsJsonObject().addProperty("question", "Marital status");
+        data.getAsJsonArray("answers").get(0).getAsJsonObject().addProperty("response", "Single");
+        useData(data);
+        signIn();
+        List<String> texts = texts(openDetail("2").getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("Marital status", "Single")));
+    }
+
+    @Test
     public void chatCardOpensTheRoomWithTheAttendeeAndLinkCardsOpenTheirPages() throws IOException {
         signInWithBensLinks();
         Activity detail = openDetail("2");

@@ -67,4 +67,15 @@ public class MatchmakingTest extends AttendeesTestBase {
         settle(1000);
         assertTrue(FavouritesManager.getInstance(menu).isFavouriteAttendees("3"));
     }
+
+    @Test
+    public void anAttendeeWithoutALastNameStillGetsACard() throws IOException {
+        JsonObject data = sampleData();
+        data.getAsJsonArray("attendees").get(1).getAsJsonObject().remove("last_name");
+        useData(data);
+        signIn();
+        RecyclerView cards = page(openAttendees(), 1).getView().findViewById(ViewIds2.highlightList);
+        assertEquals(1, cards.getAdapter().getItemCount());
+        assertTrue(texts(cards.getChildAt(0)).toString().startsWith("[Ben"));
+    }
 }

@@ -129,4 +129,14 @@ public class PushNotificationTest extends StartupTestBase {
         assertEquals("Doors open at 9", ChatTest.text(ChatTest.rows(chat).get(0), FirebaseResourceIds.messageText));
         assertFalse(chat.findViewById(ViewIds.messageEdit).isShown());
     }
+
+    @Test
+    public void dataOnlyOrganizerPushKeepsItsBodyAsTheChatMessageAndTheNotificationText() {
+        launchAndSettle();
+        receive(push("/topics/event_1", null, "event_id", "1", "title", "Congress", "body", "Doors open at 9"));
+
+        assertEquals("Doors open at 9", ChatStore.getInstance(RuntimeEnvironment.getApplication()).getRoomById("00000000").getLastMessage().getMessage());
+        Notification n = shadowOf(notifications()).getNotification("12", 12345);
+        assertEquals("Doors open at 9", n.extras.getString(Notification.EXTRA_TITLE));
+    }
 }

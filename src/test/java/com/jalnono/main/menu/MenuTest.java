@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.jalnono.eccore.database.SessionDao;
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.main.StringIds;
 import com.jalnono.testing.AppTestBase;
@@ -111,6 +112,18 @@ public class MenuTest extends AppTestBase {
         assertEquals(MenuActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         assertTrue(com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser() == null
                 || !"uid-ana".equals(com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser().getUid()));
+    }
+
+    @Test
+    public void loggingOutKeepsTheSessionsTheAgendaLoaded() throws Exception {
+        Activity menu = attendeeMenu(sampleData());
+        tile(menu, "agenda").performClick();
+        open(shadowOf(menu).getNextStartedActivity());
+        settle(1000);
+        tile(menu, "login").performClick();
+        idle();
+
+        assertEquals("Opening keynote", SessionDao.getInstance(context).getSessionsbyId("101").getTitle());
     }
 
     @Test
