@@ -9,6 +9,8 @@ import com.jalnono.eccore.database.UserDao;
 import com.jalnono.feed.activity.FullImageActivity;
 import com.jalnono.main.R;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
@@ -41,6 +43,18 @@ public class FeedWallTest extends FeedTestBase {
         list.getAdapter().getView(0, null, list).findViewById(R.id.footerLayout).performClick();
         settle(200);
         assertEquals("[2]", String.valueOf(read(posts().child(latest).child("likes"))));
+    }
+
+    @Test
+    public void wallKeepsShowingNewPostsAfterAPauseAndResume() {
+        signIn();
+        post("first", 100, false, null);
+        Activity wall = startWall();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(wall);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(wall);
+        post("second", 200, false, null);
+        settle(200);
+        assertEquals(2, list(wall).getAdapter().getCount());
     }
 
     @Test
