@@ -14,6 +14,7 @@ import com.jalnono.eccore.requests.TokenRequestHandler;
  */
 class ErrorResponseHandler implements ErrorListener {
     final BaseResponseListener listener;
+    private boolean reported;
 
 
     /**
@@ -25,12 +26,17 @@ class ErrorResponseHandler implements ErrorListener {
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
+        // Volley delivers this after parseNetworkError has called onErrorResponse(ECError); the
+        // listener hears here only of failures that method did not report (no reply, no readable
+        // error body), so it is told once.
+        if (listener != null && !reported)
+            listener.onError(error.toString());
     }
 
     @Override
     public void onErrorResponse(ECError error) {
-        // A null error, a null message or a code in bannedErrors is ignored entirely. In those
-        // cases the listener gets no callback either.
+        // A null error, a null message or a code in bannedErrors is ignored here; the listener
+        // then hears of the failure from onErrorResponse(VolleyError).
         if (error != null && error.getMsg() != null && !StaticResources.bannedErrors.contains(error.getCode())) {
             try {
                 int askToDatus = PreferencesUtils.getInt("asktodatus", 0, BaseDao.context);
@@ -104,6 +110,7 @@ class ErrorResponseHandler implements ErrorListener {
                 // notified.
                 AppUtils.printMessage(e.getMessage());
             }
+            reported = true;
             if (listener != null)
                 listener.onError(error.getMsg());
         }
