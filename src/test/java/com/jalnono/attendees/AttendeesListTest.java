@@ -75,6 +75,18 @@ public class AttendeesListTest extends AttendeesTestBase {
         assertEquals(View.VISIBLE, listFragment().findViewById(R.id.attendeesContentLayout).getVisibility());
     }
 
+    @Test
+    public void searchWithinAFilterKeepsTheMatchingAttendee() {
+        applyFilter("Surgery");
+        Menu menu = shadowOf(screen).getOptionsMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.getItemId() == ViewIds2.actionSearch) ((SearchView) item.getActionView()).setQuery("ben", false);
+        }
+        settle(300);
+        assertEquals(List.of("Ben Smith"), names());
+    }
+
     /** Opens the filter from the list's filter action, picks one answer alone and applies it. */
     private void applyFilter(String answer) {
         for (long end = System.currentTimeMillis() + 3000; !shadowOf(screen).getOptionsMenu().findItem(ViewIds2.actionFilter).isVisible()
