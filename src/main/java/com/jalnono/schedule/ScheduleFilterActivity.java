@@ -16,7 +16,7 @@ import com.jalnono.main.LayoutIds2;
 import com.jalnono.main.StringIds;
 import com.jalnono.main.bindings.SponsorsBinding;
 import com.jalnono.main.navigation.StartupRouter;
-import com.jalnono.schedule.c.StreamFilterAdapter;
+import com.jalnono.schedule.adapter.StreamFilterAdapter;
 import com.jalnono.sponsors.fragments.CategoriesFilterPresenter;
 import com.jalnono.sponsors.fragments.CategoriesFilterView;
 

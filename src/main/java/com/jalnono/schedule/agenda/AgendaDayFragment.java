@@ -34,7 +34,7 @@ import com.jalnono.main.LayoutIds2;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.StartupRouter;
 import com.jalnono.schedule.SessionDetailActivity;
-import com.jalnono.schedule.c.SessionListAdapter;
+import com.jalnono.schedule.adapter.SessionListAdapter;
 
 import java.util.ArrayList;
 

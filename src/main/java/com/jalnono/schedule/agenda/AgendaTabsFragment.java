@@ -32,7 +32,7 @@ import com.jalnono.main.MainApplication;
 import com.jalnono.main.StringIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.StartupRouter;
-import com.jalnono.schedule.c.SessionPagerAdapter;
+import com.jalnono.schedule.adapter.SessionPagerAdapter;
 import com.google.android.material.tabs.TabLayout;
 
 import java.text.SimpleDateFormat;

@@ -1,4 +1,4 @@
-package com.jalnono.schedule.c;
+package com.jalnono.schedule.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;

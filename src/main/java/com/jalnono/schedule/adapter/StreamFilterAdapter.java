@@ -1,4 +1,4 @@
-package com.jalnono.schedule.c;
+package com.jalnono.schedule.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

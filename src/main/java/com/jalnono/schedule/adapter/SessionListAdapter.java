@@ -1,4 +1,4 @@
-package com.jalnono.schedule.c;
+package com.jalnono.schedule.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
