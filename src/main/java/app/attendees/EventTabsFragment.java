@@ -19,7 +19,7 @@ import com.jalnono.eccore.network.ParamsStringRequest;
 import com.jalnono.eccore.network.RequestManager;
 import com.jalnono.eccore.preferences.PreferencesUtils;
 import com.jalnono.eccore.requests.UserProfileRequests;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.MainApplication;
 import com.jalnono.main.ViewIds2;
 import com.google.android.material.tabs.TabLayout;
@@ -79,7 +79,7 @@ public class EventTabsFragment extends BaseFragment2 implements BaseResponseList
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
 
-    View v = inflater.inflate(LayoutIds2.fragmentEventTabs, container, false);
+    View v = inflater.inflate(LayoutIds.fragmentEventTabs, container, false);
 
 
     viewPager = (ViewPager)v.findViewById(ViewIds2.viewPager);

@@ -54,7 +54,7 @@ import com.jalnono.eccore.requests.UserProfileRequests;
 import com.jalnono.ecstaticresources.BooleanFlags;
 import com.jalnono.main.DimenIds;
 import com.jalnono.main.DrawableIds;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.StringIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.StartupRouter;
@@ -292,7 +292,7 @@ public class MyProfileFragment extends BaseFragment2 implements BaseResponseList
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     // Inflate the layout for this fragment
-    View view = inflater.inflate(LayoutIds2.fragmentMyProfile, container, false);
+    View view = inflater.inflate(LayoutIds.fragmentMyProfile, container, false);
 
     avatarImage = (CircleImageView) view.findViewById(ViewIds2.profileImage);
 

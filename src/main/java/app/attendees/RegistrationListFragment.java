@@ -31,7 +31,7 @@ import com.jalnono.eccore.network.ParamsStringRequest;
 import com.jalnono.eccore.network.RequestManager;
 import com.jalnono.eccore.requests.AttendeeRequestHandler;
 import com.jalnono.eccore.requests.UserProfileRequests;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.StringIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.StartupRouter;
@@ -187,7 +187,7 @@ public class RegistrationListFragment extends BaseFragment2 implements BaseRespo
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(LayoutIds2.registrationListFragment, container, false);
+        View view = inflater.inflate(LayoutIds.registrationListFragment, container, false);
         hideActionbar(false);
 
         listView = (ListView) view.findViewById(ViewIds2.registrationList);

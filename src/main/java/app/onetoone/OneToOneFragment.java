@@ -35,7 +35,7 @@ import com.jalnono.eccore.database.CacheTable;
 import com.jalnono.eccore.network.RequestManager;
 import com.jalnono.eccore.preferences.PreferencesUtils;
 import com.jalnono.eccore.requests.LikeRequests;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.StringIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.bindings.WebViewBinding2;
@@ -109,7 +109,7 @@ public class OneToOneFragment extends BaseFragment2 implements MenuClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        WebViewBinding2 binding = DataBindingUtil.inflate(inflater, LayoutIds2.oneToOneFragment, container, false);
+        WebViewBinding2 binding = DataBindingUtil.inflate(inflater, LayoutIds.oneToOneFragment, container, false);
         webView = binding.webView;
         // The presenter must exist before onCreateOptionsMenu runs. It sets up the web client
         // before the page load, so onPageFinished can close the dialog.

@@ -28,7 +28,7 @@ import com.jalnono.eccore.database.AttendeeDao;
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.eccore.model.Attendee;
 import com.jalnono.main.ColorIds;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.StartupRouter;
 
@@ -107,7 +107,7 @@ public class AttendeeQrFragment extends BaseFragment2 implements MenuClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(LayoutIds2.fragment_attendee_qr, container, false);
+        View view = inflater.inflate(LayoutIds.fragment_attendee_qr, container, false);
         setHasOptionsMenu(true);
 
         companyView = (TextView) view.findViewById(ViewIds2.attendee_company);

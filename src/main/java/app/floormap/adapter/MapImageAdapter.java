@@ -13,7 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.jalnono.chat.view.TouchImageView;
 import com.jalnono.eccore.model.Maps;
 import com.jalnono.main.DrawableIds;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -58,7 +58,7 @@ public class MapImageAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View itemView = inflater.inflate(LayoutIds2.mapPageLayout, container,
+        View itemView = inflater.inflate(LayoutIds.mapPageLayout, container,
                 false);
 
         TouchImageView imageView = (TouchImageView) itemView.findViewById(ViewIds2.touchImage);

@@ -26,7 +26,7 @@ import com.jalnono.eccore.model.Maps;
 import com.jalnono.eccore.network.RequestManager;
 import com.jalnono.eccore.requests.MapRequests;
 import com.jalnono.main.DrawableIds;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.StartupRouter;
 import com.github.ybq.parallaxviewpager.ParallaxViewPager;
@@ -122,7 +122,7 @@ public class FloorMapFragment extends BaseFragment2 implements BaseResponseListe
                              Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
-        View view = inflater.inflate(LayoutIds2.floorMapLayout, container, false);
+        View view = inflater.inflate(LayoutIds.floorMapLayout, container, false);
         viewPager = (ParallaxViewPager) view.findViewById(ViewIds2.viewPager);
         emptyView = view.findViewById(ViewIds2.emptyView);
 

@@ -15,7 +15,7 @@ import com.jalnono.eccore.base.BaseActivity;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.preferences.PreferencesUtils;
 import com.jalnono.eccore.requests.AttendeeRequestHandler;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.StartupRouter;
 
@@ -57,7 +57,7 @@ public class MainAttendeeTabActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setContentView(LayoutIds2.l);
+        setContentView(LayoutIds.l);
         super.onCreate(savedInstanceState);
         // With no extras, eventId stays null and that null goes to every call below.
         Bundle extras = getIntent().getExtras();

@@ -14,7 +14,7 @@ import com.jalnono.eccore.model.Banner;
 import com.jalnono.eccore.database.BannerDao;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.main.ViewIds2;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.navigation.StartupRouter;
 
 /**
@@ -33,7 +33,7 @@ public class FullBannerActivity  extends BaseActivity implements BaseResponseLis
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds2.activityFullBanner);
+        setContentView(LayoutIds.activityFullBanner);
     }
 
     @Override

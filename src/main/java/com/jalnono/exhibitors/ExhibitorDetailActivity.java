@@ -59,7 +59,7 @@ import com.jalnono.eccore.preferences.RecyclerItemClickListener;
 import com.jalnono.eccore.requests.FileRequests;
 import com.jalnono.eccore.requests.ShareRequests;
 import com.jalnono.main.DrawableIds;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.StringIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.StartupRouter;
@@ -192,7 +192,7 @@ public class ExhibitorDetailActivity extends BaseActivity2 implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The layout is set before BaseActivity2.onCreate runs. Keep this order.
-        setContentView(LayoutIds2.activity_exhibitor_detail);
+        setContentView(LayoutIds.activity_exhibitor_detail);
         super.onCreate(savedInstanceState);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

@@ -22,7 +22,7 @@ import com.jalnono.eccore.network.RequestManager;
 import com.jalnono.eccore.requests.ExhibitorCategories;
 import com.jalnono.exhibitors.adapters.ExhibitorExpandableAdapter;
 import com.jalnono.main.DrawableIds;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.StringIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.StartupRouter;
@@ -54,7 +54,7 @@ public class ExhibitorFilterActivity extends BaseActivity implements MenuClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds2.activity_exhibitor_filter);
+		setContentView(LayoutIds.activity_exhibitor_filter);
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			eventId = (String) extras.get("eventId");

@@ -17,7 +17,7 @@ import com.jalnono.eccore.database.BannerDao;
 import com.jalnono.eccore.manager.BannerController;
 import com.jalnono.eccore.model.Banner;
 import com.jalnono.ecfirebase.FirebaseResourceIds;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.StartupRouter;
 
@@ -45,7 +45,7 @@ public class MainExhibitorsTabActivity extends BaseActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setContentView(LayoutIds2.activity_main_exhibitors_tab);
+		setContentView(LayoutIds.activity_main_exhibitors_tab);
 		super.onCreate(savedInstanceState);
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {

@@ -48,7 +48,7 @@ import com.jalnono.exhibitorsVisited.adapter.ExhibitorsPagerAdapter;
 import com.jalnono.exhibitorsVisited.fragments.ExhibitorsVisitedFragment;
 import com.jalnono.exhibitorsVisited.fragments.ExhibitorsFavoritesFragment;
 import com.jalnono.exhibitors.fragments.ExhibitorListFragment;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.StringIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.StartupRouter;
@@ -146,7 +146,7 @@ public class ExhibitorVisitedContainerActivity extends BaseActivity implements B
         // This is kept as a field so that the scan, toast and alert code can reach the activity
         // from inner listeners.
         this.activity4 = this;
-        setContentView(LayoutIds2.activity_exhibitor_visited_container);
+        setContentView(LayoutIds.activity_exhibitor_visited_container);
         super.onCreate(savedInstanceState);
 
         Bundle b1 = this.getIntent().getExtras();

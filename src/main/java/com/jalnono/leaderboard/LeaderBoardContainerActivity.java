@@ -21,7 +21,7 @@ import com.jalnono.eccore.model.User;
 import com.jalnono.eccore.requests.ClassificationRequestHandler;
 import com.jalnono.leaderboard.adapter.LeaderboardPagerAdapter;
 import com.jalnono.leaderboard.fragment.LeaderboardFragment;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.StringIds;
 import com.jalnono.main.ViewIds2;
 import com.google.android.material.tabs.TabLayout;
@@ -79,7 +79,7 @@ public class LeaderBoardContainerActivity extends BaseActivity implements BaseRe
 
 
         super.onCreate(savedInstanceState);
-        this.setContentView(LayoutIds2.activity_leaderboard_container);
+        this.setContentView(LayoutIds.activity_leaderboard_container);
 
         // If the intent carries no extras, eventId stays null and every lookup below receives that
         // null.

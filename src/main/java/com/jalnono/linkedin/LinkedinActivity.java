@@ -57,7 +57,7 @@ import com.jalnono.eccore.requests.MenuRequestHandler;
 import com.jalnono.eccore.requests.NoteRequests;
 import com.jalnono.eccore.requests.UserProfileRequests;
 import com.jalnono.main.ViewIds2;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.DimenIds;
 import com.jalnono.main.DrawableIds;
 import com.jalnono.main.navigation.StartupRouter;
@@ -473,7 +473,7 @@ public class LinkedinActivity extends BaseActivity implements MenuClickListener 
     @Override
     protected void onCreate( Bundle savedInstanceState ) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds2.activity_linkedin);
+        setContentView(LayoutIds.activity_linkedin);
 
         Bundle bundle = getIntent().getExtras();
         if( bundle != null ) {

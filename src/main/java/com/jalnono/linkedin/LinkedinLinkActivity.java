@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.base.BaseActivity;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 
 import java.io.BufferedInputStream;
@@ -123,7 +123,7 @@ public class LinkedinLinkActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(LayoutIds2.activity_linkedin_link);
+		setContentView(LayoutIds.activity_linkedin_link);
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			eventId = extras.getString("eventId");

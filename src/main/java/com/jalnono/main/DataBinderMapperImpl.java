@@ -31,22 +31,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray viewIdToLayout = new SparseIntArray(16);
 
   static {
-    viewIdToLayout.put(LayoutIds2.activityAttendeesFilter, 1);
-    viewIdToLayout.put(LayoutIds2.categoriesFilter, 2);
-    viewIdToLayout.put(LayoutIds2.homeScreen, 3);
-    viewIdToLayout.put(LayoutIds2.mainScreen, 4);
-    viewIdToLayout.put(LayoutIds2.activityRegistration, 5);
-    viewIdToLayout.put(LayoutIds2.sessionDetail, 6);
-    viewIdToLayout.put(LayoutIds2.activityTermsMain, 7);
-    viewIdToLayout.put(LayoutIds2.activityTermsDetail, 8);
-    viewIdToLayout.put(LayoutIds2.fragmentAttendeesList, 9);
-    viewIdToLayout.put(LayoutIds2.fragment_login, 10);
-    viewIdToLayout.put(LayoutIds2.listActions, 11);
-    viewIdToLayout.put(LayoutIds2.oneToOneFragment, 12);
-    viewIdToLayout.put(LayoutIds2.itemTerm, 13);
-    viewIdToLayout.put(LayoutIds2.activity_menu, 14);
-    viewIdToLayout.put(LayoutIds2.scheduleFilter, 15);
-    viewIdToLayout.put(LayoutIds2.activity_events_filter, 16);
+    viewIdToLayout.put(LayoutIds.activityAttendeesFilter, 1);
+    viewIdToLayout.put(LayoutIds.categoriesFilter, 2);
+    viewIdToLayout.put(LayoutIds.homeScreen, 3);
+    viewIdToLayout.put(LayoutIds.mainScreen, 4);
+    viewIdToLayout.put(LayoutIds.activityRegistration, 5);
+    viewIdToLayout.put(LayoutIds.sessionDetail, 6);
+    viewIdToLayout.put(LayoutIds.activityTermsMain, 7);
+    viewIdToLayout.put(LayoutIds.activityTermsDetail, 8);
+    viewIdToLayout.put(LayoutIds.fragmentAttendeesList, 9);
+    viewIdToLayout.put(LayoutIds.fragment_login, 10);
+    viewIdToLayout.put(LayoutIds.listActions, 11);
+    viewIdToLayout.put(LayoutIds.oneToOneFragment, 12);
+    viewIdToLayout.put(LayoutIds.itemTerm, 13);
+    viewIdToLayout.put(LayoutIds.activity_menu, 14);
+    viewIdToLayout.put(LayoutIds.scheduleFilter, 15);
+    viewIdToLayout.put(LayoutIds.activity_events_filter, 16);
   }
 
   /**
@@ -55,22 +55,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final HashMap<String, Integer> tagToLayout = new HashMap<String, Integer>(16);
 
   static {
-    tagToLayout.put("layout/activity_attendees_filter_0", LayoutIds2.activityAttendeesFilter);
-    tagToLayout.put("layout/categories_filter_0", LayoutIds2.categoriesFilter);
-    tagToLayout.put("layout/home_screen_0", LayoutIds2.homeScreen);
-    tagToLayout.put("layout/main_screen_0", LayoutIds2.mainScreen);
-    tagToLayout.put("layout/activity_registration_0", LayoutIds2.activityRegistration);
-    tagToLayout.put("layout/session_detail_0", LayoutIds2.sessionDetail);
-    tagToLayout.put("layout/activity_terms_main_0", LayoutIds2.activityTermsMain);
-    tagToLayout.put("layout/activity_terms_detail_0", LayoutIds2.activityTermsDetail);
-    tagToLayout.put("layout/fragment_attendees_list_0", LayoutIds2.fragmentAttendeesList);
-    tagToLayout.put("layout/fragment_login_0", LayoutIds2.fragment_login);
-    tagToLayout.put("layout/list_actions_0", LayoutIds2.listActions);
-    tagToLayout.put("layout/one_to_one_fragment_0", LayoutIds2.oneToOneFragment);
-    tagToLayout.put("layout/item_term_0", LayoutIds2.itemTerm);
-    tagToLayout.put("layout/activity_menu_0", LayoutIds2.activity_menu);
-    tagToLayout.put("layout/schedule_filter_0", LayoutIds2.scheduleFilter);
-    tagToLayout.put("layout/activity_events_filter_0", LayoutIds2.activity_events_filter);
+    tagToLayout.put("layout/activity_attendees_filter_0", LayoutIds.activityAttendeesFilter);
+    tagToLayout.put("layout/categories_filter_0", LayoutIds.categoriesFilter);
+    tagToLayout.put("layout/home_screen_0", LayoutIds.homeScreen);
+    tagToLayout.put("layout/main_screen_0", LayoutIds.mainScreen);
+    tagToLayout.put("layout/activity_registration_0", LayoutIds.activityRegistration);
+    tagToLayout.put("layout/session_detail_0", LayoutIds.sessionDetail);
+    tagToLayout.put("layout/activity_terms_main_0", LayoutIds.activityTermsMain);
+    tagToLayout.put("layout/activity_terms_detail_0", LayoutIds.activityTermsDetail);
+    tagToLayout.put("layout/fragment_attendees_list_0", LayoutIds.fragmentAttendeesList);
+    tagToLayout.put("layout/fragment_login_0", LayoutIds.fragment_login);
+    tagToLayout.put("layout/list_actions_0", LayoutIds.listActions);
+    tagToLayout.put("layout/one_to_one_fragment_0", LayoutIds.oneToOneFragment);
+    tagToLayout.put("layout/item_term_0", LayoutIds.itemTerm);
+    tagToLayout.put("layout/activity_menu_0", LayoutIds.activity_menu);
+    tagToLayout.put("layout/schedule_filter_0", LayoutIds.scheduleFilter);
+    tagToLayout.put("layout/activity_events_filter_0", LayoutIds.activity_events_filter);
   }
 
   @Override

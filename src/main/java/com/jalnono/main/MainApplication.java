@@ -80,7 +80,7 @@ public class MainApplication extends MultiDexApplication implements BaseResponse
 
             String title = "";
             if(!online) {
-                AppUtils.showAlertDialogWithMessage(title,handler.getString(StringIds2.no_internet_connection),"OK",new UserRegistrationListener() {
+                AppUtils.showAlertDialogWithMessage(title,handler.getString(StringIds.no_internet_connection),"OK",new UserRegistrationListener() {
                     @Override
                     public void onUserRegistrationRequest(Context context) {
                         StartupRouter.getInstance().exit((Activity)context);

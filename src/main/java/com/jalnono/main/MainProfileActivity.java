@@ -41,7 +41,7 @@ public class MainProfileActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setContentView(LayoutIds2.activity_main_profile);
+        setContentView(LayoutIds.activity_main_profile);
         super.onCreate(savedInstanceState);
 
         Bundle extras = getIntent().getExtras();

@@ -77,4 +77,6 @@ public final class StringIds {
     public static final int user_not_logged_message = R.string.user_not_logged_message;
     public static final int visitedLabel = R.string.visitedLabel;
     public static final int visited_label = R.string.visited_label;
+    public static final int unknownErrorMessage = 2131886891;
+    public static final int no_internet_connection = R.string.no_internet_connection;
 }

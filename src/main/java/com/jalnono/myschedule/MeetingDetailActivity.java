@@ -39,7 +39,7 @@ import com.jalnono.eccore.callbacks.SimpleRefreshListener;
 import com.jalnono.eccore.callbacks.UserRegistrationListener;
 import com.jalnono.eccore.requests.SpeakerRequests;
 import com.jalnono.main.DrawableIds;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.StartupRouter;
 
@@ -105,7 +105,7 @@ public class MeetingDetailActivity extends BaseActivity implements BaseResponseL
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setContentView(LayoutIds2.activityMeetingDetail);
+        setContentView(LayoutIds.activityMeetingDetail);
         super.onCreate(savedInstanceState);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

@@ -12,7 +12,7 @@ import com.jalnono.eccore.base.BaseActivity;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.callbacks.MenuClickListener;
 import com.jalnono.eccore.customviews.CustomButtom;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.StringIds;
 import com.jalnono.main.bindings.SponsorsBinding;
 import com.jalnono.main.navigation.StartupRouter;
@@ -46,7 +46,7 @@ public class ScheduleFilterActivity extends BaseActivity implements BaseResponse
     @Override
     public void bindingViews()
     {
-        SponsorsBinding dataBinding = DataBindingUtil.setContentView(this, LayoutIds2.scheduleFilter);
+        SponsorsBinding dataBinding = DataBindingUtil.setContentView(this, LayoutIds.scheduleFilter);
 
         LinearLayout mainLayout = dataBinding.mainLayout;
         streamList = dataBinding.streamList;

@@ -61,7 +61,7 @@ import com.jalnono.eccore.preferences.RecyclerItemClickListener;
 import com.jalnono.eccore.requests.RateRequests;
 import com.jalnono.eccore.tasks.session.SessionRegistrar;
 import com.jalnono.eccore.tasks.session.SessionUnregistrar;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.StringIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.bindings.DetailsBinding;
@@ -106,7 +106,7 @@ public class SessionDetailActivity extends BaseActivity2 implements SessionView 
     private boolean onlineSession;
 
     private void bindingViews(){
-        DetailsBinding binding= DataBindingUtil.setContentView(this, LayoutIds2.sessionDetail);
+        DetailsBinding binding= DataBindingUtil.setContentView(this, LayoutIds.sessionDetail);
 
         titleView = binding.titleView;
         descriptionView = binding.descriptionView;
@@ -129,7 +129,7 @@ public class SessionDetailActivity extends BaseActivity2 implements SessionView 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        setContentView(LayoutIds2.sessionDetail);
+        setContentView(LayoutIds.sessionDetail);
         super.onCreate(savedInstanceState);
 
         userLoginListener = this;

@@ -13,7 +13,7 @@ import com.jalnono.eccore.base.BaseActivity;
 import com.jalnono.eccore.database.BannerDao;
 import com.jalnono.eccore.manager.BannerController;
 import com.jalnono.eccore.model.Banner;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.StartupRouter;
 
@@ -49,7 +49,7 @@ public class MainSpeakerTabActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setContentView(LayoutIds2.l);
+		setContentView(LayoutIds.l);
 		super.onCreate(savedInstanceState);
 
 		// eventId stays null when the launching intent has no extras, and that null is passed on

@@ -72,7 +72,7 @@ import com.jalnono.eccore.requests.RateRequests;
 import com.jalnono.eccore.requests.ShareRequests;
 import com.jalnono.eccore.requests.SpeakerRequests;
 import com.jalnono.main.DrawableIds;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.StringIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.StartupRouter;
@@ -167,7 +167,7 @@ public class SpeakerDetailActivity extends BaseActivity2
     protected void onCreate(Bundle savedInstanceState)
     {
 
-        this.setContentView(LayoutIds2.q);
+        this.setContentView(LayoutIds.q);
         super.onCreate(savedInstanceState);
 
         Bundle bundle = getIntent().getExtras();

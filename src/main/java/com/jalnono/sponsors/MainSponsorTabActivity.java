@@ -13,7 +13,7 @@ import com.jalnono.eccore.base.BaseActivity;
 import com.jalnono.eccore.database.BannerDao;
 import com.jalnono.eccore.manager.BannerController;
 import com.jalnono.eccore.model.Banner;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.StartupRouter;
 
@@ -29,7 +29,7 @@ public class MainSponsorTabActivity extends BaseActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		setContentView(LayoutIds2.activity_main_sponsor_tab);
+		setContentView(LayoutIds.activity_main_sponsor_tab);
 		super.onCreate(savedInstanceState);
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {

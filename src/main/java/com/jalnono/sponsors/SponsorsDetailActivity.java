@@ -65,7 +65,7 @@ import com.jalnono.eccore.requests.ShareRequests;
 import com.jalnono.main.MainApplication;
 import com.jalnono.main.DrawableIds;
 import com.jalnono.main.ViewIds2;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.StringIds;
 import com.jalnono.main.navigation.StartupRouter;
 import com.jalnono.sponsors.adapters.SponsorFileAdapter;
@@ -166,7 +166,7 @@ public class SponsorsDetailActivity extends BaseActivity2 implements ResponseWit
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setContentView(LayoutIds2.activitySponsorsDetail);
+        setContentView(LayoutIds.activitySponsorsDetail);
 
         super.onCreate(savedInstanceState);
         // The activity is stored in these fields because inside the anonymous click listener below

@@ -12,7 +12,7 @@ import com.jalnono.eccore.callbacks.MenuClickListener;
 import com.jalnono.eccore.database.AuthManager;
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.eccore.preferences.PreferencesUtils;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class SurveyActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds2.activitySurvey);
+        setContentView(LayoutIds.activitySurvey);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

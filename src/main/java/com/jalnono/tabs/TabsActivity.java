@@ -26,7 +26,7 @@ import com.jalnono.eccore.base.BaseActivity;
 import com.jalnono.eccore.callbacks.MenuClickListener;
 import com.jalnono.eccore.model.Tabs;
 import com.jalnono.ecstaticresources.StyleResourceIds;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.navigation.StartupRouter;
 
 public class TabsActivity extends BaseActivity implements MenuClickListener {
@@ -50,7 +50,7 @@ public class TabsActivity extends BaseActivity implements MenuClickListener {
         if (tabs != null) {
             progressDialog4 = new ProgressDialog(this);
             progressDialog4.show();
-            progressDialog4.setContentView(LayoutIds2.progressDialogContent);
+            progressDialog4.setContentView(LayoutIds.progressDialogContent);
             progressDialog4.setCancelable(true);
 
             setActionBarStyle(eventId, this);

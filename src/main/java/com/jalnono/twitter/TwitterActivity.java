@@ -20,9 +20,8 @@ import com.jalnono.eccore.base.BaseActivity;
 import com.jalnono.eccore.callbacks.MenuClickListener;
 import com.jalnono.eccore.database.EventDatabase;
 import com.jalnono.ecstaticresources.StyleResourceIds;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.StringIds;
-import com.jalnono.main.StringIds2;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.StartupRouter;
 import com.twitter.sdk.android.tweetui.SearchTimeline;
@@ -94,7 +93,7 @@ public class TwitterActivity extends BaseActivity implements MenuClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView( LayoutIds2.activityTwitter );
+        setContentView( LayoutIds.activityTwitter );
 
         Bundle extras = this.getIntent().getExtras();
         if ( extras != null ){
@@ -130,7 +129,7 @@ public class TwitterActivity extends BaseActivity implements MenuClickListener {
                 .Builder(this);
 
         adapterb.setTimeline(userTimelin);
-        adapterb.setViewStyle(StringIds2.unknownErrorMessage);
+        adapterb.setViewStyle(StringIds.unknownErrorMessage);
 
         TweetTimelineRecyclerViewAdapter adapter = adapterb.build();
 

@@ -40,7 +40,7 @@ import com.jalnono.eccore.callbacks.MenuClickListener;
 import com.jalnono.eccore.preferences.PreferencesUtils;
 import com.jalnono.eccore.base.BaseFragment2;
 import com.jalnono.main.ViewIds2;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -109,7 +109,7 @@ public class FullscreenWebFragment extends BaseFragment2 implements MenuClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View vi = inflater.inflate(LayoutIds2.fullscreenWeb, container, false);
+        View vi = inflater.inflate(LayoutIds.fullscreenWeb, container, false);
 
         webView = (WebView) vi.findViewById(ViewIds2.webView);
         customViewContainer = (FrameLayout) vi.findViewById(ViewIds2.customViewContainer);
@@ -132,7 +132,7 @@ public class FullscreenWebFragment extends BaseFragment2 implements MenuClickLis
 
         progressDialog6 = new ProgressDialog(getActivity());
         progressDialog6.show();
-        progressDialog6.setContentView(LayoutIds2.progressDialog);
+        progressDialog6.setContentView(LayoutIds.progressDialog);
         progressDialog6.setCancelable(true);
 
         chromeClient = new FullscreenChromeClient() {

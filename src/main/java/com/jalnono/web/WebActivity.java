@@ -18,7 +18,7 @@ import com.jalnono.eccore.database.AuthManager;
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.eccore.model.User;
 import com.jalnono.eccore.preferences.PreferencesUtils;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.StartupRouter;
 import com.jalnono.eccore.base.BaseActivity;
@@ -68,7 +68,7 @@ public class WebActivity extends BaseActivity implements MenuClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutIds2.fullscreenWeb);
+        setContentView(LayoutIds.fullscreenWeb);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {

@@ -24,7 +24,7 @@ import com.jalnono.eccore.callbacks.MenuClickListener;
 import com.jalnono.eccore.database.EventConfigRepository;
 import com.jalnono.eccore.base.BaseFragment2;
 import com.jalnono.main.ViewIds2;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.navigation.StartupRouter;
 
 public class WebFragment extends BaseFragment2 implements MenuClickListener {
@@ -73,14 +73,14 @@ public class WebFragment extends BaseFragment2 implements MenuClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View vi = inflater.inflate(LayoutIds2.simpleWeb, container, false);
+        View vi = inflater.inflate(LayoutIds.simpleWeb, container, false);
 
         webView = (WebView) vi.findViewById(ViewIds2.simpleWebView);
         webView.getSettings().setJavaScriptEnabled(true);
 
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.show();
-        progressDialog.setContentView(LayoutIds2.progressDialog);
+        progressDialog.setContentView(LayoutIds.progressDialog);
         progressDialog.setCancelable(true);
         webView.setWebViewClient(new WebViewClient() {
 

@@ -24,7 +24,7 @@ import com.jalnono.eccore.database.AttendeeResponseDao;
 import com.jalnono.eccore.preferences.PreferencesUtils;
 import com.jalnono.main.DrawableIds;
 import com.jalnono.main.ViewIds2;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.bindings.FilterBinding;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class AttendeesFilterActivity extends BaseActivity implements AttendeesFi
             filterData = (HashMap<String, ArrayList<String>>) b.getSerializable("data");
 
         }
-        FilterBinding binding = DataBindingUtil.setContentView(this, LayoutIds2.activityAttendeesFilter);
+        FilterBinding binding = DataBindingUtil.setContentView(this, LayoutIds.activityAttendeesFilter);
         listView = binding.filterList;
         resetButton = binding.resetButton;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.jalnono.eccore.model.AttendeeQuestion;
 import com.jalnono.eccore.model.AttendeeQuestionOptions;
 import com.jalnono.main.ViewIds2;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,7 +86,7 @@ public class AttendeesFilterAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflates only when there is no row to recycle; otherwise the old row is refilled.
-            convertView = mInflater.inflate(LayoutIds2.filterOptionItem, null);
+            convertView = mInflater.inflate(LayoutIds.filterOptionItem, null);
         }
         TextView title = (TextView) convertView.findViewById(ViewIds2.optionTitle);
         ImageView iconSelect = (ImageView) convertView.findViewById(ViewIds2.optionSelectedIcon);
@@ -129,7 +129,7 @@ public class AttendeesFilterAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(LayoutIds2.filterQuestionItem, null);
+            convertView = infalInflater.inflate(LayoutIds.filterQuestionItem, null);
         }
         TextView lblListHeader = (TextView) convertView
                 .findViewById(ViewIds2.questionTitle);

@@ -27,7 +27,7 @@ import com.jalnono.eccore.customviews.CustomImageView;
 import com.jalnono.eccore.database.AttendeeHighlightDao;
 import com.jalnono.eccore.requests.AttendeeRequestHandler;
 import com.jalnono.main.DrawableIds;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.StringIds;
 import com.jalnono.main.ViewIds2;
 
@@ -87,7 +87,7 @@ public class AttendeesHighlightFragment extends BaseFragment2 implements MenuCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutIds2.fragmentHighlightAttendees, container, false);
+        View rootView = inflater.inflate(LayoutIds.fragmentHighlightAttendees, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(ViewIds2.highlightList);
         bannerImage = (CustomImageView) rootView.findViewById(ViewIds2.highlightEmptyImage);
         emptyLayout = (RelativeLayout) rootView.findViewById(ViewIds2.highlightEmptyLayout);

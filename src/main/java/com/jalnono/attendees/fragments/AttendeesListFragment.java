@@ -41,7 +41,7 @@ import com.jalnono.eccore.model.ChatUser;
 import com.jalnono.eccore.model.User;
 import com.jalnono.eccore.requests.AttendeeRequestHandler;
 import com.jalnono.main.DrawableIds;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.StartupRouter;
 
@@ -219,7 +219,7 @@ public class AttendeesListFragment extends BaseFragment2 implements BaseResponse
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View root = inflater.inflate(LayoutIds2.fragmentAttendeesList, container, false);
+        final View root = inflater.inflate(LayoutIds.fragmentAttendeesList, container, false);
         listView = (ListView) root.findViewById(ViewIds2.attendeesList);
         searchBarLayout = root.findViewById(ViewIds2.searchBar);
         // Requires a stored user. The resulting attendee id is passed to every list and search

@@ -43,7 +43,7 @@ import com.jalnono.eccore.model.AttendeeStarred;
 import com.jalnono.eccore.requests.AttendeeRequestHandler;
 import com.jalnono.eccore.preferences.PreferencesUtils;
 import com.jalnono.main.DrawableIds;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.bindings.ButtonListBinding;
 import com.jalnono.main.navigation.StartupRouter;
@@ -270,7 +270,7 @@ public class AttendeesListFragment2 extends BaseFragment2 implements BaseRespons
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        ButtonListBinding binding = DataBindingUtil.inflate(inflater, LayoutIds2.fragmentAttendeesList, container, false);
+        ButtonListBinding binding = DataBindingUtil.inflate(inflater, LayoutIds.fragmentAttendeesList, container, false);
         listView = binding.itemList;
         LinearLayout linearLayoutHeader = binding.headerLayout;
         contentLayout = (RelativeLayout) binding.getRoot().findViewById(ViewIds2.attendeesContentLayout);

@@ -27,7 +27,7 @@ import com.jalnono.eccore.network.RequestManager;
 import com.jalnono.eccore.requests.AttendeeRequestHandler;
 import com.jalnono.eccore.requests.EventRequestHandler;
 import com.jalnono.eccore.requests.LikeRequests;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 import com.google.android.material.tabs.TabLayout;
 
@@ -104,7 +104,7 @@ public class AttendeesTabsFragment extends BaseFragment2 implements BaseResponse
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutIds2.fragmentAttendeesTabs, container, false);
+        View rootView = inflater.inflate(LayoutIds.fragmentAttendeesTabs, container, false);
         viewPager = rootView.findViewById(ViewIds2.attendeesViewPager);
         tabLayout = rootView.findViewById(ViewIds2.attendeesTabs);
         tabLayout.setSelectedTabIndicatorColor(ColorManager.getInstance().getPrimaryColor(eventId));

@@ -35,7 +35,7 @@ import com.jalnono.eccore.database.EventDao;
 import com.jalnono.eccore.model.Attendee;
 import com.jalnono.eccore.model.AttendeeStarred;
 import com.jalnono.main.DrawableIds;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.bindings.ListActionsBinding;
 
@@ -171,7 +171,7 @@ public class FavoriteAttendeesFragment extends BaseFragment2 implements BaseResp
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ListActionsBinding listActionsBinding = DataBindingUtil.inflate(inflater,LayoutIds2.listActions,container,false);
+        ListActionsBinding listActionsBinding = DataBindingUtil.inflate(inflater,LayoutIds.listActions,container,false);
         hideActionbar(false);
         setHasOptionsMenu(true);
         listView = listActionsBinding.itemList;

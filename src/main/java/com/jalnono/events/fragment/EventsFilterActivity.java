@@ -12,7 +12,7 @@ import com.jalnono.eccore.base.BaseActivity;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.customviews.CustomButtom;
 import com.jalnono.events.fragment.adapter.FilterAdapter;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.StringIds;
 import com.jalnono.main.bindings.SponsorsBinding;
 import com.jalnono.main.navigation.StartupRouter;
@@ -40,7 +40,7 @@ public class EventsFilterActivity extends BaseActivity implements BaseResponseLi
 
     @Override
     public void bindingViews() {
-        SponsorsBinding binding = DataBindingUtil.setContentView(this,LayoutIds2.activity_events_filter);
+        SponsorsBinding binding = DataBindingUtil.setContentView(this,LayoutIds.activity_events_filter);
         LinearLayout layout = binding.linearLayout;
         recyclerView=binding.recyclerView;
         buttonCancel=binding.buttonCancel;

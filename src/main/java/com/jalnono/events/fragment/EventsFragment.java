@@ -33,7 +33,7 @@ import com.jalnono.eccore.model.EventCategory;
 import com.jalnono.eccore.requests.EventRequestHandler;
 import com.jalnono.events.fragment.adapter.CategoryAdapter;
 import com.jalnono.main.IntegerIds;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.MainApplication;
 import com.jalnono.main.StringIds;
 import com.jalnono.main.ViewIds2;
@@ -175,7 +175,7 @@ public class EventsFragment extends BaseFragment2 implements BaseResponseListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(LayoutIds2.fragment_events, container, false);
+        final View view = inflater.inflate(LayoutIds.fragment_events, container, false);
 
         listView = (ListView) view.findViewById(ViewIds2.events_list);
 

@@ -61,7 +61,7 @@ import com.jalnono.events.fragment.adapter.EventAdapter;
 import com.jalnono.main.ColorIds;
 import com.jalnono.main.DrawableIds2;
 import com.jalnono.main.IntegerIds;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.MainApplication;
 import com.jalnono.main.SplashActivity;
 import com.jalnono.main.StringIds;
@@ -530,7 +530,7 @@ public class EventsFragment2 extends BaseFragment2 implements
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
-        final View view = inflater.inflate(LayoutIds2.eventsLayout, container, false);
+        final View view = inflater.inflate(LayoutIds.eventsLayout, container, false);
         listView = (ListView) view.findViewById(ViewIds2.listViewId);
         eventsAdapter = new EventAdapter(getContext(), this);
         listView.setAdapter(eventsAdapter);

@@ -23,7 +23,7 @@ import com.jalnono.eccore.manager.FavouritesManager;
 import com.jalnono.eccore.model.Exhibitor;
 import com.jalnono.main.DrawableIds;
 import com.jalnono.main.ViewIds2;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 
 import java.util.ArrayList;
 
@@ -98,7 +98,7 @@ public class ExhibitorAdapter extends UserAccessAdapter implements ResponseWithT
 
         // A recycled view whose tag is not a holder is inflated again rather than cast.
         if (view == null || !(view.getTag() instanceof ExhibitorViewHolder)) {
-            view = inflater.inflate(LayoutIds2.exhibitor_list_item, null);
+            view = inflater.inflate(LayoutIds.exhibitor_list_item, null);
             holder = new ExhibitorViewHolder();
 
             holder.photo = (CustomImageView) view.findViewById(ViewIds2.exhibitor_photo);

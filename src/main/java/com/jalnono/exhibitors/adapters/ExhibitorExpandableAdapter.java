@@ -12,7 +12,7 @@ import com.jalnono.eccore.customviews.CustomImageView;
 import com.jalnono.eccore.model.Dupla;
 import com.jalnono.main.DrawableIds;
 import com.jalnono.main.ViewIds2;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class ExhibitorExpandableAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(LayoutIds2.expandable_child_item, null);
+            convertView = infalInflater.inflate(LayoutIds.expandable_child_item, null);
         }
 
         TextView txtListChild = (TextView) convertView
@@ -117,7 +117,7 @@ public class ExhibitorExpandableAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(LayoutIds2.expandable_group_item, null);
+            convertView = infalInflater.inflate(LayoutIds.expandable_group_item, null);
         }
 
         TextView lblListHeader = (TextView) convertView.findViewById(ViewIds2.group_title);

@@ -40,7 +40,7 @@ import com.jalnono.eccore.requests.LikeRequests;
 import com.jalnono.exhibitors.ExhibitorFilterActivity;
 import com.jalnono.exhibitors.adapters.ExhibitorAdapter;
 import com.jalnono.main.DrawableIds2;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.MainApplication;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.StartupRouter;
@@ -253,7 +253,7 @@ public class ExhibitorListFragment extends BaseFragment2 implements BaseResponse
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(LayoutIds2.fragmentExhibitorList, container, false);
+        View view = inflater.inflate(LayoutIds.fragmentExhibitorList, container, false);
 
         // Needed for onCreateOptionsMenu to be called at all.
         setHasOptionsMenu(true);

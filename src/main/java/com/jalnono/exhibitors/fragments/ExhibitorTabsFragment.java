@@ -20,7 +20,7 @@ import com.jalnono.eccore.network.RequestManager;
 import com.jalnono.eccore.requests.LikeRequests;
 import com.jalnono.exhibitors.adapters.ExhibitorsPagerAdapter;
 import com.jalnono.exhibitorsVisited.fragments.ExhibitorsFavoritesFragment;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.StringIds;
 import com.jalnono.main.ViewIds2;
 import com.google.android.material.tabs.TabLayout;
@@ -90,7 +90,7 @@ public class ExhibitorTabsFragment extends BaseFragment2 implements BaseResponse
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(LayoutIds2.fragmentExhibitorTabs, container, false);
+        View rootView = inflater.inflate(LayoutIds.fragmentExhibitorTabs, container, false);
 
         viewPager = rootView.findViewById(ViewIds2.exhibitorsViewPager);
         tabLayout = rootView.findViewById(ViewIds2.exhibitorsTabLayout);

@@ -26,7 +26,7 @@ import com.jalnono.eccore.model.Exhibitor;
 import com.jalnono.eccore.network.RequestManager;
 import com.jalnono.eccore.requests.LikeRequests;
 import com.jalnono.main.DrawableIds2;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class ExhibitorListAdapter extends BaseAdapter implements ResponseWithTag
         if (convertView != null && convertView.getTag() instanceof ExhibitorViewHolder) {
             viewHolder = (ExhibitorViewHolder) convertView.getTag();
         } else {
-            convertView = inflater.inflate(LayoutIds2.b0, null);
+            convertView = inflater.inflate(LayoutIds.b0, null);
             viewHolder = new ExhibitorViewHolder();
             viewHolder.thumbnail = (CustomImageView) convertView.findViewById(ViewIds2.Q0);
             viewHolder.companyName = (TextView) convertView.findViewById(ViewIds2.e1);

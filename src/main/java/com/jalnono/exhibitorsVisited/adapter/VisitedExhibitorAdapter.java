@@ -23,7 +23,7 @@ import com.jalnono.eccore.database.PrivilegesDao;
 import com.jalnono.eccore.manager.FavouritesManager;
 import com.jalnono.eccore.model.Exhibitor;
 import com.jalnono.main.DrawableIds2;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class VisitedExhibitorAdapter extends BaseAdapter implements ResponseWith
         if (convertView != null && convertView.getTag() instanceof VisitedExhibitorViewHolder) {
             viewHolder = (VisitedExhibitorViewHolder) convertView.getTag();
         } else {
-            convertView = inflater.inflate(LayoutIds2.b0, null);
+            convertView = inflater.inflate(LayoutIds.b0, null);
             viewHolder = new VisitedExhibitorViewHolder();
             viewHolder.thumbnail = (CustomImageView) convertView.findViewById(ViewIds2.Q0);
             viewHolder.companyName = (TextView) convertView.findViewById(ViewIds2.e1);

@@ -37,7 +37,7 @@ import com.jalnono.eccore.network.RequestManager;
 import com.jalnono.eccore.requests.LikeRequests;
 import com.jalnono.exhibitorsVisited.adapter.ExhibitorListAdapter;
 import com.jalnono.exhibitors.ExhibitorFilterActivity;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.StartupRouter;
 
@@ -117,7 +117,7 @@ public class ExhibitorsFavoritesFragment extends BaseFragment2 implements BaseRe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view;
 
-        view = inflater.inflate(LayoutIds2.fragmentExhibitorsFavorites, container, false);
+        view = inflater.inflate(LayoutIds.fragmentExhibitorsFavorites, container, false);
 
 
         setHasOptionsMenu(true);

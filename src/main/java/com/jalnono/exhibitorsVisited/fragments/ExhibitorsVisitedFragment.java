@@ -33,7 +33,7 @@ import com.jalnono.eccore.model.Exhibitor;
 import com.jalnono.exhibitorsVisited.adapter.VisitedExhibitorAdapter;
 import com.jalnono.exhibitors.ExhibitorFilterActivity;
 import com.jalnono.main.DrawableIds;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.StartupRouter;
 
@@ -103,7 +103,7 @@ public class ExhibitorsVisitedFragment extends BaseFragment2 implements BaseResp
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(LayoutIds2.fragmentExhibitorsVisited, container, false);
+        View view = inflater.inflate(LayoutIds.fragmentExhibitorsVisited, container, false);
         // Needed so that onCreateOptionsMenu is called, which sets up the search box and the
         // title.
         setHasOptionsMenu(true);

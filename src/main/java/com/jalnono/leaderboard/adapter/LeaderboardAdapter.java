@@ -29,7 +29,7 @@ import com.jalnono.eccore.graphics.IconBuilder;
 import com.jalnono.main.ColorIds;
 import com.jalnono.main.DimenIds;
 import com.jalnono.main.DrawableIds;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.StringIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.StartupRouter;
@@ -195,10 +195,10 @@ public class LeaderboardAdapter extends BaseAdapter implements ResponseWithTagLi
         // Position 0 is the blank entry added by refresh and always renders as the podium.
         // convertView is never reused, so every call inflates a new view.
         if (position == 0) {
-            vi = inflater.inflate(LayoutIds2.leaderboard_podium_item, null);
+            vi = inflater.inflate(LayoutIds.leaderboard_podium_item, null);
             bindViewsPodium(vi);
         } else {
-            vi = inflater.inflate(LayoutIds2.leaderboard_row_item, null);
+            vi = inflater.inflate(LayoutIds.leaderboard_row_item, null);
 
             ViewHolder holder = new ViewHolder();
             holder.avatar = (CustomImageView) vi.findViewById(ViewIds2.row_avatar);

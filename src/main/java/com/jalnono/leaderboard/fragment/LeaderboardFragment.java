@@ -30,7 +30,7 @@ import com.jalnono.eccore.requests.ClassificationRequestHandler;
 import com.jalnono.eccore.preferences.PreferencesUtils;
 import com.jalnono.leaderboard.adapter.LeaderboardAdapter;
 import com.jalnono.main.ViewIds2;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.navigation.StartupRouter;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class LeaderboardFragment extends BaseFragment2 implements BaseResponseLi
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(LayoutIds2.fragmentLeaderboard, container, false);
+		View view = inflater.inflate(LayoutIds.fragmentLeaderboard, container, false);
 		// Needed so onCreateOptionsMenu is called for this fragment.
 		setHasOptionsMenu(true);
 

@@ -46,7 +46,7 @@ import com.jalnono.eccore.requests.SponsorCategoryRequests;
 import com.jalnono.eccore.requests.SponsorRequestHandler;
 import com.jalnono.eccore.requests.UserProfileRequests;
 import com.jalnono.main.DrawableIds;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.MainApplication;
 import com.jalnono.main.StringIds;
 import com.jalnono.main.bindings.LoginBinding;
@@ -235,7 +235,7 @@ public class LoginFragment extends BaseFragment2 implements ResponseCallback, Ch
         if (eventId == null) eventId = EventActualDao.getInstance(getContext()).getEventActual();
 
         // attachToRoot is false because the fragment returns the root and the container adds it.
-        LoginBinding binding = DataBindingUtil.inflate(inflater, LayoutIds2.fragment_login, container, false);
+        LoginBinding binding = DataBindingUtil.inflate(inflater, LayoutIds.fragment_login, container, false);
 
 
         UserLoginRepository remoteRepository = new UserLoginRepository(getContext(), eventId);

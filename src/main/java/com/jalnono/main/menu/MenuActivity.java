@@ -43,7 +43,7 @@ import com.jalnono.eccore.tasks.feed.LastFeedFetcher;
 import com.jalnono.eccore.tasks.feed.LastFeedsListenerRemover;
 import com.jalnono.eccore.tasks.menu.MenuFetcher;
 import com.jalnono.eccore.tasks.menu.MenuSaver;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.banner.data.BannerLoader;
 import com.jalnono.main.bindings.ContentBinding;
@@ -105,7 +105,7 @@ public class MenuActivity extends BaseActivity implements MenuView,
     protected void onCreate(Bundle savedInstanceState) {
         // The content view is set before super.onCreate, so BaseActivity.onCreate runs with the
         // layout already in place.
-        binding= DataBindingUtil.setContentView(this,LayoutIds2.activity_menu);
+        binding= DataBindingUtil.setContentView(this,LayoutIds.activity_menu);
         super.onCreate(savedInstanceState);
         activityRef = this;
 

@@ -19,7 +19,7 @@ import com.jalnono.eccore.database.BannerDao;
 import com.jalnono.eccore.preferences.PreferencesUtils;
 import com.jalnono.ecfirebase.FirebaseResourceIds;
 import com.jalnono.events.fragment.EventsFragment2;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.banner.BannerController;
 import com.jalnono.main.banner.view.BannerRefreshable;
@@ -54,7 +54,7 @@ public class LoadContentActivity extends BaseActivity implements BannerRefreshab
     protected void onCreate(Bundle savedInstanceState) {
         // The layout is set before super.onCreate; keep this order so the views exist before
         // base-class setup runs.
-        setContentView(LayoutIds2.activityLoadContent);
+        setContentView(LayoutIds.activityLoadContent);
         super.onCreate(savedInstanceState);
         // The banner receiver forwards through this field, so it must be set before any broadcast
         // arrives.

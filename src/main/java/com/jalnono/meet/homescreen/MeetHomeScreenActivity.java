@@ -15,7 +15,7 @@ import com.jalnono.eccore.customviews.CustomButtom;
 import com.jalnono.eccore.customviews.CustomImageButton;
 import com.jalnono.eccore.database.EventActualDao;
 import com.jalnono.main.DrawableIds;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.bindings.HomeScreenBinding;
 import com.jalnono.main.navigation.StartupRouter;
 
@@ -141,7 +141,7 @@ public class MeetHomeScreenActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, LayoutIds2.homeScreen);
+        binding = DataBindingUtil.setContentView(this, LayoutIds.homeScreen);
         binding.setPresenter(presenter = new MeetHomeScreenPresenter(this, this));
 
         hasCameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;

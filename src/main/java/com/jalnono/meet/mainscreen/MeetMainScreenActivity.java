@@ -17,7 +17,7 @@ import com.jalnono.eccore.customviews.CustomImageButton;
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.eccore.tasks.meeting.MeetingSessionStarter;
 import com.jalnono.main.DrawableIds;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.bindings.ControlsBinding;
 import com.jalnono.main.navigation.StartupRouter;
@@ -162,7 +162,7 @@ public class MeetMainScreenActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, LayoutIds2.mainScreen);
+        binding = DataBindingUtil.setContentView(this, LayoutIds.mainScreen);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

@@ -29,7 +29,7 @@ import com.jalnono.eccore.callbacks.UserRegistrationListener;
 import com.jalnono.eccore.callbacks.MenuClickListener;
 import com.jalnono.eccore.callbacks.SerializableTag;
 import com.jalnono.main.ViewIds2;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.DrawableIds;
 import com.jalnono.main.navigation.StartupRouter;
 import com.jalnono.myschedule.MeetingDetailActivity;
@@ -155,7 +155,7 @@ public class DaySessionsFragment extends BaseFragment2 implements SerializableTa
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(LayoutIds2.fragmentMyScheduleDay, container, false);
+        View view = inflater.inflate(LayoutIds.fragmentMyScheduleDay, container, false);
 
         // Required, or onCreateOptionsMenu is never called for this fragment.
         setHasOptionsMenu(true);

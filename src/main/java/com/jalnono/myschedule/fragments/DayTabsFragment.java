@@ -27,7 +27,7 @@ import com.jalnono.eccore.preferences.PreferencesUtils;
 import com.jalnono.eccore.network.ParamsStringRequest;
 import com.jalnono.main.MainApplication;
 import com.jalnono.main.ViewIds2;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.navigation.StartupRouter;
 import com.jalnono.myschedule.adapter.TabFragmentAdapter;
 import com.google.android.material.tabs.TabLayout;
@@ -101,7 +101,7 @@ public class DayTabsFragment extends BaseFragment2 implements BaseResponseListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds2.fragmentMySchedule, container, false);
+        View view = inflater.inflate(LayoutIds.fragmentMySchedule, container, false);
 
         viewPager = view.findViewById(ViewIds2.viewPager);
         tabLayout = view.findViewById(ViewIds2.tabLayout);

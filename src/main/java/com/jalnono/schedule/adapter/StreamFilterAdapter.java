@@ -14,7 +14,7 @@ import com.jalnono.eccore.customviews.CustomImageView;
 import com.jalnono.eccore.database.StreamDao;
 import com.jalnono.eccore.model.Stream;
 import com.jalnono.main.DrawableIds;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class StreamFilterAdapter extends RecyclerView.Adapter<StreamFilterAdapte
 
     @Override
     public StreamViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = inflater.inflate(LayoutIds2.f0, parent, false);
+      View view = inflater.inflate(LayoutIds.f0, parent, false);
         StreamViewHolder viewHolder = new StreamViewHolder(view);
         return viewHolder;
     }

@@ -30,7 +30,7 @@ import com.jalnono.eccore.customviews.CustomImageView;
 import com.jalnono.eccore.database.SessionDao;
 import com.jalnono.eccore.model.Session;
 import com.jalnono.main.DrawableIds2;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.StartupRouter;
 import com.jalnono.schedule.SessionDetailActivity;
@@ -95,7 +95,7 @@ public class AgendaDayFragment extends BaseFragment2 implements SerializableTag,
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View view = inflater.inflate(LayoutIds2.fragment_agenda_day, container, false);
+        View view = inflater.inflate(LayoutIds.fragment_agenda_day, container, false);
 
         setHasOptionsMenu(true);
 

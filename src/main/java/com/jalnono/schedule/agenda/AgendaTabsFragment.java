@@ -27,7 +27,7 @@ import com.jalnono.eccore.network.RequestManager;
 import com.jalnono.eccore.preferences.PreferencesUtils;
 import com.jalnono.eccore.requests.AgendaRequests;
 import com.jalnono.eccore.requests.SessionRequests;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.MainApplication;
 import com.jalnono.main.StringIds;
 import com.jalnono.main.ViewIds2;
@@ -95,7 +95,7 @@ public class AgendaTabsFragment extends BaseFragment2 implements BaseResponseLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds2.fragment_agenda, container, false);
+        View view = inflater.inflate(LayoutIds.fragment_agenda, container, false);
         viewPager = (ViewPager) view.findViewById(ViewIds2.view_pager);
         tabLayout = (TabLayout) view.findViewById(ViewIds2.tab_layout);
         LinearLayout noResultslayout = (LinearLayout) view.findViewById(ViewIds2.agenda_layout);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.jalnono.eccore.customviews.CustomImageView;
 import com.jalnono.eccore.model.Files;
 import com.jalnono.main.DrawableIds;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class FileListAdapter extends BaseAdapter {
 			fileViewHolder = (FileViewHolder)convertView.getTag();
 			v = convertView;
 		} else {
-			v = inflater.inflate(LayoutIds2.e0, null);
+			v = inflater.inflate(LayoutIds.e0, null);
 			fileViewHolder = new FileViewHolder();
 			fileViewHolder.iconView = (CustomImageView) v.findViewById(ViewIds2.D0);
 			fileViewHolder.titleView = (TextView) v.findViewById(ViewIds2.E0);

@@ -29,7 +29,7 @@ import com.jalnono.eccore.model.Speaker;
 import com.jalnono.eccore.network.RequestManager;
 import com.jalnono.eccore.requests.LikeRequests;
 import com.jalnono.main.DrawableIds;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.StartupRouter;
 import com.jalnono.speakers.adapters.SpeakerListAdapter;
@@ -112,7 +112,7 @@ public class FavouriteSpeakersFragment extends BaseFragment2 implements BaseResp
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-		View view = inflater.inflate(LayoutIds2.fragmentFavouriteSpeakers, container, false);
+		View view = inflater.inflate(LayoutIds.fragmentFavouriteSpeakers, container, false);
 
 		setHasOptionsMenu(true);
 		listView = (ListView)view.findViewById(ViewIds2.speakersList);

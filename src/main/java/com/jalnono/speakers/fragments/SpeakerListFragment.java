@@ -36,7 +36,7 @@ import com.jalnono.eccore.requests.AgendaRequests;
 import com.jalnono.eccore.requests.SessionRequests;
 import com.jalnono.eccore.requests.SpeakerRequestHandler;
 import com.jalnono.main.DrawableIds;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.MainApplication;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.StartupRouter;
@@ -195,7 +195,7 @@ public class SpeakerListFragment extends BaseFragment2 implements BaseResponseLi
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View mainView = inflater.inflate(LayoutIds2.fragment_speakers_list, container, false) ;
+		View mainView = inflater.inflate(LayoutIds.fragment_speakers_list, container, false) ;
 		// Without this, onCreateOptionsMenu is never called and search is unavailable.
 		setHasOptionsMenu(true) ;
 	    listView = mainView.findViewById(ViewIds2.speakers_list);

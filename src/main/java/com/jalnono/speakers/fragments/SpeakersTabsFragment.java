@@ -16,7 +16,7 @@ import com.jalnono.eccore.database.UserDao;
 import com.jalnono.eccore.manager.UserStatusManager;
 import com.jalnono.eccore.network.RequestManager;
 import com.jalnono.eccore.requests.LikeRequests;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.speakers.adapters.SpeakerPagerAdapter;
 import com.google.android.material.tabs.TabLayout;
@@ -58,7 +58,7 @@ public class SpeakersTabsFragment extends BaseFragment2 implements BaseResponseL
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
-		View mainView = inflater.inflate(LayoutIds2.fragment_speakers_tabs, container, false);
+		View mainView = inflater.inflate(LayoutIds.fragment_speakers_tabs, container, false);
 
 		viewPager = mainView.findViewById(ViewIds2.viewpager);
 		tabLayout = mainView.findViewById(ViewIds2.tab_layout);

@@ -25,7 +25,7 @@ import com.jalnono.eccore.manager.FavouritesManager;
 import com.jalnono.eccore.model.Sponsor;
 import com.jalnono.eccore.network.RequestManager;
 import com.jalnono.eccore.requests.LikeRequests;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.StartupRouter;
 
@@ -108,7 +108,7 @@ public class FavouriteSponsorListAdapter extends UserAccessAdapter implements Re
     public View getView(int position, View convertView, ViewGroup parent) {
         Sponsor s = this.getItem(position);
         // Each call inflates a fresh row, so visibility set below never leaks between rows.
-        convertView = inflater.inflate(LayoutIds2.sponsorListItem, null);
+        convertView = inflater.inflate(LayoutIds.sponsorListItem, null);
         ImageView image = (ImageView) convertView.findViewById(ViewIds2.sponsorImage);
         TextView name = (TextView) convertView.findViewById(ViewIds2.sponsorName);
         CustomImageView favIcon = (CustomImageView) convertView.findViewById(ViewIds2.sponsorFavIcon);

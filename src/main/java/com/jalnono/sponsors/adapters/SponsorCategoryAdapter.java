@@ -14,7 +14,7 @@ import com.jalnono.eccore.customviews.CustomImageView;
 import com.jalnono.eccore.database.EventDao;
 import com.jalnono.eccore.model.SponsorCategory;
 import com.jalnono.main.DrawableIds;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class SponsorCategoryAdapter extends RecyclerView.Adapter<SponsorCategory
 
     @Override
     public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(LayoutIds2.categoryListItem, parent, false);
+        View view = inflater.inflate(LayoutIds.categoryListItem, parent, false);
         CategoryViewHolder holder = new CategoryViewHolder(view);
         return holder;
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.jalnono.eccore.customviews.CustomImageView;
 import com.jalnono.eccore.model.Files;
 import com.jalnono.main.DrawableIds;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class SponsorFileAdapter extends BaseAdapter {
         // A recycled view is reused only if its tag is a FileViewHolder; any other view is
         // replaced by a new inflation.
         if (convertView == null || !(convertView.getTag() instanceof FileViewHolder)) {
-            convertView = inflater.inflate(LayoutIds2.fileListItem, null);
+            convertView = inflater.inflate(LayoutIds.fileListItem, null);
             holder = new FileViewHolder();
             holder.icon = (CustomImageView) convertView.findViewById(ViewIds2.fileIcon);
             holder.title = (TextView) convertView.findViewById(ViewIds2.fileTitle);

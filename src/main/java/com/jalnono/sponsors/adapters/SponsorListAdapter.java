@@ -24,7 +24,7 @@ import com.jalnono.eccore.manager.FavouritesManager;
 import com.jalnono.eccore.model.Sponsor;
 import com.jalnono.eccore.network.RequestManager;
 import com.jalnono.eccore.requests.LikeRequests;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.StartupRouter;
 
@@ -106,7 +106,7 @@ public class SponsorListAdapter extends UserAccessAdapter implements ResponseWit
         Sponsor s = this.getItem(position);
         // Each call inflates a fresh row, so no visibility or image state carries over from
         // recycled views.
-        convertView = inflater.inflate(LayoutIds2.sponsorListItem, null);
+        convertView = inflater.inflate(LayoutIds.sponsorListItem, null);
         ImageView image = (ImageView) convertView.findViewById(ViewIds2.sponsorImage);
         TextView name = (TextView) convertView.findViewById(ViewIds2.sponsorName);
         CustomImageView favIcon = (CustomImageView) convertView.findViewById(ViewIds2.sponsorFavIcon);

@@ -12,7 +12,7 @@ import com.jalnono.eccore.base.BaseActivity;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.callbacks.MenuClickListener;
 import com.jalnono.eccore.customviews.CustomButtom;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.StringIds;
 import com.jalnono.main.bindings.SponsorsBinding;
 import com.jalnono.main.navigation.StartupRouter;
@@ -61,7 +61,7 @@ CategoriesFilterActivity extends BaseActivity
     @Override
     public void bindingViews()
     {
-        SponsorsBinding binding = DataBindingUtil.setContentView(this, LayoutIds2.categoriesFilter);
+        SponsorsBinding binding = DataBindingUtil.setContentView(this, LayoutIds.categoriesFilter);
 
         LinearLayout rootLayout = binding.rootLayout;
         recyclerView = binding.recyclerView;

@@ -36,7 +36,7 @@ import com.jalnono.eccore.model.Sponsor;
 import com.jalnono.eccore.network.RequestManager;
 import com.jalnono.eccore.preferences.PreferencesUtils;
 import com.jalnono.eccore.requests.LikeRequests;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.StartupRouter;
 import com.jalnono.sponsors.adapters.SponsorListAdapter;
@@ -180,7 +180,7 @@ public class SponsorsFragment extends BaseFragment2 implements BaseResponseListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(LayoutIds2.fragmentSponsors, container, false);
+        View v = inflater.inflate(LayoutIds.fragmentSponsors, container, false);
         setHasOptionsMenu(true);
 
         listView = (ListView) v.findViewById(ViewIds2.sponsorsList);

@@ -37,7 +37,7 @@ import com.jalnono.eccore.requests.LikeRequests;
 import com.jalnono.eccore.requests.SponsorCategoryRequests;
 import com.jalnono.eccore.requests.SponsorRequestHandler;
 import com.jalnono.main.DrawableIds2;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.MainApplication;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.navigation.NavigationFallbackFragment;
@@ -200,7 +200,7 @@ public class SponsorsListFragment extends NavigationFallbackFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState)
     {
-        View view = inflater.inflate(LayoutIds2.sponsorsList, container, false);
+        View view = inflater.inflate(LayoutIds.sponsorsList, container, false);
         // Without this, onCreateOptionsMenu is never called for this fragment.
         setHasOptionsMenu(true);
         listView = (ListView) view.findViewById(ViewIds2.listView);

@@ -12,7 +12,7 @@ import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.database.PrivilegesDao;
 import com.jalnono.eccore.manager.UserStatusManager;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.sponsors.adapters.SponsorPagerAdapter;
 import com.google.android.material.tabs.TabLayout;
@@ -64,7 +64,7 @@ public class SponsorsTabsFragment extends BaseFragment2
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(LayoutIds2.sponsorsTabs, container, false);
+        View view = inflater.inflate(LayoutIds.sponsorsTabs, container, false);
 
         viewPager = (ViewPager) view.findViewById(ViewIds2.viewPager);
         tabLayout = (TabLayout) view.findViewById(ViewIds2.tabLayout);

@@ -12,7 +12,7 @@ import com.jalnono.eccore.callbacks.ResponseCallback;
 import com.jalnono.eccore.callbacks.TermDataSource;
 import com.jalnono.eccore.model.Term;
 import com.jalnono.main.DrawableIds;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 import terms.view.EventLabelView;
 
@@ -88,7 +88,7 @@ public class TermsAdapter extends BaseAdapter implements ResponseCallback {
             viewHolder = (TermsAdapter.ViewHolder) convertView.getTag();
         else {
 
-            convertView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.itemTerm, null);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.itemTerm, null);
             viewHolder = new TermsAdapter.ViewHolder();
             viewHolder.image = convertView.findViewById( ViewIds2.termIcon );
             viewHolder.label = convertView.findViewById( ViewIds2.termMessage );

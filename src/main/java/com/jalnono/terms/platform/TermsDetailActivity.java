@@ -16,7 +16,7 @@ import com.jalnono.eccore.customviews.CustomButtom;
 import com.jalnono.eccore.datasource.remote.TermsRepository;
 import com.jalnono.eccore.model.Term;
 import com.jalnono.eccore.preferences.PreferencesUtils;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.bindings.ScrollPanelBinding;
 import terms.presenter.TermsDetailPresenter;
 import terms.request.SaveTermRequest;
@@ -156,7 +156,7 @@ public class TermsDetailActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ScrollPanelBinding binding = DataBindingUtil.setContentView(this, LayoutIds2.activityTermsDetail);
+        ScrollPanelBinding binding = DataBindingUtil.setContentView(this, LayoutIds.activityTermsDetail);
         this.termsText = binding.titleView;
         this.acceptButton = binding.actionButton;
         this.scrollView = binding.contentScroll;

@@ -17,7 +17,7 @@ import com.jalnono.eccore.database.TermDao;
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.eccore.model.Term;
 import com.jalnono.eccore.preferences.PreferencesUtils;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.bindings.ListPanelBinding;
 import com.jalnono.main.navigation.StartupRouter;
 import terms.presenter.TermsListPresenter;
@@ -98,7 +98,7 @@ public class TermsMainActivity extends BaseActivity implements TermsListView, Ev
             // getBoolean gives false when "fromBg" is absent.
             fromBackground = extras.getBoolean("fromBg");
         }
-        ListPanelBinding binding = DataBindingUtil.setContentView(this, LayoutIds2.activityTermsMain);
+        ListPanelBinding binding = DataBindingUtil.setContentView(this, LayoutIds.activityTermsMain);
         clientLabel = binding.titleView;
         eventLabel = binding.subtitleView;
         generalLabel = binding.footerView;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalnono.eccore.model.EventCategory;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class CategoryAdapter extends BaseAdapter {
         ViewHolder holder;
 
         // A fresh row is inflated every time; convertView is not reused
-            view = inflater.inflate(LayoutIds2.item_category, null);
+            view = inflater.inflate(LayoutIds.item_category, null);
             holder = new ViewHolder();
             holder.title = (TextView) view.findViewById(ViewIds2.category_title);
             RelativeLayout mainView= (RelativeLayout) view.findViewById(ViewIds2.category_main_view);

@@ -19,7 +19,7 @@ import com.jalnono.eccore.database.UserDao;
 import com.jalnono.eccore.model.Event;
 import com.jalnono.events.fragment.NoViewRefresher;
 import com.jalnono.main.DrawableIds;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.MainApplication;
 import com.jalnono.main.ViewIds2;
 
@@ -61,7 +61,7 @@ public class EventAdapter extends BaseAdapter {
         EventViewHolder holder;
 
         if (convertView == null || !(convertView.getTag() instanceof EventViewHolder)) {
-            view = inflater.inflate(LayoutIds2.item_event, null);
+            view = inflater.inflate(LayoutIds.item_event, null);
             holder = new EventViewHolder();
 
             holder.image = (ImageView) view.findViewById(ViewIds2.event_image);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.customviews.CustomImageView;
 import com.jalnono.main.DrawableIds;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.StringIds;
 import com.jalnono.main.ViewIds2;
 
@@ -45,7 +45,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     @Override
     public FilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = inflater.inflate(LayoutIds2.item_filter, parent, false);
+        View view = inflater.inflate(LayoutIds.item_filter, parent, false);
         FilterViewHolder holder = new FilterViewHolder(view);
         return holder;
     }

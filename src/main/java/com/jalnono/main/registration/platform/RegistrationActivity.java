@@ -19,7 +19,7 @@ import com.jalnono.eccore.callbacks.MenuClickListener;
 import com.jalnono.eccore.database.AttendeeApi;
 import com.jalnono.eccore.database.AttendeeDao;
 import com.jalnono.eccore.preferences.PreferencesUtils;
-import com.jalnono.main.LayoutIds2;
+import com.jalnono.main.LayoutIds;
 import com.jalnono.main.bindings.WebViewBinding;
 
 public class RegistrationActivity extends BaseActivity implements MenuClickListener, RegistrationView {
@@ -30,7 +30,7 @@ public class RegistrationActivity extends BaseActivity implements MenuClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WebViewBinding binding = DataBindingUtil.setContentView(this,LayoutIds2.activityRegistration);
+        WebViewBinding binding = DataBindingUtil.setContentView(this,LayoutIds.activityRegistration);
         webView = binding.webView;
         eventId = PreferencesUtils.getString("eventId","",this);
         formLoader = new AttendeeDao(this);
