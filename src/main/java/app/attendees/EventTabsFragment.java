@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.attendees.adapter.EventPagerAdapter;
 
-import com.jalnono.eccore.base.BaseFragment2;
+import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.database.AttendeeDao;
@@ -28,7 +28,7 @@ import com.google.android.material.tabs.TabLayout;
  * Container fragment that shows MyProfileFragment and RegistrationListFragment
  * as tabs of a view pager. Refer to EventPagerAdapter for the pages.
  */
-public class EventTabsFragment extends BaseFragment2 implements BaseResponseListener {
+public class EventTabsFragment extends BaseFragment implements BaseResponseListener {
 
 
   // the fragment initialization parameters, e.g.

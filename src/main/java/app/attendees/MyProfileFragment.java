@@ -35,7 +35,7 @@ import com.jalnono.eccore.CoreDrawableIds;
 import com.jalnono.eccore.MenuResIds;
 import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.AppUtils;
-import com.jalnono.eccore.base.BaseFragment2;
+import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.callbacks.MenuClickListener;
@@ -71,7 +71,7 @@ import java.io.File;
  * Shows the signed-in user's profile for one event and saves edits. It receives server replies
  * through BaseResponseListener and the action bar menu icon through MenuClickListener.
  */
-public class MyProfileFragment extends BaseFragment2 implements BaseResponseListener, MenuClickListener {
+public class MyProfileFragment extends BaseFragment implements BaseResponseListener, MenuClickListener {
 
   private CircleImageView avatarImage;
 

@@ -18,7 +18,7 @@ import app.attendees.adapter.RegistrationAdapter;
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.MenuResIds;
 import com.jalnono.eccore.StaticResources;
-import com.jalnono.eccore.base.BaseFragment2;
+import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.callbacks.MenuClickListener;
 import com.jalnono.eccore.callbacks.SimpleRefreshListener;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
  * Lists the signed-in user's registration answers for one event. It is the listener for the
  * registration request and also handles the menu button.
  */
-public class RegistrationListFragment extends BaseFragment2 implements BaseResponseListener, SimpleRefreshListener, MenuClickListener {
+public class RegistrationListFragment extends BaseFragment implements BaseResponseListener, SimpleRefreshListener, MenuClickListener {
 
     private String eventId;
     private ArrayList<Registration> registrations;

@@ -28,7 +28,7 @@ import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.MenuResIds;
 import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.ViewIds;
-import com.jalnono.eccore.base.BaseFragment2;
+import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.callbacks.MenuClickListener;
 import com.jalnono.eccore.database.AuthManager;
 import com.jalnono.eccore.database.CacheTable;
@@ -38,7 +38,7 @@ import com.jalnono.eccore.requests.LikeRequests;
 import com.jalnono.main.LayoutIds;
 import com.jalnono.main.StringIds;
 import com.jalnono.main.ViewIds2;
-import com.jalnono.main.bindings.WebViewBinding2;
+import com.jalnono.main.bindings.OneToOneFragmentBinding;
 import com.jalnono.main.navigation.StartupRouter;
 
 import java.util.HashMap;
@@ -48,7 +48,7 @@ import java.util.Map;
  * Hosts an event's one-to-one web page in a WebView. OneToOnePresenter drives the setup order
  * through the OneToOneView callbacks.
  */
-public class OneToOneFragment extends BaseFragment2 implements MenuClickListener, OneToOneView {
+public class OneToOneFragment extends BaseFragment implements MenuClickListener, OneToOneView {
 
     private WebView webView;
     private ProgressDialog progressDialog2;
@@ -109,7 +109,7 @@ public class OneToOneFragment extends BaseFragment2 implements MenuClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        WebViewBinding2 binding = DataBindingUtil.inflate(inflater, LayoutIds.oneToOneFragment, container, false);
+        OneToOneFragmentBinding binding = DataBindingUtil.inflate(inflater, LayoutIds.oneToOneFragment, container, false);
         webView = binding.webView;
         // The presenter must exist before onCreateOptionsMenu runs. It sets up the web client
         // before the page load, so onPageFinished can close the dialog.

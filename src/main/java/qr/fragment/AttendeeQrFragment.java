@@ -22,7 +22,7 @@ import com.google.zxing.common.BitMatrix;
 
 import com.jalnono.eccore.MenuResIds;
 import com.jalnono.eccore.StaticResources;
-import com.jalnono.eccore.base.BaseFragment2;
+import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.callbacks.MenuClickListener;
 import com.jalnono.eccore.database.AttendeeDao;
 import com.jalnono.eccore.database.UserDao;
@@ -36,7 +36,7 @@ import com.jalnono.main.navigation.StartupRouter;
  * Shows the signed-in attendee's QR code with name and company; the menu button routes back
  * according to the fromWhere value.
  */
-public class AttendeeQrFragment extends BaseFragment2 implements MenuClickListener {
+public class AttendeeQrFragment extends BaseFragment implements MenuClickListener {
 
     private String qrCode;
     private String userId;

@@ -17,7 +17,7 @@ import app.floormap.adapter.MapImageAdapter;
 
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.MenuResIds;
-import com.jalnono.eccore.base.BaseFragment2;
+import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.callbacks.MenuClickListener;
 import com.jalnono.eccore.customviews.CustomImageView;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Shows the floor maps for one map id. Maps come from the network when online and from the local
  * database otherwise.
  */
-public class FloorMapFragment extends BaseFragment2 implements BaseResponseListener, MenuClickListener {
+public class FloorMapFragment extends BaseFragment implements BaseResponseListener, MenuClickListener {
 
     ParallaxViewPager viewPager;
     private FloorMapHost host;

@@ -20,7 +20,7 @@ import com.jalnono.main.bindings.LoginBindingImpl;
 import com.jalnono.main.bindings.ScrollPanelBindingImpl;
 import com.jalnono.main.bindings.SponsorsBindingImpl;
 import com.jalnono.main.bindings.WebViewBindingImpl;
-import com.jalnono.main.bindings.WebViewBindingImpl2;
+import com.jalnono.main.bindings.OneToOneFragmentBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -161,7 +161,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  12: {
           if ("layout/one_to_one_fragment_0".equals(tag)) {
-            return new WebViewBindingImpl2(bindingComponent, view);
+            return new OneToOneFragmentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for one_to_one_fragment is invalid. Received: " + tag);
         }

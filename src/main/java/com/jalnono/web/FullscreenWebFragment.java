@@ -38,7 +38,7 @@ import com.jalnono.eccore.database.AuthManager;
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.eccore.callbacks.MenuClickListener;
 import com.jalnono.eccore.preferences.PreferencesUtils;
-import com.jalnono.eccore.base.BaseFragment2;
+import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.LayoutIds;
 
@@ -47,7 +47,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-public class FullscreenWebFragment extends BaseFragment2 implements MenuClickListener {
+public class FullscreenWebFragment extends BaseFragment implements MenuClickListener {
 
     private String eventId;
     private String webUrl;

@@ -22,12 +22,12 @@ import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.preferences.PreferencesUtils;
 import com.jalnono.eccore.callbacks.MenuClickListener;
 import com.jalnono.eccore.database.EventConfigRepository;
-import com.jalnono.eccore.base.BaseFragment2;
+import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.LayoutIds;
 import com.jalnono.main.navigation.StartupRouter;
 
-public class WebFragment extends BaseFragment2 implements MenuClickListener {
+public class WebFragment extends BaseFragment implements MenuClickListener {
 
     private String eventId;
     private String webUrl;

@@ -158,7 +158,7 @@ public class EventsTest extends AppTestBase {
 
         tap(categories, 1);
         androidx.fragment.app.Fragment inCategory = home.getSupportFragmentManager().findFragmentById(com.jalnono.main.ViewIds.APP_CONTAINER);
-        assertTrue(inCategory instanceof com.jalnono.events.fragment.EventsFragment2);
+        assertTrue(inCategory instanceof com.jalnono.events.fragment.EventListFragment);
         assertEquals(List.of("Winter Summit 2030"), titles((ListView) find(inCategory.getView(), v -> v instanceof ListView)));
     }
 }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearSnapHelper;
 import com.jalnono.attendees.adapters.HighlightedAttendeesAdapter;
 import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.MenuResIds;
-import com.jalnono.eccore.base.BaseFragment2;
+import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.callbacks.MenuClickListener;
 import com.jalnono.eccore.customviews.CustomImageView;
@@ -35,7 +35,7 @@ import com.jalnono.main.ViewIds2;
  * A horizontal list of highlighted attendees that snaps to one item and requests more when the
  * user scrolls near the end.
  */
-public class AttendeesHighlightFragment extends BaseFragment2 implements MenuClickListener {
+public class AttendeesHighlightFragment extends BaseFragment implements MenuClickListener {
 
     private static final String ARG_PARAM_EVENTID = StaticResources.FRAGMENT_ATTENDEES_PARAM_EVENTID;
     private String eventId;

@@ -24,7 +24,7 @@ import com.jalnono.eccore.MenuResIds;
 import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.ViewIds;
 import com.jalnono.eccore.activities.UserOnlineStatusResources;
-import com.jalnono.eccore.base.BaseFragment2;
+import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.callbacks.MenuClickListener;
 import com.jalnono.eccore.callbacks.SimpleRefreshListener;
@@ -52,7 +52,7 @@ import java.util.ArrayList;
  * tap. Rows always come from the local attendee database. The network request only signals that
  * the database should be reread.
  */
-public class AttendeesListFragment extends BaseFragment2 implements BaseResponseListener, SimpleRefreshListener, MenuClickListener, UserRegistrationListener {
+public class AttendeesListFragment extends BaseFragment implements BaseResponseListener, SimpleRefreshListener, MenuClickListener, UserRegistrationListener {
 
     private ListView listView;
     private String eventId,attendeeId ;

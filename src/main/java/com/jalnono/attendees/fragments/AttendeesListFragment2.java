@@ -30,7 +30,7 @@ import com.jalnono.attendees.adapters.AttendeeListAdapter;
 import com.jalnono.attendees.filter.AttendeesFilterActivity;
 import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.MenuResIds;
-import com.jalnono.eccore.base.BaseFragment2;
+import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.callbacks.MenuClickListener;
@@ -56,7 +56,7 @@ import java.util.HashMap;
  * Lists the attendees of one event, with text search and a filter screen. Filter results come back
  * through setFilterResult, which AttendeesTabsFragment calls from its onActivityResult.
  */
-public class AttendeesListFragment2 extends BaseFragment2 implements BaseResponseListener, SimpleRefreshListener, MenuClickListener, UserRegistrationListener, Serializable, LifecycleObserver {
+public class AttendeesListFragment2 extends BaseFragment implements BaseResponseListener, SimpleRefreshListener, MenuClickListener, UserRegistrationListener, Serializable, LifecycleObserver {
 
     // the fragment initialization parameters
     private static final String ARG_PARAM_EVENTID = StaticResources.FRAGMENT_ATTENDEES_PARAM_EVENTID;

@@ -16,7 +16,7 @@ import com.jalnono.attendees.adapters.AttendeesPagerAdapter;
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.MenuResIds;
-import com.jalnono.eccore.base.BaseFragment2;
+import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.database.EventRegistrationDao;
@@ -35,7 +35,7 @@ import com.google.android.material.tabs.TabLayout;
  * Hosts a pager: the attendee list at index 0, then further pages. When matchmaking is enabled,
  * the favourites page moves from index 1 to index 2.
  */
-public class AttendeesTabsFragment extends BaseFragment2 implements BaseResponseListener {
+public class AttendeesTabsFragment extends BaseFragment implements BaseResponseListener {
 
     private ViewPager viewPager;
     private AttendeesPagerAdapter pagerAdapter;

@@ -27,7 +27,7 @@ import com.jalnono.attendees.adapters.StarredAttendeeAdapter;
 import com.jalnono.eccore.MenuResIds;
 import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.activities.UserOnlineStatusResources;
-import com.jalnono.eccore.base.BaseFragment2;
+import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.callbacks.MenuClickListener;
 import com.jalnono.eccore.callbacks.SimpleRefreshListener;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
  * Shows the current user's starred attendees for one event, fed by AttendeesViewModel LiveData.
  * Tapping a row opens the attendee detail screen.
  */
-public class FavoriteAttendeesFragment extends BaseFragment2 implements BaseResponseListener, SimpleRefreshListener, MenuClickListener {
+public class FavoriteAttendeesFragment extends BaseFragment implements BaseResponseListener, SimpleRefreshListener, MenuClickListener {
 
     private ListView listView;
     private String eventId ;
@@ -146,7 +146,7 @@ public class FavoriteAttendeesFragment extends BaseFragment2 implements BaseResp
         final ActionBar supportActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         setTitle("attendees",eventId, supportActionBar,1);
 
-        // searchView is the field inherited from BaseFragment2
+        // searchView is the field inherited from BaseFragment
         searchView = (SearchView) searchMenuItem.getActionView();
 
         searchView.setOnQueryTextListener(queryTextListener);

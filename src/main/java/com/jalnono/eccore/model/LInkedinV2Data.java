@@ -10,10 +10,10 @@ import java.util.Set;
 public class LInkedinV2Data{
 
     @SerializedName("firstName")
-    private Localized2 firstName;
+    private LocalizedName firstName;
 
     @SerializedName("lastName")
-    private Localized2 lastName;
+    private LocalizedName lastName;
 
     @SerializedName("profilePicture")
     private DisplayLKImage displayImage;
@@ -25,11 +25,11 @@ public class LInkedinV2Data{
         return displayImage;
     }
 
-    public Localized2 getFirstName() {
+    public LocalizedName getFirstName() {
         return firstName;
     }
 
-    public Localized2 getLastName() {
+    public LocalizedName getLastName() {
         return lastName;
     }
 
@@ -116,11 +116,11 @@ public class LInkedinV2Data{
         this.displayImage = displayImage;
     }
 
-    public void setFirstName(Localized2 firstName) {
+    public void setFirstName(LocalizedName firstName) {
         this.firstName = firstName;
     }
 
-    public void setLastName(Localized2 lastName) {
+    public void setLastName(LocalizedName lastName) {
         this.lastName = lastName;
     }
 }

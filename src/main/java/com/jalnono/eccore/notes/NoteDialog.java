@@ -18,7 +18,7 @@ import com.jalnono.eccore.ColorIds;
 import com.jalnono.eccore.DrawableIds;
 import com.jalnono.eccore.ResourceIds;
 import com.jalnono.eccore.ViewIds;
-import com.jalnono.eccore.base.BaseFragment;
+import com.jalnono.eccore.base.BaseDialogFragment;
 import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.callbacks.SimpleRefreshListener;
@@ -39,7 +39,7 @@ import java.util.TimerTask;
  * Screen for creating or editing the note attached to one resource. It also acts as the response
  * listener for its own note requests.
  */
-public class NoteDialog extends BaseFragment implements BaseResponseListener
+public class NoteDialog extends BaseDialogFragment implements BaseResponseListener
 {
     private CustomImageView backIcon;
 

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.DrawableIds;
-import com.jalnono.eccore.base.BaseFragment2;
+import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.database.EventActualDao;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
  * Lists event categories. It loads them from the server when online and from the local database
  * otherwise, and the menu offers logout.
  */
-public class EventsFragment extends BaseFragment2 implements BaseResponseListener {
+public class EventsFragment extends BaseFragment implements BaseResponseListener {
 
     private ListView listView;
     private CategoryAdapter categoryAdapter;

@@ -1,7 +1,7 @@
 package com.jalnono.events.fragment;
 
 /**
- * Implemented by EventsFragment2 and handed to EventAdapter on construction.
+ * Implemented by EventListFragment and handed to EventAdapter on construction.
  */
 public interface NoViewRefresher {
 

@@ -24,7 +24,7 @@ import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.MenuResIds;
 import com.jalnono.eccore.DrawableIds;
 import com.jalnono.eccore.StaticResources;
-import com.jalnono.eccore.base.BaseFragment2;
+import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.callbacks.MenuClickListener;
@@ -53,7 +53,7 @@ import java.util.HashMap;
  * Shows the exhibitors of one event from the local ExhibitorDao, narrowed by filters, result and a
  * search word. Network responses only trigger a new read from the DAO.
  */
-public class ExhibitorListFragment extends BaseFragment2 implements BaseResponseListener, ResponseWithTagListener, MenuClickListener, Serializable {
+public class ExhibitorListFragment extends BaseFragment implements BaseResponseListener, ResponseWithTagListener, MenuClickListener, Serializable {
 
     private ArrayList<Exhibitor> exhibitors = new ArrayList<>();
 

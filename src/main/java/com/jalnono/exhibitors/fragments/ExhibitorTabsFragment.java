@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalnono.eccore.AppUtils;
-import com.jalnono.eccore.base.BaseFragment2;
+import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.database.PrivilegesDao;
@@ -32,7 +32,7 @@ import java.util.LinkedHashMap;
 /**
  * Hosts the exhibitor list and, for user status 2, a favourites tab in a ViewPager.
  */
-public class ExhibitorTabsFragment extends BaseFragment2 implements BaseResponseListener {
+public class ExhibitorTabsFragment extends BaseFragment implements BaseResponseListener {
 
     private ViewPager viewPager;
     private ExhibitorsPagerAdapter pagerAdapter;

@@ -24,7 +24,7 @@ import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.DrawableIds;
 import com.jalnono.eccore.MenuResIds;
 import com.jalnono.eccore.StaticResources;
-import com.jalnono.eccore.base.BaseFragment2;
+import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.callbacks.MenuClickListener;
@@ -49,7 +49,7 @@ import java.util.HashMap;
  * category map, with a search box. When online it first requests cached exhibitors and reloads the
  * local list once the response arrives. The filter entry is offered only in game mode.
  */
-public class ExhibitorsFavoritesFragment extends BaseFragment2 implements BaseResponseListener, SimpleRefreshListener,MenuClickListener {
+public class ExhibitorsFavoritesFragment extends BaseFragment implements BaseResponseListener, SimpleRefreshListener,MenuClickListener {
     private String eventId;
     private ListView listView;
 

@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.MenuResIds;
 import com.jalnono.eccore.StaticResources;
-import com.jalnono.eccore.base.BaseFragment2;
+import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.callbacks.MenuClickListener;
 import com.jalnono.eccore.callbacks.SerializableTag;
@@ -45,7 +45,7 @@ import java.util.HashMap;
  * filter result and the category map, with a search box in the action bar. The no-results layout
  * is kept in step with each query.
  */
-public class ExhibitorsVisitedFragment extends BaseFragment2 implements BaseResponseListener, SimpleRefreshListener, SerializableTag ,MenuClickListener{
+public class ExhibitorsVisitedFragment extends BaseFragment implements BaseResponseListener, SimpleRefreshListener, SerializableTag ,MenuClickListener{
 
     private String eventId;
     private int type;

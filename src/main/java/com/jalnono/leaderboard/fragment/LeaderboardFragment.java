@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.MenuResIds;
 import com.jalnono.eccore.ResourceIds;
-import com.jalnono.eccore.base.BaseFragment2;
+import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.database.CacheTable;
 import com.jalnono.eccore.database.EventDao;
 import com.jalnono.eccore.callbacks.SerializableMarker;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * Leaderboard list for one event that asks for more classification data each time scrolling stops
  * at the bottom of the list.
  */
-public class LeaderboardFragment extends BaseFragment2 implements BaseResponseListener, SimpleRefreshListener, MenuClickListener, SerializableMarker, AbsListView.OnScrollListener {
+public class LeaderboardFragment extends BaseFragment implements BaseResponseListener, SimpleRefreshListener, MenuClickListener, SerializableMarker, AbsListView.OnScrollListener {
 
 	private ListView listView;
 	private LeaderboardAdapter adapter;

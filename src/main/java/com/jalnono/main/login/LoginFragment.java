@@ -22,7 +22,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.StaticResources;
-import com.jalnono.eccore.base.BaseFragment2;
+import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.callbacks.ChatLoginListener;
@@ -59,7 +59,7 @@ import terms.flow.TermsManager;
  * and chat sign-in requests, and it moves to the next screen according to the RequestCode it
  * receives.
  */
-public class LoginFragment extends BaseFragment2 implements ResponseCallback, ChatLoginListener, LoginView {
+public class LoginFragment extends BaseFragment implements ResponseCallback, ChatLoginListener, LoginView {
     LoginPresenter presenter;
     private String eventId;
     private CustomImageView logoImage;

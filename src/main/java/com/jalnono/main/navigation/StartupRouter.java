@@ -59,7 +59,7 @@ import com.jalnono.ecstaticresources.BooleanFlags;
 import com.jalnono.ecstaticresources.StaticStringIds;
 import com.jalnono.events.fragment.EventsFilterActivity;
 import com.jalnono.events.fragment.EventsFragment;
-import com.jalnono.events.fragment.EventsFragment2;
+import com.jalnono.events.fragment.EventListFragment;
 import com.jalnono.exhibitors.ExhibitorDetailActivity;
 import com.jalnono.exhibitors.MainExhibitorsTabActivity;
 import com.jalnono.exhibitors.fragments.ExhibitorTabsFragment;
@@ -1099,7 +1099,7 @@ public class StartupRouter extends Object implements UserRegistrationListener,Ch
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
                 } else {
-                    EventsFragment2 fragment = EventsFragment2.newInstance(eventId, "");
+                    EventListFragment fragment = EventListFragment.newInstance(eventId, "");
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.replace(ViewIds.APP_CONTAINER, fragment, "eventsFragment.TAG");
                     transaction.commit();
@@ -1113,7 +1113,7 @@ public class StartupRouter extends Object implements UserRegistrationListener,Ch
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
             } else {
-                EventsFragment2 fragment = EventsFragment2.newInstance(eventId, "");
+                EventListFragment fragment = EventListFragment.newInstance(eventId, "");
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.replace(ViewIds.APP_CONTAINER, fragment, "eventsFragment.TAG");
                 transaction.commit();

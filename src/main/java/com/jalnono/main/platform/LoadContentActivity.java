@@ -14,11 +14,11 @@ import androidx.fragment.app.FragmentTransaction;
 import com.jalnono.attendees.fragments.AttendeesListFragment;
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.base.BaseActivity;
-import com.jalnono.eccore.base.BaseFragment2;
+import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.database.BannerDao;
 import com.jalnono.eccore.preferences.PreferencesUtils;
 import com.jalnono.ecfirebase.FirebaseResourceIds;
-import com.jalnono.events.fragment.EventsFragment2;
+import com.jalnono.events.fragment.EventListFragment;
 import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
 import com.jalnono.main.banner.BannerController;
@@ -102,7 +102,7 @@ public class LoadContentActivity extends BaseActivity implements BannerRefreshab
         // extra is missing, open the main menu instead.
         switch (fragmentType) {
             case 4:
-                loadFragment(EventsFragment2.newInstance("",filter),"events");
+                loadFragment(EventListFragment.newInstance("",filter),"events");
                 break;
             case 6:
                 loadFragment(AgendaTabsFragment.newInstance(eventId,filter),"agenda");
@@ -113,7 +113,7 @@ public class LoadContentActivity extends BaseActivity implements BannerRefreshab
             case 13:
                 // getState() is read before saveState(13), so the profile fragment gets the
                 // previously saved state.
-                BaseFragment2 profileFragment = EventTabsFragment.newInstance(eventId,getState());
+                BaseFragment profileFragment = EventTabsFragment.newInstance(eventId,getState());
                 saveState(13);
                 loadFragment(profileFragment,"my_profile");
                 break;
@@ -148,7 +148,7 @@ public class LoadContentActivity extends BaseActivity implements BannerRefreshab
     public void RefreshUIBanner(Intent intent) {
         bannerController.refreshBannerContent(intent,imageView,this);
     }
-    public void loadFragment(BaseFragment2 newInstance, String destinationTag) {
+    public void loadFragment(BaseFragment newInstance, String destinationTag) {
         FragmentTransaction t = getSupportFragmentManager().beginTransaction();
         // replace drops whatever fragment is in the container, so only one content fragment is
         // ever shown.

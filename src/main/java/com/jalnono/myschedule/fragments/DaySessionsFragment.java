@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.jalnono.eccore.base.BaseFragment2;
+import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.customviews.CustomImageView;
 import com.jalnono.eccore.CoreDrawableIds;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class DaySessionsFragment extends BaseFragment2 implements SerializableTag, MenuClickListener, UserRegistrationListener {
+public class DaySessionsFragment extends BaseFragment implements SerializableTag, MenuClickListener, UserRegistrationListener {
 
     /**
      * Lists the favourite sessions of one day, filtered by the id passed from DayTabsFragment. A

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalnono.eccore.StaticResources;
-import com.jalnono.eccore.base.BaseFragment2;
+import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.customviews.CustomButtom;
 import com.jalnono.eccore.AppUtils;
@@ -41,7 +41,7 @@ import java.util.TimeZone;
  * Shows one DaySessionsFragment per event day as ViewPager tabs, titled "MMM dd" in UTC, and opens
  * on the tab for today when one exists.
  */
-public class DayTabsFragment extends BaseFragment2 implements BaseResponseListener, SerializableTag, SimpleRefreshListener, MenuClickListener {
+public class DayTabsFragment extends BaseFragment implements BaseResponseListener, SerializableTag, SimpleRefreshListener, MenuClickListener {
     private String eventId;
     private ArrayList<Days> days;
     private Button actionButton;

@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.jalnono.eccore.DrawableIds;
 import com.jalnono.eccore.MenuResIds;
 import com.jalnono.eccore.ViewIds;
-import com.jalnono.eccore.base.BaseFragment2;
+import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.callbacks.MenuClickListener;
 import com.jalnono.eccore.callbacks.SerializableTag;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
  * One agenda page listing the sessions of a single day id, or the currently running sessions when
  * the day id is empty. Both cases are filtered by the stream filter.
  */
-public class AgendaDayFragment extends BaseFragment2 implements SerializableTag, MenuClickListener, UserRegistrationListener {
+public class AgendaDayFragment extends BaseFragment implements SerializableTag, MenuClickListener, UserRegistrationListener {
 
     String eventDay;
     String eventId;

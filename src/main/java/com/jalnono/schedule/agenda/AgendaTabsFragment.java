@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.StaticResources;
-import com.jalnono.eccore.base.BaseFragment2;
+import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.callbacks.MenuClickListener;
@@ -45,7 +45,7 @@ import java.util.TimeZone;
  * running at present. Tabs are rebuilt from the database on every resume and after each handled
  * network response.
  */
-public class AgendaTabsFragment extends BaseFragment2 implements BaseResponseListener,
+public class AgendaTabsFragment extends BaseFragment implements BaseResponseListener,
         SerializableTag, SimpleRefreshListener, MenuClickListener {
 
     private ArrayList<Days> days;

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.MenuResIds;
 import com.jalnono.eccore.StaticResources;
-import com.jalnono.eccore.base.BaseFragment2;
+import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.callbacks.MenuClickListener;
 import com.jalnono.eccore.callbacks.SimpleRefreshListener;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * Lists the user's favourite speakers for one event from the local database. The list is reloaded
  * after the cached speakers request answers and is filtered by search text.
  */
-public class FavouriteSpeakersFragment extends BaseFragment2 implements BaseResponseListener, SimpleRefreshListener, MenuClickListener {
+public class FavouriteSpeakersFragment extends BaseFragment implements BaseResponseListener, SimpleRefreshListener, MenuClickListener {
 
 	private String eventId;
 	private ListView listView;

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.MenuResIds;
 import com.jalnono.eccore.StaticResources;
-import com.jalnono.eccore.base.BaseFragment2;
+import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.callbacks.MenuClickListener;
 import com.jalnono.eccore.callbacks.ResponseWithTagListener;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
  * Shows an event's speakers. Rows are filled from the local database first. When the device is
  * online, the list is then refreshed from the network reply delivered to onResponse.
  */
-public class SpeakerListFragment extends BaseFragment2 implements BaseResponseListener,ResponseWithTagListener,
+public class SpeakerListFragment extends BaseFragment implements BaseResponseListener,ResponseWithTagListener,
 		MenuClickListener,UserRegistrationListener{
 
 	private ArrayList<Speaker> speakers = new ArrayList<>();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalnono.eccore.AppUtils;
-import com.jalnono.eccore.base.BaseFragment2;
+import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.database.PrivilegesDao;
@@ -25,7 +25,7 @@ import com.google.android.material.tabs.TabLayout;
  * Hosts the speaker pages in a ViewPager with tabs. Tabs are hidden unless the user status is 2 or
  * the event grants favourites.
  */
-public class SpeakersTabsFragment extends BaseFragment2 implements BaseResponseListener {
+public class SpeakersTabsFragment extends BaseFragment implements BaseResponseListener {
 
 	private String eventId;
 	private TabLayout tabLayout;

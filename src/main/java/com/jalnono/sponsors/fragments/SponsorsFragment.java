@@ -23,7 +23,7 @@ import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.DrawableIds;
 import com.jalnono.eccore.MenuResIds;
 import com.jalnono.eccore.StaticResources;
-import com.jalnono.eccore.base.BaseFragment2;
+import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.callbacks.MenuClickListener;
@@ -43,7 +43,7 @@ import com.jalnono.sponsors.adapters.SponsorListAdapter;
 
 import java.util.ArrayList;
 
-public class SponsorsFragment extends BaseFragment2 implements BaseResponseListener, SimpleRefreshListener, SerializableTag, MenuClickListener {
+public class SponsorsFragment extends BaseFragment implements BaseResponseListener, SimpleRefreshListener, SerializableTag, MenuClickListener {
 
     private String eventId;
     private String resultFilter;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.jalnono.eccore.base.BaseFragment2;
+import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.database.PrivilegesDao;
@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Hosts the sponsor pages in a ViewPager. result is the category filter passed down to the pages.
  */
-public class SponsorsTabsFragment extends BaseFragment2
+public class SponsorsTabsFragment extends BaseFragment
         implements  BaseResponseListener
 {
     private ViewPager viewPager;

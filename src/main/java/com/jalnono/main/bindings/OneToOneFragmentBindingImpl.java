@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding for a layout with a root and one WebView. It has no variables.
  */
-public class WebViewBindingImpl2 extends WebViewBinding2 {
+public class OneToOneFragmentBindingImpl extends OneToOneFragmentBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -18,11 +18,11 @@ public class WebViewBindingImpl2 extends WebViewBinding2 {
     }
     private long mDirtyFlags = -1;
 
-    public WebViewBindingImpl2(DataBindingComponent bindingComponent, View root) {
+    public OneToOneFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 2 slots: the root plus the WebView.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private WebViewBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private OneToOneFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.RelativeLayout) bindings[0]
             , (android.webkit.WebView) bindings[1]

@@ -9,10 +9,10 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Exposes the root layout and its single WebView.
  */
-public abstract class WebViewBinding2 extends ViewDataBinding {
+public abstract class OneToOneFragmentBinding extends ViewDataBinding {
     public final RelativeLayout rootView;
     public final WebView webView;
-    protected WebViewBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected OneToOneFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
         , RelativeLayout rootView
         , WebView webView
         ) {

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Same "localized" key as Localized, but kept as an untyped map.
  */
-class Localized2 {
+class LocalizedName {
     @SerializedName("localized")
     private Map<String, Object> localized;
 

@@ -31,7 +31,7 @@ import com.jalnono.banner.FullBannerActivity;
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.DrawableIds;
 import com.jalnono.eccore.StaticResources;
-import com.jalnono.eccore.base.BaseFragment2;
+import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.base.DialogHelper;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
@@ -75,7 +75,7 @@ import java.util.ArrayList;
  * routes a tapped event to its banner, its login or its main menu. Both request callbacks come
  * back to this fragment.
  */
-public class EventsFragment2 extends BaseFragment2 implements
+public class EventListFragment extends BaseFragment implements
         BaseResponseListener,
         UserRegistrationListener,
         NoViewRefresher {
@@ -100,7 +100,7 @@ public class EventsFragment2 extends BaseFragment2 implements
 
     IntentFilter newMessageFilter = new IntentFilter("com.jalnono.newmessagenotread");
 
-    public EventsFragment2() {
+    public EventListFragment() {
         new ArrayList<Event>();
     }
 
@@ -153,9 +153,9 @@ public class EventsFragment2 extends BaseFragment2 implements
 
     }
 
-    public static EventsFragment2 newInstance(String categoryId, String filter) {
+    public static EventListFragment newInstance(String categoryId, String filter) {
 
-        EventsFragment2 fragment = new EventsFragment2();
+        EventListFragment fragment = new EventListFragment();
         Bundle args = new Bundle();
         args.putString(StaticResources.FRAGMENT_EVENT_WITH_CATEGORY, categoryId);
         // A null filter is stored as an empty string, because onCreate switches on this value and
