@@ -685,8 +685,8 @@ public class SpeakerDetailActivity extends BaseActivity2
         {
             // data must be a numeric string such as "4.5". Float.parseFloat throws on anything
             // else.
-            float unused2 = Float.parseFloat((String) data);
-            ratingBar.setRating(unused2);
+            float rating = Float.parseFloat((String) data);
+            ratingBar.setRating(rating);
 
             this.refreshFavs();
             actionsAdapter.refreshlist(this.getUpdatedItemsArray(this.speaker.getId(),"speaker",ponentsRecycler));

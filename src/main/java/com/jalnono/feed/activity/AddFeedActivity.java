@@ -78,7 +78,7 @@ public class AddFeedActivity extends BaseActivity implements MenuClickListener, 
     private FeedMessage message;
 
     private ProgressDialog progress;
-    private ChatRequestListener s;
+    private ChatRequestListener chatRequestListener;
     /**
      * Kept as a field because inside the anonymous click listener in onResume, this would refer to
      * the listener rather than the activity.
@@ -151,7 +151,7 @@ public class AddFeedActivity extends BaseActivity implements MenuClickListener, 
             progress.dismiss();
         }
         finish();
-        s.onChatRequestBack(3, getBaseContext(), eventId);
+        chatRequestListener.onChatRequestBack(3, getBaseContext(), eventId);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class AddFeedActivity extends BaseActivity implements MenuClickListener, 
 
     @Override
     public void onBackPressed() {
-        s.onChatRequestBack(3, getBaseContext(), eventId);
+        chatRequestListener.onChatRequestBack(3, getBaseContext(), eventId);
         super.onBackPressed();
     }
 
@@ -186,7 +186,7 @@ public class AddFeedActivity extends BaseActivity implements MenuClickListener, 
         Bundle extra = getIntent().getExtras();
         if (extra != null) {
             eventId = extra.getString("eventId");
-            s = (ChatRequestListener) extra.getSerializable("s");
+            chatRequestListener = (ChatRequestListener) extra.getSerializable("s");
         }
         repository = new FeedsRepository(this);
         firebaseStorageResources = new FirebaseStorageResources(this);
@@ -219,7 +219,7 @@ public class AddFeedActivity extends BaseActivity implements MenuClickListener, 
     @Override
     public void onMenuClicked() {
         finish();
-        s.onChatRequestBack(3, getBaseContext(), eventId);
+        chatRequestListener.onChatRequestBack(3, getBaseContext(), eventId);
     }
 
     @Override

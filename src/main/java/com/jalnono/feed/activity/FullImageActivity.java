@@ -19,13 +19,13 @@ import uk.co.senab.photoview.PhotoView;
  */
 public class FullImageActivity extends BaseActivity {
 
-    private ChatRequestListener s;
+    private ChatRequestListener chatRequestListener;
     private String eventId;
 
     @Override
     public void onBackPressed() {
-        if (s != null) {
-            s.onChatRequestBack(3, getBaseContext(), eventId);
+        if (chatRequestListener != null) {
+            chatRequestListener.onChatRequestBack(3, getBaseContext(), eventId);
         }
         super.onBackPressed();
     }
@@ -43,7 +43,7 @@ public class FullImageActivity extends BaseActivity {
         if(extra!=null){
             fullImageURL=extra.getString("feedImage");
             eventId = extra.getString("eventId");
-            s = (ChatRequestListener)extra.getSerializable("s");
+            chatRequestListener = (ChatRequestListener)extra.getSerializable("s");
         }
 
         if(!fullImageURL.equals("")){

@@ -57,7 +57,7 @@ public class MainCommentsFeedActivity extends BaseActivity implements FeedCommen
     private String commentReference;
     private ImageView imgUser;
     private CustomImageView btnSendComment;
-    private ChatRequestListener s;
+    private ChatRequestListener chatRequestListener;
     private EditText editTextInputMessage;
     private FeedCommentsRepository repository;
     private CommentsFetcher commentsFetcher;
@@ -122,7 +122,7 @@ public class MainCommentsFeedActivity extends BaseActivity implements FeedCommen
 
     @Override
     public void onBackPressed() {
-        s.onChatRequestBack(3, getBaseContext(), eventId);
+        chatRequestListener.onChatRequestBack(3, getBaseContext(), eventId);
         super.onBackPressed();
     }
 
@@ -144,7 +144,7 @@ public class MainCommentsFeedActivity extends BaseActivity implements FeedCommen
         else {
             Bundle dataBundle = getIntent().getBundleExtra("");
             eventId = extras.getString("eventId");
-            s = (ChatRequestListener) extras.getSerializable("s");
+            chatRequestListener = (ChatRequestListener) extras.getSerializable("s");
             FeedMessage inputMessage = (FeedMessage) extras.getSerializable("msg");
             // Without a "msg" extra, commentReference stays null and the presenter receives null.
             if (inputMessage != null) {
@@ -180,7 +180,7 @@ public class MainCommentsFeedActivity extends BaseActivity implements FeedCommen
 
     @Override
     public void onMenuClicked() {
-        s.onChatRequestBack(3, getBaseContext(), eventId);
+        chatRequestListener.onChatRequestBack(3, getBaseContext(), eventId);
         finish();
     }
 

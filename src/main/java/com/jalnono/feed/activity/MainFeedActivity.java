@@ -50,7 +50,7 @@ public class MainFeedActivity extends BaseActivity implements MenuClickListener,
     private FeedAdapter feedAdapter;
     private Context appContext;
     private EmptyMarker parentEmptyMarker;
-    private ChatRequestListener s;
+    private ChatRequestListener chatRequestListener;
     private String eventId;
     private UserRegistrationListener registeredListener;
     private ImageView imageViewForChat;
@@ -122,14 +122,14 @@ public class MainFeedActivity extends BaseActivity implements MenuClickListener,
     public void initListView() {
         // Uses feedPresenter and eventId, so both must be set before this runs. onCreate sets them
         // ahead of OnViewCreated.
-        feedAdapter = new FeedAdapter(appContext, eventId, mainFeedActivityr, s, parentEmptyMarker, feedPresenter);
+        feedAdapter = new FeedAdapter(appContext, eventId, mainFeedActivityr, chatRequestListener, parentEmptyMarker, feedPresenter);
         lvFeed.setAdapter(this.feedAdapter);
     }
 
     @Override
     public void onBackPressed() {
         this.finish();
-        s.onChatRequestBack(1, getBaseContext(), eventId);
+        chatRequestListener.onChatRequestBack(1, getBaseContext(), eventId);
         super.onBackPressed();
 
     }
@@ -141,7 +141,7 @@ public class MainFeedActivity extends BaseActivity implements MenuClickListener,
         Bundle extras = getIntent().getExtras();
 
         if (extras != null) {
-            s = (ChatRequestListener) extras.getSerializable("s");
+            chatRequestListener = (ChatRequestListener) extras.getSerializable("s");
         }
         // Self-references are set before the presenter is created, so initListView can hand them
         // to the adapter.
@@ -189,7 +189,7 @@ public class MainFeedActivity extends BaseActivity implements MenuClickListener,
                 if (feedPresenter.isUseLogged()) {
                     Intent activityAddFeed = new Intent(MainFeedActivity.this, AddFeedActivity.class);
                     activityAddFeed.putExtra("eventId", eventId);
-                    activityAddFeed.putExtra("s", s);
+                    activityAddFeed.putExtra("s", chatRequestListener);
                     MainFeedActivity.this.startActivityForResult(activityAddFeed, 1234);
                 } else {
                     showUserAlertForLogin(registeredListener, appContext);
@@ -203,7 +203,7 @@ public class MainFeedActivity extends BaseActivity implements MenuClickListener,
     @Override
     public void onMenuClicked() {
         this.finish();
-        s.onChatRequestBack(1, getBaseContext(), eventId);
+        chatRequestListener.onChatRequestBack(1, getBaseContext(), eventId);
     }
 
 

@@ -27,8 +27,8 @@ public class LeaderboardPagerAdapter extends FragmentStatePagerAdapter {
     private LinkedHashMap<String, Fragment> fragments;
     private String eventId;
 
-    private LeaderboardFragment myFragment;
-    private LeaderboardFragment allFragment;
+    private LeaderboardFragment allClassificationFragment;
+    private LeaderboardFragment myClassificationFragment;
 
 
     public LeaderboardPagerAdapter(FragmentManager fm, Context context, LinkedHashMap<String, Fragment> fragments, String eventId) {
@@ -48,8 +48,8 @@ public class LeaderboardPagerAdapter extends FragmentStatePagerAdapter {
         titles.add(myClassificationTitle);
 
         // The second argument is the mode handed to each fragment.
-        allFragment = LeaderboardFragment.newInstance(eventId,0);
-        myFragment = LeaderboardFragment.newInstance(eventId,1);
+        myClassificationFragment = LeaderboardFragment.newInstance(eventId,0);
+        allClassificationFragment = LeaderboardFragment.newInstance(eventId,1);
 
     }
 
@@ -75,9 +75,9 @@ public class LeaderboardPagerAdapter extends FragmentStatePagerAdapter {
         // Positions above 1 return null, so getCount() must not exceed two.
         switch (position) {
             case 0:
-                return myFragment;
+                return allClassificationFragment;
             case 1:
-                return allFragment;
+                return myClassificationFragment;
             default:
                 return null;
         }
@@ -101,7 +101,7 @@ public class LeaderboardPagerAdapter extends FragmentStatePagerAdapter {
      * Both fragments reload, whether or not they are currently visible.
      */
     public void refresh() {
-        allFragment.refresh(context, eventId);
-        myFragment.refresh(context,eventId);
+        myClassificationFragment.refresh(context, eventId);
+        allClassificationFragment.refresh(context,eventId);
     }
 }
