@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
+import com.jalnono.eccore.StaticResources;
 import com.jalnono.attendees.AttendeesDetail;
 import com.jalnono.attendees.adapters.ActionCardAdapter;
 import com.jalnono.eccore.AppUtils;
@@ -187,7 +188,7 @@ public class LeadsDetail extends BaseActivity2 implements BaseResponseListener, 
                     showUserAlertForLogin(actionListener, self);
 
                 } else {
-                    if (userStatus2 != 2) {
+                    if (userStatus2 != StaticResources.USER_STATUS_USER_ATTENDEE) {
                         showUserAlert(getString(com.jalnono.eccore.R.string.loginRequired), self);
                     }
                 }
@@ -358,7 +359,7 @@ public class LeadsDetail extends BaseActivity2 implements BaseResponseListener, 
     protected void onResume() {
         // Stars get the primary color only for a logged-in user whose status is 2. Any other
         // status, or no user, gets the not-logged-in coloring.
-        if (this.getDatabaseHandler(getApplicationContext()).getUser() != null && userStatus2 == 2) {
+        if (this.getDatabaseHandler(getApplicationContext()).getUser() != null && userStatus2 == StaticResources.USER_STATUS_USER_ATTENDEE) {
             this.ratingBar.setStarsColor(ColorManager.getInstance().getPrimaryColor(eventId4));
         } else {
             this.ratingBar.setColorForAttendeeNotLoggedIn(ColorManager.getInstance().getPrimaryColor(eventId4));

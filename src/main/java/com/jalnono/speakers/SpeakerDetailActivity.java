@@ -333,13 +333,13 @@ public class SpeakerDetailActivity extends BaseActivity2
                         {
                             int userStatus = UserDao.getInstance(activity).statusOfUserForThisEvent(eventId5, view.getContext());
 
-                            if (userStatus == 2)
+                            if (userStatus == StaticResources.USER_STATUS_USER_ATTENDEE)
                             {
                                 NoteDialog noteDialog = NoteDialog.newInstance(speaker.getType(), speaker.getId(), eventId5,notesEnabled);
                                 noteDialog.setListener(notesListener);
                                 noteDialog.show(getSupportFragmentManager(), "NotesDialog");
                             }
-                            else if(userStatus == 0)
+                            else if(userStatus == StaticResources.USER_STATUS_NO_USER)
                             {
                                 DialogHelper.showAlertUserLogged(getString(StringIds.b0), loginCallback, activity);
                             }
@@ -534,7 +534,7 @@ public class SpeakerDetailActivity extends BaseActivity2
 
                     if (getDatabaseHandler(getApplicationContext()).getUser() == null) {
                         showUserAlertForLogin(loginCallback, activity);
-                    } else if (!(userStatus3 == 2)) {
+                    } else if (!(userStatus3 == StaticResources.USER_STATUS_USER_ATTENDEE)) {
                         showUserAlert(getString(ResourceIds.X), activity);
                     }
             }
@@ -546,7 +546,7 @@ public class SpeakerDetailActivity extends BaseActivity2
             {
                 // Ratings are sent only for changes made by a logged-in attendee. The value goes
                 // as a string, for example "3.5".
-                if (fromUser && userStatus3 == 2 && getDatabaseHandler(getApplicationContext()).getUser() != null) {
+                if (fromUser && userStatus3 == StaticResources.USER_STATUS_USER_ATTENDEE && getDatabaseHandler(getApplicationContext()).getUser() != null) {
 
                     RequestManager.getInstance(getApplicationContext()).getRequestQueue().add(RateRequests.getPutUpdatePonentRateRequest(
                             getApplicationContext(), String.valueOf(rating), speaker.getId(),
@@ -777,7 +777,7 @@ public class SpeakerDetailActivity extends BaseActivity2
         RequestManager.getInstance(this).addToRequestQueue(ShareRequests.getShareSpeakerRequest(this.activity, this.baseResponseListener, this.eventId5, this.speaker.getId()));
         // A user who is not logged in, or whose cached status is not 2, sees the rating bar in the
         // not-logged-in colouring.
-        if (getDatabaseHandler(getApplicationContext()).getUser() == null || !(this.userStatus3 == 2)) {
+        if (getDatabaseHandler(getApplicationContext()).getUser() == null || !(this.userStatus3 == StaticResources.USER_STATUS_USER_ATTENDEE)) {
             this.ratingBar.setColorForAttendeeNotLoggedIn(ColorManager.getInstance().getPrimaryColor(this.eventId5));
         } else {
             this.ratingBar.setStarsColor(ColorManager.getInstance().getPrimaryColor(this.eventId5));

@@ -314,12 +314,12 @@ public class SponsorsDetailActivity extends BaseActivity2 implements ResponseWit
                     UserDao userDao = UserDao.getInstance(view.getContext());
                     int status = userDao.statusOfUserForThisEvent(eventId6, view.getContext());
                     // 2: attendee, 0: not logged in, 1: logged in but not attendee
-                    if (status == 2) {
+                    if (status == StaticResources.USER_STATUS_USER_ATTENDEE) {
                         notesEnabled = NoteDao.getInstance(view.getContext()).getNoteByResourceId(sponsor.getId(), "sponsor") != null;
                         NoteDialog noteDialog = NoteDialog.newInstance("sponsor", sponsor.getId(), eventId6, notesEnabled);
                         noteDialog.setListener(notesListener);
                         noteDialog.show(getSupportFragmentManager(), "NotesDialog");
-                    } else if (status == 0) {
+                    } else if (status == StaticResources.USER_STATUS_NO_USER) {
                         DialogHelper.showAlertUserLogged(getString(StringIds.loginRequired),loginListener,view.getContext());
                     } else if (status == 1) {
                         DialogHelper.showAlertNotAttendee( view.getContext());

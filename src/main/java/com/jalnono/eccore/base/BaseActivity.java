@@ -30,6 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.drawable.DrawableCompat;
 
+import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.LanguageUtils;
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.DrawableIds;
@@ -237,7 +238,7 @@ public class BaseActivity extends AppCompatActivity {
         // getPreferences is keyed by activity class, so each subclass keeps its own state. It
         // returns 2 until saveState has run.
         SharedPreferences sp = getPreferences(MODE_PRIVATE);
-        return sp.getInt("state", 2);
+        return sp.getInt("state", StaticResources.STATE_MENU);
     }
 
     public void hideActionbar(boolean hide) {

@@ -2,6 +2,7 @@ package com.jalnono.eccore.manager;
 
 import android.content.Context;
 
+import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.DrawableIds;
 import com.jalnono.eccore.ResourceIds;
@@ -451,7 +452,7 @@ public class FavouritesManager implements ResponseWithTagListener, BaseResponseL
 
         // In each branch the local row is written first, then the server request is queued. The
         // local state therefore flips immediately, whether or not the request succeeds.
-        if (userStatus == 2) {
+        if (userStatus == StaticResources.USER_STATUS_USER_ATTENDEE) {
             if (adapterItemType == 0) {
                 // The current local state decides the direction: an item already stored as
                 // favourite is unliked, anything else is liked.
@@ -566,7 +567,7 @@ public class FavouritesManager implements ResponseWithTagListener, BaseResponseL
                 }
 
             }
-        } else if (userStatus == 0) {
+        } else if (userStatus == StaticResources.USER_STATUS_NO_USER) {
             // Passing loginListener lets the dialog hand the login result back to the caller. The
             // favourite itself is not toggled in this case.
             DialogHelper.showAlertUserLogged(appContext.getString(ResourceIds.loginRequired), loginListener, appContext);

@@ -6,6 +6,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.ResourceIds;
 import com.jalnono.eccore.base.DialogHelper;
@@ -1025,7 +1026,7 @@ public class LikeRequests extends DialogHelper {
         final HashMap params = new HashMap();
 
         //First, we check if the user is logged in and is attendee
-        if (userStatus == 2) {
+        if (userStatus == StaticResources.USER_STATUS_USER_ATTENDEE) {
 
             //user is logged and attendee
             final String postLikesItemsURL = String.format(urlRequest, user.getId(), itemId);
@@ -1185,7 +1186,7 @@ public class LikeRequests extends DialogHelper {
         } else {
             //User is not logged or is not Attendee
 
-            if (userStatus == 0) {
+            if (userStatus == StaticResources.USER_STATUS_NO_USER) {
                 //user is not logged yet
                 listener.onError("USER ERROR");
 

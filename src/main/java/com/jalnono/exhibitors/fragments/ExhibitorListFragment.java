@@ -238,7 +238,7 @@ public class ExhibitorListFragment extends BaseFragment implements BaseResponseL
                 intent.putExtra("isgame", gameMode);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                saveState(8);
+                saveState(StaticResources.STATE_EXHIBITORS);
 
                 // 2323 is the request code handled in onActivityResult
                 startActivityForResult(intent, 2323);

@@ -323,7 +323,7 @@ public class ExhibitorsFavoritesFragment extends BaseFragment implements BaseRes
                 Bundle mapBundle2= new Bundle();
                 mapBundle2.putSerializable("map", ExhibitorsFavoritesFragment.this.categoryMap);
                 intent.putExtra("bundle",mapBundle2);
-                saveState(8);
+                saveState(StaticResources.STATE_EXHIBITORS);
 
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

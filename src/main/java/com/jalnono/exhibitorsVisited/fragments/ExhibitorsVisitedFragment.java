@@ -231,7 +231,7 @@ public class ExhibitorsVisitedFragment extends BaseFragment implements BaseRespo
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                saveState(8);
+                saveState(StaticResources.STATE_EXHIBITORS);
             // The activity starts it, so the result for request code 2323 arrives in the
             // activity's onActivityResult, not in this fragment's.
             ExhibitorsVisitedFragment.this.getActivity().startActivityForResult(intent, 2323);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.ColorIds;
 import com.jalnono.eccore.DrawableIds;
@@ -143,7 +144,7 @@ public class SessionListAdapter extends UserAccessAdapter implements ResponseWit
 
         // Registration, online and favourite icons are set up only for user status 2; any other
         // status hides all three.
-        if (userStatus == 2) {
+        if (userStatus == StaticResources.USER_STATUS_USER_ATTENDEE) {
             // Registered: registered icon, and online icon only when isOnlineSession is "1".
             // Registrable but not registered: the other icon, online hidden. Neither: the register
             // icon keeps its inflated visibility.

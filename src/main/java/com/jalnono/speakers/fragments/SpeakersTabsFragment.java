@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.base.ColorManager;
@@ -97,7 +98,7 @@ public class SpeakersTabsFragment extends BaseFragment implements BaseResponseLi
 
 		userStatus = UserStatusManager.getInstance(getContext()).userStatus(eventId);
 		// Tabs are visible only for user status 2.
-		if (userStatus != 2) {
+		if (userStatus != StaticResources.USER_STATUS_USER_ATTENDEE) {
 			tabLayout.setVisibility(View.GONE);
 		}
 		return mainView;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
+import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.DrawableIds;
 import com.jalnono.eccore.base.ColorManager;
@@ -133,7 +134,7 @@ public class FavouriteSponsorListAdapter extends UserAccessAdapter implements Re
 
 
         // Only status 2 shows the icon, and then only as the event's favourite privileges allow.
-        if (userStatus == 2) {
+        if (userStatus == StaticResources.USER_STATUS_USER_ATTENDEE) {
             favIcon.setVisibleByPrivileges(getEventPrivileges(eventId, context).getFavs());
         } else {
             favIcon.setVisibility(View.GONE);

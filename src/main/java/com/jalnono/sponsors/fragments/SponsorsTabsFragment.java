@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.base.BaseFragment;
 import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
@@ -117,7 +118,7 @@ public class SponsorsTabsFragment extends BaseFragment
 
         // Tabs stay visible only for user status 2. Any other status hides them here.
         userStatus = UserStatusManager.getInstance(getContext()).userStatus(eventId);
-        if (userStatus != 2)
+        if (userStatus != StaticResources.USER_STATUS_USER_ATTENDEE)
         {
             tabLayout.setVisibility(View.GONE);
         }
