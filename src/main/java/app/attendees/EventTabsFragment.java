@@ -82,8 +82,8 @@ public class EventTabsFragment extends BaseFragment implements BaseResponseListe
     View v = inflater.inflate(LayoutIds.fragmentEventTabs, container, false);
 
 
-    viewPager = (ViewPager)v.findViewById(ViewIds2.viewPager);
-    tabLayout = (TabLayout)v.findViewById(ViewIds2.tabLayout);
+    viewPager = v.findViewById(ViewIds2.viewPager);
+    tabLayout = v.findViewById(ViewIds2.tabLayout);
 
     return v;
   }

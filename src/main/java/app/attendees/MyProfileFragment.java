@@ -294,38 +294,38 @@ public class MyProfileFragment extends BaseFragment implements BaseResponseListe
     // Inflate the layout for this fragment
     View view = inflater.inflate(LayoutIds.fragmentMyProfile, container, false);
 
-    avatarImage = (CircleImageView) view.findViewById(ViewIds2.profileImage);
+    avatarImage = view.findViewById(ViewIds2.profileImage);
 
-    CustomButtom mySessionsButton = (CustomButtom)view.findViewById(ViewIds2.mySessionsButton);
+    CustomButtom mySessionsButton = view.findViewById(ViewIds2.mySessionsButton);
 
-    cameraButton = (CustomImageView) view.findViewById(ViewIds2.cameraButton);
-
-
-    rotateButton = (CustomImageView)view.findViewById(ViewIds2.rotateButton);
+    cameraButton = view.findViewById(ViewIds2.cameraButton);
 
 
-
-    photoBorderView = (CustomImageView)view.findViewById(ViewIds2.photoBorder);
-
-    firstNameInput = (EditText)view.findViewById(ViewIds2.firstName);
-    lastNameInput = (EditText)view.findViewById(ViewIds2.lastName);
-    companyInput = (EditText)view.findViewById(ViewIds2.company);
-    roleInput = (EditText)view.findViewById(ViewIds2.role);
-    phoneInput = (EditText)view.findViewById(ViewIds2.phone);
-    websiteInput = (EditText)view.findViewById(ViewIds2.website);
-    bioInput = (EditText)view.findViewById(ViewIds2.bio);
-    facebookInput = (EditText)view.findViewById(ViewIds2.facebook);
-    twitterInput = (EditText)view.findViewById(ViewIds2.twitter);
-    linkedinInput = (EditText)view.findViewById(ViewIds2.linkedin);
+    rotateButton = view.findViewById(ViewIds2.rotateButton);
 
 
-    CustomImageView userIcon = (CustomImageView)view.findViewById(ViewIds2.userIcon);
-    CustomImageView emailIcon = (CustomImageView)view.findViewById(ViewIds2.emailIcon);
-    CustomImageView phoneIcon= (CustomImageView)view.findViewById(ViewIds2.phoneIcon);
 
-    TextView versionText =(TextView)view.findViewById(ViewIds2.versionText);
-    TextView profileTitle = (TextView)view.findViewById(ViewIds2.profileTitle);
-    TextView tvMainTitle = (TextView)view.findViewById(ViewIds2.mainTitle);
+    photoBorderView = view.findViewById(ViewIds2.photoBorder);
+
+    firstNameInput = view.findViewById(ViewIds2.firstName);
+    lastNameInput = view.findViewById(ViewIds2.lastName);
+    companyInput = view.findViewById(ViewIds2.company);
+    roleInput = view.findViewById(ViewIds2.role);
+    phoneInput = view.findViewById(ViewIds2.phone);
+    websiteInput = view.findViewById(ViewIds2.website);
+    bioInput = view.findViewById(ViewIds2.bio);
+    facebookInput = view.findViewById(ViewIds2.facebook);
+    twitterInput = view.findViewById(ViewIds2.twitter);
+    linkedinInput = view.findViewById(ViewIds2.linkedin);
+
+
+    CustomImageView userIcon = view.findViewById(ViewIds2.userIcon);
+    CustomImageView emailIcon = view.findViewById(ViewIds2.emailIcon);
+    CustomImageView phoneIcon= view.findViewById(ViewIds2.phoneIcon);
+
+    TextView versionText =view.findViewById(ViewIds2.versionText);
+    TextView profileTitle = view.findViewById(ViewIds2.profileTitle);
+    TextView tvMainTitle = view.findViewById(ViewIds2.mainTitle);
 
     websiteInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override

@@ -190,7 +190,7 @@ public class RegistrationListFragment extends BaseFragment implements BaseRespon
         View view = inflater.inflate(LayoutIds.registrationListFragment, container, false);
         hideActionbar(false);
 
-        listView = (ListView) view.findViewById(ViewIds2.registrationList);
+        listView = view.findViewById(ViewIds2.registrationList);
         // The adapter is created here only if loading has not already created it.
         if (adapter == null) {
             adapter = new RegistrationAdapter(getActivity(), eventId);

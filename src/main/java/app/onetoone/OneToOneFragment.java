@@ -171,7 +171,7 @@ public class OneToOneFragment extends BaseFragment implements MenuClickListener,
         ActionBar bar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         setTitle("121", eventId, bar, 0);
         setMenuIcon(bar, this);
-        ImageView imgClose = (ImageView) bar.getCustomView().findViewById(ViewIds.closeButton);
+        ImageView imgClose = bar.getCustomView().findViewById(ViewIds.closeButton);
 
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -110,10 +110,10 @@ public class AttendeeQrFragment extends BaseFragment implements MenuClickListene
         View view = inflater.inflate(LayoutIds.fragment_attendee_qr, container, false);
         setHasOptionsMenu(true);
 
-        companyView = (TextView) view.findViewById(ViewIds2.attendee_company);
-        qrImageView = (ImageView) view.findViewById(ViewIds2.attendee_qr_image);
+        companyView = view.findViewById(ViewIds2.attendee_company);
+        qrImageView = view.findViewById(ViewIds2.attendee_qr_image);
 
-        fullNameView = (TextView) view.findViewById(ViewIds2.attendee_full_name);
+        fullNameView = view.findViewById(ViewIds2.attendee_full_name);
         // Looks up the attendee by user id only; with no stored record the name stays empty.
         Attendee attendee = AttendeeDao.getInstance(getContext()).getAttendeeInfo(userId);
         if (attendee != null) {
@@ -127,7 +127,7 @@ public class AttendeeQrFragment extends BaseFragment implements MenuClickListene
             companyView.setVisibility(View.GONE);
         }
 
-        progressBar = (ProgressBar) view.findViewById(ViewIds2.attendee_qr_progress);
+        progressBar = view.findViewById(ViewIds2.attendee_qr_progress);
 
         // Posting defers encoding until the view is attached, so the progress bar can be shown
         // first.

@@ -65,10 +65,10 @@ public class RegistrationAdapter extends BaseAdapter {
             convertView = inflater.inflate(ColorIds.registrationItem, null);
 
             holder = new ViewHolder();
-            holder.questionView = (TextView) convertView.findViewById(ViewIds2.questionText);
-            holder.responseView = (TextView) convertView.findViewById(ViewIds2.responseText);
+            holder.questionView = convertView.findViewById(ViewIds2.questionText);
+            holder.responseView = convertView.findViewById(ViewIds2.responseText);
             holder.defaultResponseColors = holder.responseView.getTextColors();
-            holder.fileImageView = (CustomImageView) convertView.findViewById(ViewIds2.fileImage);
+            holder.fileImageView = convertView.findViewById(ViewIds2.fileImage);
 
             convertView.setTag(holder);
         } else {

@@ -61,7 +61,7 @@ public class MapImageAdapter extends PagerAdapter {
         View itemView = inflater.inflate(LayoutIds.mapPageLayout, container,
                 false);
 
-        TouchImageView imageView = (TouchImageView) itemView.findViewById(ViewIds2.touchImage);
+        TouchImageView imageView = itemView.findViewById(ViewIds2.touchImage);
 
         ImageView imageVieww = itemView.findViewById(ViewIds2.imageView);
 

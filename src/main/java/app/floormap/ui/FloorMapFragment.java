@@ -123,7 +123,7 @@ public class FloorMapFragment extends BaseFragment implements BaseResponseListen
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(LayoutIds.floorMapLayout, container, false);
-        viewPager = (ParallaxViewPager) view.findViewById(ViewIds2.viewPager);
+        viewPager = view.findViewById(ViewIds2.viewPager);
         emptyView = view.findViewById(ViewIds2.emptyView);
 
         CustomImageView headerImage = view.findViewById(ViewIds2.headerImage);

@@ -154,10 +154,10 @@ public class AttendeesDetail extends BaseActivity2 implements BaseResponseListen
         resourcesWithNotes = NoteDao.getInstance(getApplicationContext()).getResourcesWithNotes("user");
         // A null note means none exists yet. This is passed to NoteDialog as note != null.
         note = NoteDao.getInstance(this).getNoteByResourceId(attendee.getId(), "user");
-        bannerImage = (ImageView) findViewById(R.id.banner_image);
+        bannerImage = findViewById(R.id.banner_image);
         currentUser = getDatabaseHandler(this).getUser();
-        bannerContainer = (RelativeLayout) findViewById(R.id.banner_layout);
-        bannerLayout = (LinearLayout) findViewById(R.id.container_banner);
+        bannerContainer = findViewById(R.id.banner_layout);
+        bannerLayout = findViewById(R.id.container_banner);
 
         userRegistrationListener = this;
         setActionBarStyle(eventId2, this);
@@ -169,32 +169,32 @@ public class AttendeesDetail extends BaseActivity2 implements BaseResponseListen
         TextView company_text;
 
         //ONLINE
-        online = (ImageView) findViewById(R.id.detail_dot_online);
+        online = findViewById(R.id.detail_dot_online);
 
         //CONFIRMED
-        confirmedImage = (CustomImageView) findViewById(R.id.imgCircularProgress);
+        confirmedImage = findViewById(R.id.imgCircularProgress);
 
         //IMAGE
-        avatarImage = (CircleImageView) findViewById(R.id.image_attendee);
+        avatarImage = findViewById(R.id.image_attendee);
 
         //TEXTVIEWS
-        name = (TextView) findViewById(R.id.tvItemName);
-        role_text = (TextView) findViewById(R.id.role);
-        company_text = (TextView) findViewById(R.id.company);
+        name = findViewById(R.id.tvItemName);
+        role_text = findViewById(R.id.role);
+        company_text = findViewById(R.id.company);
 
-        bioText = (TextView) findViewById(R.id.bio_text);
-        bioContainer = (RelativeLayout) findViewById(R.id.bio_container);
+        bioText = findViewById(R.id.bio_text);
+        bioContainer = findViewById(R.id.bio_container);
 
         //REGISTRATION
-        registrationsLabel = (TextView) findViewById(R.id.registrations_label);
-        registrationsContainer = (LinearLayout) findViewById(R.id.registrations_container);
+        registrationsLabel = findViewById(R.id.registrations_label);
+        registrationsContainer = findViewById(R.id.registrations_container);
 
         //SCROLLVIEW
-        scrollView = (ScrollView) findViewById(R.id.scrollDetail);
+        scrollView = findViewById(R.id.scrollDetail);
 
-        actionsRecycler = (RecyclerView) findViewById(R.id.activity_actions_detail);
+        actionsRecycler = findViewById(R.id.activity_actions_detail);
 
-        onlineIndicator = (ImageView) findViewById(R.id.online_indicator);
+        onlineIndicator = findViewById(R.id.online_indicator);
 
         userOnlineChecker = new UserOnlineStatusResources(this);
 
@@ -619,9 +619,9 @@ public class AttendeesDetail extends BaseActivity2 implements BaseResponseListen
 
         for (final Registration registration : registrations) {
             View aView = LayoutInflater.from(this).inflate(R.layout.separator_reg_detail, null);
-            TextView questionText = (TextView) aView.findViewById(R.id.tvRegistrationQuestionDetail);
-            TextView responseText = (TextView) aView.findViewById(R.id.tvRegistrationResponseDetail);
-            CustomImageView separatorImage = (CustomImageView) aView.findViewById(R.id.separator_image);
+            TextView questionText = aView.findViewById(R.id.tvRegistrationQuestionDetail);
+            TextView responseText = aView.findViewById(R.id.tvRegistrationResponseDetail);
+            CustomImageView separatorImage = aView.findViewById(R.id.separator_image);
 
             questionText.setText(registration.getQuestion());
             // A response that resolves to a file drawable becomes a blue tappable link that opens

@@ -34,9 +34,9 @@ public class MainAttendeeTabActivity extends BaseActivity {
      * layout lacks that view, so each is checked first.
      */
     private void hideBanner() {
-        bannerImage = (ImageView) findViewById(ViewIds2.L);
-        bannerLayout = (RelativeLayout) findViewById(ViewIds2.B4);
-        LinearLayout infoEventBanner = (LinearLayout) findViewById(FirebaseResourceIds.R);
+        bannerImage = findViewById(ViewIds2.L);
+        bannerLayout = findViewById(ViewIds2.B4);
+        LinearLayout infoEventBanner = findViewById(FirebaseResourceIds.R);
         if (bannerImage != null) {
             bannerImage.setVisibility(View.GONE);
         }

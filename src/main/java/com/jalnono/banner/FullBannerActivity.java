@@ -41,7 +41,7 @@ public class FullBannerActivity  extends BaseActivity implements BaseResponseLis
         // Fullscreen and the hidden bar are applied again on every resume.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().hide();
-        ImageView imageView = (ImageView)findViewById(ViewIds2.bannerImage);
+        ImageView imageView = findViewById(ViewIds2.bannerImage);
         Bundle b = getIntent().getExtras();
         // Kept in a field so the delayed runnable can pass this activity to the router.
         activity = this;

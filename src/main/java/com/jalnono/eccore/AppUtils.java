@@ -937,10 +937,10 @@ public class AppUtils {
                 dialog.setMessage(mensaje);
                 dialog.setCancelable(false);
 
-                TextView txtAlertDialog = (TextView) alertDialogCustomView.findViewById(ViewIds.TXT_ALERT_DIALOG);
+                TextView txtAlertDialog = alertDialogCustomView.findViewById(ViewIds.TXT_ALERT_DIALOG);
                 txtAlertDialog.setText(mensaje);
 
-                CustomButtom btnUpdate = (CustomButtom) alertDialogCustomView.findViewById(ViewIds.BTN_UPDATE);
+                CustomButtom btnUpdate = alertDialogCustomView.findViewById(ViewIds.BTN_UPDATE);
                 // The update button is only shown for a non-empty URL that URLUtil accepts.
                 if(urlAppStore == null || urlAppStore.equals("") || !URLUtil.isValidUrl(urlAppStore)) {
                     btnUpdate.setVisibility(View.GONE);
@@ -964,7 +964,7 @@ public class AppUtils {
                         }
                     });
                 }
-                CustomButtom btnCancelExit = (CustomButtom) alertDialogCustomView.findViewById(ViewIds.BTN_CANCEL_EXIT);
+                CustomButtom btnCancelExit = alertDialogCustomView.findViewById(ViewIds.BTN_CANCEL_EXIT);
                 btnCancelExit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

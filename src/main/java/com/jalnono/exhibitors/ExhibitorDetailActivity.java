@@ -240,21 +240,21 @@ public class ExhibitorDetailActivity extends BaseActivity2 implements
         // which is what NoteDialog is told below.
         note = NoteDao.getInstance(this).getNoteByResourceId(exhibitor.getId(), "exhibitor");
         setTitle(exhibitor.getName());
-        ImageView exhishibitorPhoto = (ImageView) findViewById(ViewIds2.exhibitor_photo);
-        TextView exhibitorCompany = (TextView) findViewById(ViewIds2.exhibitor_company);
-        TextView exhibitorRole = (TextView) findViewById(ViewIds2.exhibitor_role);
-        buttonsRecyclerView = (RecyclerView) findViewById(ViewIds2.exhibitor_buttons);
+        ImageView exhishibitorPhoto = findViewById(ViewIds2.exhibitor_photo);
+        TextView exhibitorCompany = findViewById(ViewIds2.exhibitor_company);
+        TextView exhibitorRole = findViewById(ViewIds2.exhibitor_role);
+        buttonsRecyclerView = findViewById(ViewIds2.exhibitor_buttons);
 
-        descriptionLayout = (RelativeLayout) findViewById(ViewIds2.exhibitor_description_layout);
-        mediaLayout = (LinearLayout) findViewById(ViewIds2.exhibitor_media_layout);
-        descriptionWebView = (WebView) findViewById(ViewIds2.exhibitor_description);
+        descriptionLayout = findViewById(ViewIds2.exhibitor_description_layout);
+        mediaLayout = findViewById(ViewIds2.exhibitor_media_layout);
+        descriptionWebView = findViewById(ViewIds2.exhibitor_description);
         AppUtils.setStatusBarCustomColor(this, eventId3);
 
-        mediaList = (ListView) findViewById(ViewIds2.exhibitor_media_list);
-        bannerImage = (ImageView) findViewById(ViewIds2.banner_image);
-        bannerLayout = (RelativeLayout) findViewById(ViewIds2.banner_layout);
-        adContainer = (LinearLayout) findViewById(ViewIds2.ad_container);
-        scrollView = (ScrollView) findViewById(ViewIds2.scroll_view);
+        mediaList = findViewById(ViewIds2.exhibitor_media_list);
+        bannerImage = findViewById(ViewIds2.banner_image);
+        bannerLayout = findViewById(ViewIds2.banner_layout);
+        adContainer = findViewById(ViewIds2.ad_container);
+        scrollView = findViewById(ViewIds2.scroll_view);
 
         // The banner service is also started in onResume and stopped in onPause. This keeps it
         // running only while the screen is in the foreground.

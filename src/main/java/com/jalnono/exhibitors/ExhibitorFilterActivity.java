@@ -86,10 +86,10 @@ public class ExhibitorFilterActivity extends BaseActivity implements MenuClickLi
 		AppUtils.setStatusBarCustomColor(this, eventId);
 		setTitleActionBar(getString(StringIds.exhibitor_filter_title), 0);
 
-		this.expandableList = (ExpandableListView) findViewById(ViewIds2.filter_expandable_list);
+		this.expandableList = findViewById(ViewIds2.filter_expandable_list);
 		
-		filterButton = (CustomButtom) findViewById(ViewIds2.filter_button);
-		clearButton = (CustomButtom) findViewById(ViewIds2.clear_button);
+		filterButton = findViewById(ViewIds2.filter_button);
+		clearButton = findViewById(ViewIds2.clear_button);
 		clearButton.setColorWithRoundCorner(eventId,false);
 		filterButton.setColorWithRoundCorner(eventId,true);
 		UserStatusManager.getInstance(this.getApplicationContext()).userStatus(eventId);
@@ -249,7 +249,7 @@ public class ExhibitorFilterActivity extends BaseActivity implements MenuClickLi
 		question.setVisible(false);
 		filter.setVisible(false);
 		
-		ImageView iv = (ImageView) getSupportActionBar().getCustomView().findViewById(ViewIds.action_bar_back);
+		ImageView iv = getSupportActionBar().getCustomView().findViewById(ViewIds.action_bar_back);
 		// The action bar back arrow behaves like the system back key.
 		iv.setOnClickListener(new View.OnClickListener() {
 			

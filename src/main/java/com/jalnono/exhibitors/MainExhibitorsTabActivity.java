@@ -77,9 +77,9 @@ public class MainExhibitorsTabActivity extends BaseActivity {
 	}
 
 	private void hideBanner() {
-		bannerImage = (ImageView) findViewById(ViewIds2.banner_image);
-		bannerLayout = (RelativeLayout) findViewById(ViewIds2.banner_layout);
-		LinearLayout linearLayout = (LinearLayout) findViewById(FirebaseResourceIds.banner_container);
+		bannerImage = findViewById(ViewIds2.banner_image);
+		bannerLayout = findViewById(ViewIds2.banner_layout);
+		LinearLayout linearLayout = findViewById(FirebaseResourceIds.banner_container);
 		if (bannerImage != null) {
 			bannerImage.setVisibility(View.GONE);
 		}

@@ -171,20 +171,20 @@ public class ExhibitorVisitedContainerActivity extends BaseActivity implements B
         UserStatusManager userStatusManager = UserStatusManager.getInstance(getApplicationContext());
         userStatusManager.userStatus(this.eventId);
 
-        this.bannerImage = (ImageView) findViewById(ViewIds2.banner_image);
-        this.bannerContainer = (RelativeLayout) findViewById(ViewIds2.banner_container);
+        this.bannerImage = findViewById(ViewIds2.banner_image);
+        this.bannerContainer = findViewById(ViewIds2.banner_container);
 
-        this.viewPager = (ViewPager) findViewById(ViewIds2.view_pager);
-        this.tabLayout = (TabLayout) findViewById(ViewIds2.tab_layout);
+        this.viewPager = findViewById(ViewIds2.view_pager);
+        this.tabLayout = findViewById(ViewIds2.tab_layout);
 
-        this.scanButton = (CustomImageView) findViewById(ViewIds2.scan_button);
+        this.scanButton = findViewById(ViewIds2.scan_button);
         this.scanButton.setImageColorDrawable(getResources().getDrawable(DrawableIds.ic_scan), "#ffffff");
 
         PrivilegesDao privilegesService = PrivilegesDao.getInstance(getApplicationContext());
 
         favsEnabled = privilegesService.getPrivilegesList(eventId).getFavs();
 
-        this.visitedCountView = (TextView) findViewById(ViewIds2.visited_count);
+        this.visitedCountView = findViewById(ViewIds2.visited_count);
         this.visitedCountView.setBackgroundColor(ColorManager.getInstance().getPrimaryColor(this.eventId));
 
 

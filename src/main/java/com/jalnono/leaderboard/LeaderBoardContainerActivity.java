@@ -99,11 +99,11 @@ public class LeaderBoardContainerActivity extends BaseActivity implements BaseRe
         User user = UserDao.getInstance(this).getUser();
         AttendeeDao.getInstance(this).getAttendeeInfo(user.getId());
 
-        viewPager = (ViewPager) findViewById(ViewIds2.leaderboard_pager);
-        tabLayout = (TabLayout) findViewById(ViewIds2.leaderboard_tabs);
+        viewPager = findViewById(ViewIds2.leaderboard_pager);
+        tabLayout = findViewById(ViewIds2.leaderboard_tabs);
 
-        descriptionText = (TextView) findViewById(ViewIds2.leaderboard_description);
-        logoImage = (CustomImageView) findViewById(ViewIds2.leaderboard_info_icon);
+        descriptionText = findViewById(ViewIds2.leaderboard_description);
+        logoImage = findViewById(ViewIds2.leaderboard_info_icon);
         descriptionText.setBackgroundColor(ColorManager.getInstance().getPrimaryColor(eventId));
 
         // A null or empty leaderboard description hides both the description text and its info

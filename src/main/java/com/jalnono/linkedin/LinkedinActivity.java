@@ -507,15 +507,15 @@ public class LinkedinActivity extends BaseActivity implements MenuClickListener 
         // reference.
         activity7 = this;
 
-        RelativeLayout headerLayout = (RelativeLayout) findViewById( ViewIds2.header_layout );
-        RelativeLayout buttonLayout = (RelativeLayout) findViewById( ViewIds2.button_layout );
-        TextView header = (TextView) findViewById( ViewIds2.header );
-        continueLabel = (TextView) findViewById( ViewIds2.continue_label );
-        linkButton = (Button) findViewById( ViewIds2.link_button );
-        profileImage = (CircleImageView) findViewById( ViewIds2.profile_image);
+        RelativeLayout headerLayout = findViewById( ViewIds2.header_layout );
+        RelativeLayout buttonLayout = findViewById( ViewIds2.button_layout );
+        TextView header = findViewById( ViewIds2.header );
+        continueLabel = findViewById( ViewIds2.continue_label );
+        linkButton = findViewById( ViewIds2.link_button );
+        profileImage = findViewById( ViewIds2.profile_image);
 
-        photoView = (CustomImageView) findViewById( ViewIds2.photo_view);
-        coverImage = (CustomImageView) findViewById( ViewIds2.cover_image );
+        photoView = findViewById( ViewIds2.photo_view);
+        coverImage = findViewById( ViewIds2.cover_image );
         photoView.setShapeBorder(eventId);
 
         setFirebaseAnalitycs(eventId, "");

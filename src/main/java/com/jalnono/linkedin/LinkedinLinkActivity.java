@@ -134,7 +134,7 @@ public class LinkedinLinkActivity extends BaseActivity {
 		AppUtils.setStatusBarCustomColor(this, eventId);
 		hideActionbar(true);
 
-		webView = (WebView) findViewById(ViewIds2.linkedin_webview);
+		webView = findViewById(ViewIds2.linkedin_webview);
 		webView.requestFocus(View.FOCUS_DOWN);
 		webView.clearCache(true);
 

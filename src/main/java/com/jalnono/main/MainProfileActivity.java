@@ -19,9 +19,9 @@ public class MainProfileActivity extends BaseActivity {
 
     private void hideBanner(){
 
-        bannerImage = (ImageView) findViewById(ViewIds2.banner_image);
+        bannerImage = findViewById(ViewIds2.banner_image);
         bannerLayout = findViewById(ViewIds2.banner_layout);
-        LinearLayout questionare = (LinearLayout) findViewById(FirebaseResourceIds.questionnaire_layout);
+        LinearLayout questionare = findViewById(FirebaseResourceIds.questionnaire_layout);
 
         if(bannerImage!=null)
             bannerImage.setVisibility(View.GONE);

@@ -229,12 +229,12 @@ public class SplashActivity extends BaseActivity implements BaseResponseListener
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(Layouts.firstLayout);
-        bannerView = (ImageView) findViewById(Views.fullBanner);
+        bannerView = findViewById(Views.fullBanner);
 
         this.activity9 = this;
 
 
-        colorView = (ImageView) findViewById(Views.firstLayout);
+        colorView = findViewById(Views.firstLayout);
         colorView.setImageDrawable(getDrawable(DrawableIds.colorView));
 
 
@@ -343,7 +343,7 @@ public class SplashActivity extends BaseActivity implements BaseResponseListener
         getSupportActionBar().hide();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        SpinKitView spin = (SpinKitView) findViewById(Views.progressFirstLayout);
+        SpinKitView spin = findViewById(Views.progressFirstLayout);
         spin.setColor(Color.parseColor("#FFFFFF"));
         final Bundle extras = getIntent().getExtras();
 

@@ -148,7 +148,7 @@ public class LeadsDetail extends BaseActivity2 implements BaseResponseListener, 
         setActionBarStyle(this.eventId4, this);
         AppUtils.setStatusBarCustomColor(this, eventId4);
 
-        scrollView = (ScrollView) findViewById(R.id.scroll_view);
+        scrollView = findViewById(R.id.scroll_view);
         userStatus2 = UserStatusManager.getInstance(getApplicationContext()).userStatus(eventId4);
 
         this.avatar = findViewById(R.id.avatar);

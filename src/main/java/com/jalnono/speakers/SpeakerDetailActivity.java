@@ -210,7 +210,7 @@ public class SpeakerDetailActivity extends BaseActivity2
         this.notesListener = this;
         this.loginCallback = this;
         this.baseResponseListener = this;
-        this.mediaList = (ListView) this.findViewById(ViewIds2.O3);
+        this.mediaList = this.findViewById(ViewIds2.O3);
 
         // notas
         this.resourcesWithNotes = NoteDao.getInstance(getApplicationContext()).getResourcesWithNotes("speaker");
@@ -227,11 +227,11 @@ public class SpeakerDetailActivity extends BaseActivity2
         this.adContainer = this.findViewById(ViewIds2.B4);
         this.bannerImage = this.findViewById(ViewIds2.L);
         this.context = this;
-        this.descriptionContainer = (RelativeLayout) this.findViewById(ViewIds2.A3);
-        this.mediaContainer = (RelativeLayout) this.findViewById(ViewIds2.M3);
-        this.sessionsContainer = (RelativeLayout) this.findViewById(ViewIds2.N3);
+        this.descriptionContainer = this.findViewById(ViewIds2.A3);
+        this.mediaContainer = this.findViewById(ViewIds2.M3);
+        this.sessionsContainer = this.findViewById(ViewIds2.N3);
         this.sessionsList = this.findViewById(ViewIds2.V2);
-        this.sessionsTitle = (TextView) this.findViewById(ViewIds2.Q2);
+        this.sessionsTitle = this.findViewById(ViewIds2.Q2);
         this.sessionsTitle = this.findViewById(ViewIds2.U2);
 
         // Favourites and rating depend on the event's privileges. Speaker surveys depend on the

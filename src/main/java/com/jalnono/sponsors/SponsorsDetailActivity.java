@@ -208,10 +208,10 @@ public class SponsorsDetailActivity extends BaseActivity2 implements ResponseWit
 
 
 
-        descriptionLayout = (RelativeLayout) findViewById(ViewIds2.descriptionLayout);
-        mediaLayout = (LinearLayout) findViewById(ViewIds2.mediaLayout);
-        bannerLayout = (RelativeLayout) findViewById(ViewIds2.bannerLayout);
-        bannerImage = (ImageView) findViewById(ViewIds2.bannerImage);
+        descriptionLayout = findViewById(ViewIds2.descriptionLayout);
+        mediaLayout = findViewById(ViewIds2.mediaLayout);
+        bannerLayout = findViewById(ViewIds2.bannerLayout);
+        bannerImage = findViewById(ViewIds2.bannerImage);
 
         favsEnabled = getEventPrivileges(eventId6).getFavs();
         isFavorite = getFavoriteManager().isFavouriteSponsor(sponsor.getId());
@@ -240,13 +240,13 @@ public class SponsorsDetailActivity extends BaseActivity2 implements ResponseWit
         View logoLayout = findViewById(ViewIds2.logoLayout);
         View mediaSection = findViewById(ViewIds2.mediaSection);
 
-        scrollView = (ScrollView) findViewById(ViewIds2.detailScrollView);
-        categoryText = (TextView) findViewById(ViewIds2.categoryText);
-        logoImage = (ImageView) findViewById(ViewIds2.logoImage);
-        titleText = (TextView) findViewById(ViewIds2.titleText);
-        descriptionWebView = (WebView) findViewById(ViewIds2.descriptionWebView);
-        filesList = (ListView) findViewById(ViewIds2.filesList);
-        footerLayout = (LinearLayout) findViewById(ViewIds2.footerLayout);
+        scrollView = findViewById(ViewIds2.detailScrollView);
+        categoryText = findViewById(ViewIds2.categoryText);
+        logoImage = findViewById(ViewIds2.logoImage);
+        titleText = findViewById(ViewIds2.titleText);
+        descriptionWebView = findViewById(ViewIds2.descriptionWebView);
+        filesList = findViewById(ViewIds2.filesList);
+        footerLayout = findViewById(ViewIds2.footerLayout);
 
 
         AppUtils.setStatusBarCustomColor(SponsorsDetailActivity.this,eventId6);
@@ -263,7 +263,7 @@ public class SponsorsDetailActivity extends BaseActivity2 implements ResponseWit
 
         buttonItems = getActivityButtonsArray("detailSponsor");
 
-        actionsRecycler = (RecyclerView) findViewById(ViewIds2.actionsRecycler);
+        actionsRecycler = findViewById(ViewIds2.actionsRecycler);
         actionsAdapter = new ActionCardAdapter(getApplicationContext(), buttonItems, eventId6);
         actionsRecycler.setAdapter(actionsAdapter);
 

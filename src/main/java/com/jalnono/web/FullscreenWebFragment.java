@@ -111,8 +111,8 @@ public class FullscreenWebFragment extends BaseFragment implements MenuClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View vi = inflater.inflate(LayoutIds.fullscreenWeb, container, false);
 
-        webView = (WebView) vi.findViewById(ViewIds2.webView);
-        customViewContainer = (FrameLayout) vi.findViewById(ViewIds2.customViewContainer);
+        webView = vi.findViewById(ViewIds2.webView);
+        customViewContainer = vi.findViewById(ViewIds2.customViewContainer);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setAllowContentAccess(true);
         webView.getSettings().setAllowFileAccess(true);

@@ -77,8 +77,8 @@ public class WebActivity extends BaseActivity implements MenuClickListener {
             fromType = extras.getInt(StaticResources.WEB_FROM);
         }
 
-        this.customViewContainer = (FrameLayout) findViewById(ViewIds2.customViewContainer);
-        this.webView = (WebView) findViewById(ViewIds2.webView);
+        this.customViewContainer = findViewById(ViewIds2.customViewContainer);
+        this.webView = findViewById(ViewIds2.webView);
 
         this.webClient = new PageWebViewClient();
         webView.setWebViewClient(this.webClient);

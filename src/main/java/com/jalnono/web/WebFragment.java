@@ -75,7 +75,7 @@ public class WebFragment extends BaseFragment implements MenuClickListener {
 
         View vi = inflater.inflate(LayoutIds.simpleWeb, container, false);
 
-        webView = (WebView) vi.findViewById(ViewIds2.simpleWebView);
+        webView = vi.findViewById(ViewIds2.simpleWebView);
         webView.getSettings().setJavaScriptEnabled(true);
 
         progressDialog = new ProgressDialog(getActivity());

@@ -109,13 +109,13 @@ public class AttendeeAdapter extends BaseAdapter implements ResponseWithTagListe
             // applied.
             view = inflater.inflate(ColorIds.k, null);
             holder = new AttendeeViewHolder();
-            holder.photo = (CustomImageView) view.findViewById(ViewIds2.Q0);
-            holder.nameView = (TextView) view.findViewById(ViewIds2.e1);
-            holder.roleView = (TextView) view.findViewById(ViewIds2.f1);
-            holder.companyView = (TextView) view.findViewById(ViewIds2.g1);
-            holder.avatarView = (CustomImageView) view.findViewById(ViewIds2.O0);
-            holder.secondaryAvatarView = (CustomImageView) view.findViewById(ViewIds2.P0);
-            holder.favouriteIcon = (ImageView) view.findViewById(ViewIds2.F0);
+            holder.photo = view.findViewById(ViewIds2.Q0);
+            holder.nameView = view.findViewById(ViewIds2.e1);
+            holder.roleView = view.findViewById(ViewIds2.f1);
+            holder.companyView = view.findViewById(ViewIds2.g1);
+            holder.avatarView = view.findViewById(ViewIds2.O0);
+            holder.secondaryAvatarView = view.findViewById(ViewIds2.P0);
+            holder.favouriteIcon = view.findViewById(ViewIds2.F0);
 
             view.setTag(holder);
         }

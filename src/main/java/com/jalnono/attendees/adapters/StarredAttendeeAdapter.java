@@ -152,15 +152,15 @@ public class StarredAttendeeAdapter extends BaseAdapter implements ResponseWithT
         } else {
             view = inflater.inflate(ColorIds.k, null);
             holder = new StarredAttendeeAdapter.StarredAttendeeViewHolder();
-            holder.photo = (CustomImageView) view.findViewById(ViewIds2.Q0);
-            holder.nameView = (TextView) view.findViewById(ViewIds2.e1);
-            holder.roleView = (TextView) view.findViewById(ViewIds2.f1);
-            holder.companyView = (TextView) view.findViewById(ViewIds2.g1);
-            holder.favoriteButton = (CustomImageView) view.findViewById(ViewIds2.O0);
-            holder.colorBar = (LinearLayout) view.findViewById(ViewIds2.Q);
-            holder.confirmedIcon = (CustomImageView) view.findViewById(ViewIds2.S0);
-            holder.statusIcon = (CustomImageView) view.findViewById(ViewIds2.P0);
-            holder.starredIcon=(ImageView)view.findViewById(ViewIds2.F0);
+            holder.photo = view.findViewById(ViewIds2.Q0);
+            holder.nameView = view.findViewById(ViewIds2.e1);
+            holder.roleView = view.findViewById(ViewIds2.f1);
+            holder.companyView = view.findViewById(ViewIds2.g1);
+            holder.favoriteButton = view.findViewById(ViewIds2.O0);
+            holder.colorBar = view.findViewById(ViewIds2.Q);
+            holder.confirmedIcon = view.findViewById(ViewIds2.S0);
+            holder.statusIcon = view.findViewById(ViewIds2.P0);
+            holder.starredIcon=view.findViewById(ViewIds2.F0);
             view.setTag(holder);
         }
         // The listener reads the attendee from this tag at click time, so a recycled row acts on

@@ -88,8 +88,8 @@ public class AttendeesFilterAdapter extends BaseExpandableListAdapter {
             // Inflates only when there is no row to recycle; otherwise the old row is refilled.
             convertView = mInflater.inflate(LayoutIds.filterOptionItem, null);
         }
-        TextView title = (TextView) convertView.findViewById(ViewIds2.optionTitle);
-        ImageView iconSelect = (ImageView) convertView.findViewById(ViewIds2.optionSelectedIcon);
+        TextView title = convertView.findViewById(ViewIds2.optionTitle);
+        ImageView iconSelect = convertView.findViewById(ViewIds2.optionSelectedIcon);
         // INVISIBLE rather than GONE keeps the icon's space, so titles stay aligned.
         iconSelect.setVisibility((isSelected(item.getOptionId())) ? View.VISIBLE : View.INVISIBLE);
         title.setText(item.getTitle());

@@ -88,9 +88,9 @@ public class AttendeesHighlightFragment extends BaseFragment implements MenuClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(LayoutIds.fragmentHighlightAttendees, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(ViewIds2.highlightList);
-        bannerImage = (CustomImageView) rootView.findViewById(ViewIds2.highlightEmptyImage);
-        emptyLayout = (RelativeLayout) rootView.findViewById(ViewIds2.highlightEmptyLayout);
+        recyclerView = rootView.findViewById(ViewIds2.highlightList);
+        bannerImage = rootView.findViewById(ViewIds2.highlightEmptyImage);
+        emptyLayout = rootView.findViewById(ViewIds2.highlightEmptyLayout);
         snapHelper = new LinearSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
         emptyViewListener = new EmptyViewListener() {

@@ -220,7 +220,7 @@ public class AttendeesListFragment extends BaseFragment implements BaseResponseL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View root = inflater.inflate(LayoutIds.fragmentAttendeesList, container, false);
-        listView = (ListView) root.findViewById(ViewIds2.attendeesList);
+        listView = root.findViewById(ViewIds2.attendeesList);
         searchBarLayout = root.findViewById(ViewIds2.searchBar);
         // Requires a stored user. The resulting attendee id is passed to every list and search
         // query in this fragment.

@@ -273,9 +273,9 @@ public class AttendeesListFragment2 extends BaseFragment implements BaseResponse
         ButtonListBinding binding = DataBindingUtil.inflate(inflater, LayoutIds.fragmentAttendeesList, container, false);
         listView = binding.itemList;
         LinearLayout linearLayoutHeader = binding.headerLayout;
-        contentLayout = (RelativeLayout) binding.getRoot().findViewById(ViewIds2.attendeesContentLayout);
+        contentLayout = binding.getRoot().findViewById(ViewIds2.attendeesContentLayout);
 
-        CustomImageView emptyImage = (CustomImageView) binding.getRoot().findViewById(ViewIds2.attendeesEmptyImage);
+        CustomImageView emptyImage = binding.getRoot().findViewById(ViewIds2.attendeesEmptyImage);
         emptyImage.setImageDrawable(getResources().getDrawable(DrawableIds.emptyAttendees), eventId);
 
         // The requests start on every view creation, so returning from the back stack reloads the

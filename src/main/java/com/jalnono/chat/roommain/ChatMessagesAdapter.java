@@ -129,10 +129,10 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public MessageViewHolder(final View itemView) {
             super(itemView);
-            avatarView = (ImageView) itemView.findViewById(FirebaseResourceIds.avatarImage);
-            final RelativeLayout messageLayout = (RelativeLayout) itemView.findViewById(FirebaseResourceIds.messageLayout);
-            timeView = (TextView) itemView.findViewById(FirebaseResourceIds.timeText);
-            messageView = (EmojiTextView) itemView.findViewById(FirebaseResourceIds.messageText);
+            avatarView = itemView.findViewById(FirebaseResourceIds.avatarImage);
+            final RelativeLayout messageLayout = itemView.findViewById(FirebaseResourceIds.messageLayout);
+            timeView = itemView.findViewById(FirebaseResourceIds.timeText);
+            messageView = itemView.findViewById(FirebaseResourceIds.messageText);
         }
     }
 }

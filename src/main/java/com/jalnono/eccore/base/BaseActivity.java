@@ -251,7 +251,7 @@ public class BaseActivity extends AppCompatActivity {
     public void hideMenuIcon() {
         // Needs the custom action bar view installed by setUpActionBar. INVISIBLE keeps the icon's
         // layout space.
-        ImageView menuIcon = (ImageView) getSupportActionBar().getCustomView().findViewById(ViewIds.menuIcon);
+        ImageView menuIcon = getSupportActionBar().getCustomView().findViewById(ViewIds.menuIcon);
         menuIcon.setVisibility(View.INVISIBLE);
     }
 
@@ -265,7 +265,7 @@ public class BaseActivity extends AppCompatActivity {
         evaluateTemperedDevice();
         activity = this;
         favoriteManager = FavouritesManager.getInstance(this);
-        menuLayout = (RelativeLayout) findViewById(ViewIds.menuLayout);
+        menuLayout = findViewById(ViewIds.menuLayout);
         super.onCreate(savedInstanceState);
     }
 
@@ -287,7 +287,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         evaluateAppVersion();
-        menuLayout = (RelativeLayout) findViewById(ViewIds.menuLayout);
+        menuLayout = findViewById(ViewIds.menuLayout);
         registerReceiver(networkReceiver, new IntentFilter(CONNECTIVITY_CHANGE));
         super.onResume();
     }
@@ -331,7 +331,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void setMenuIcon(ActionBar mActionBar, MenuClickListener listener, String color) {
 
-        ImageView menuIcon = (ImageView) mActionBar.getCustomView().findViewById(com.jalnono.eccore.ViewIds.menuIcon);
+        ImageView menuIcon = mActionBar.getCustomView().findViewById(com.jalnono.eccore.ViewIds.menuIcon);
         final MenuClickListener menuClickListener = listener;
         ColorManager colorManager = ColorManager.getInstance();
 
@@ -356,7 +356,7 @@ public class BaseActivity extends AppCompatActivity {
 
         ActionBar mActionBar = this.getSupportActionBar();
         View mCustomView = mActionBar.getCustomView();
-        TextView mTitleTextView = (TextView) mCustomView.findViewById(ViewIds.titleText);
+        TextView mTitleTextView = mCustomView.findViewById(ViewIds.titleText);
         mTitleTextView.setTextColor(ColorManager.getInstance().getBarTintColor(color));
         final MenuRepository menuRepository = MenuRepository.getInstance(this);
 
@@ -382,8 +382,8 @@ public class BaseActivity extends AppCompatActivity {
     public void setTitle(String title, String color, ActionBar mActionBar) {
 
         View mCustomView = mActionBar.getCustomView();
-        TextView mTitleTextView = (TextView) mCustomView.findViewById(ViewIds.titleText);
-        ImageView mMenuImageView = (ImageView)mCustomView.findViewById(ViewIds.menuIcon);
+        TextView mTitleTextView = mCustomView.findViewById(ViewIds.titleText);
+        ImageView mMenuImageView = mCustomView.findViewById(ViewIds.menuIcon);
         mTitleTextView.setTextColor(ColorManager.getInstance().getBarTintColor(color));
 
         ColorManager colorManager = ColorManager.getInstance();
@@ -414,10 +414,10 @@ public class BaseActivity extends AppCompatActivity {
     public void setTitle(String title, String color, ActionBar mActionBar, Context c, int level) {
 
         View mCustomView = mActionBar.getCustomView();
-        TextView mTitleTextView = (TextView) mCustomView.findViewById(ViewIds.titleText);
+        TextView mTitleTextView = mCustomView.findViewById(ViewIds.titleText);
         mTitleTextView.setVisibility(View.VISIBLE);
 
-        ImageView mMenuImageView = (ImageView) mCustomView.findViewById(ViewIds.menuIcon);
+        ImageView mMenuImageView = mCustomView.findViewById(ViewIds.menuIcon);
         mTitleTextView.setTextColor(ColorManager.getInstance().getBarTintColor(color));
 
         ColorManager colorManager = ColorManager.getInstance();

@@ -154,7 +154,7 @@ public class BaseFragment extends Fragment {
 	 */
 	public void hideMenuIcon(ActionBar actionBar){
 		View customView = actionBar.getCustomView();
-		ImageView menuIcon = (ImageView) customView.findViewById(ViewIds.menuIcon);
+		ImageView menuIcon = customView.findViewById(ViewIds.menuIcon);
   	  	menuIcon.setVisibility(View.GONE);
 	}
 	
@@ -275,7 +275,7 @@ public class BaseFragment extends Fragment {
 	 */
 	public void setMenuIcon(ActionBar actionBar, final MenuClickListener listener){
 		View customView = actionBar.getCustomView();
-		ImageView menuIcon = (ImageView) customView.findViewById(ViewIds.menuIcon);
+		ImageView menuIcon = customView.findViewById(ViewIds.menuIcon);
 		menuIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -297,9 +297,9 @@ public class BaseFragment extends Fragment {
 	public void setTitle(String itemId, String eventId, ActionBar actionBar, int level){
 
 		View customView = actionBar.getCustomView();
-		TextView title 		= (TextView) customView.findViewById(ViewIds.titleText);
+		TextView title 		= customView.findViewById(ViewIds.titleText);
 		title.setVisibility(View.VISIBLE);
-		ImageView menuIcon 	= (ImageView) customView.findViewById(ViewIds.menuIcon);
+		ImageView menuIcon 	= customView.findViewById(ViewIds.menuIcon);
 		title.setTextColor(ColorManager.getInstance().getBarTintColor(eventId));
 		ColorManager cm = ColorManager.getInstance();
 		// For eventId "" or "-1" the icon tint goes through getBarGroundColor, which yields white

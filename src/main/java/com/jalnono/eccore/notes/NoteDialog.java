@@ -107,7 +107,7 @@ public class NoteDialog extends BaseDialogFragment implements BaseResponseListen
         hasNotes = getArguments().getBoolean("hasNotes");
         context=inflater.getContext();
 
-        TextView titleTextView = (TextView) view.findViewById(ViewIds.note_title);
+        TextView titleTextView = view.findViewById(ViewIds.note_title);
         CustomImageView backIconView = view.findViewById(ViewIds.note_back_icon);
         CustomButtom saveButton = view.findViewById(ViewIds.note_save_button);
         noteEditText = view.findViewById(ViewIds.note_edit_text);

@@ -531,7 +531,7 @@ public class EventListFragment extends BaseFragment implements
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
         final View view = inflater.inflate(LayoutIds.eventsLayout, container, false);
-        listView = (ListView) view.findViewById(ViewIds2.listViewId);
+        listView = view.findViewById(ViewIds2.listViewId);
         eventsAdapter = new EventAdapter(getContext(), this);
         listView.setAdapter(eventsAdapter);
 
@@ -541,9 +541,9 @@ public class EventListFragment extends BaseFragment implements
         // snapshot.
         user = UserDao.getInstance(getContext()).getUser();
 
-        noViewLayout = (RelativeLayout) view.findViewById(ViewIds2.noViewLayoutId);
+        noViewLayout = view.findViewById(ViewIds2.noViewLayoutId);
 
-        CustomImageView backgroundImageView = (CustomImageView) view.findViewById(ViewIds2.backgroundImageId);
+        CustomImageView backgroundImageView = view.findViewById(ViewIds2.backgroundImageId);
         backgroundImageView.setImageDrawable(getResources().getDrawable(DrawableIds2.backgroundDrawable), String.valueOf(ColorManager.getInstance().getBackgroundColor("-1")));
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -177,7 +177,7 @@ public class EventsFragment extends BaseFragment implements BaseResponseListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(LayoutIds.fragment_events, container, false);
 
-        listView = (ListView) view.findViewById(ViewIds2.events_list);
+        listView = view.findViewById(ViewIds2.events_list);
 
         EventDao eventDao = new EventDao(inflater.getContext());
 

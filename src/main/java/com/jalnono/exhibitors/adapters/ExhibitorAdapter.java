@@ -101,12 +101,12 @@ public class ExhibitorAdapter extends UserAccessAdapter implements ResponseWithT
             view = inflater.inflate(LayoutIds.exhibitor_list_item, null);
             holder = new ExhibitorViewHolder();
 
-            holder.photo = (CustomImageView) view.findViewById(ViewIds2.exhibitor_photo);
-            holder.company = (TextView) view.findViewById(ViewIds2.exhibitor_company);
-            holder.stand = (TextView) view.findViewById(ViewIds2.exhibitor_stand);
-            holder.extraInfo = (TextView) view.findViewById(ViewIds2.exhibitor_extra_text);
-            holder.favButton = (CustomImageView) view.findViewById(ViewIds2.exhibitor_fav);
-            holder.visitedIcon = (CustomImageView) view.findViewById(ViewIds2.exhibitor_visited);
+            holder.photo = view.findViewById(ViewIds2.exhibitor_photo);
+            holder.company = view.findViewById(ViewIds2.exhibitor_company);
+            holder.stand = view.findViewById(ViewIds2.exhibitor_stand);
+            holder.extraInfo = view.findViewById(ViewIds2.exhibitor_extra_text);
+            holder.favButton = view.findViewById(ViewIds2.exhibitor_fav);
+            holder.visitedIcon = view.findViewById(ViewIds2.exhibitor_visited);
             view.setTag(holder);
         } else {
             holder = (ExhibitorViewHolder) view.getTag();

@@ -69,7 +69,7 @@ public class ExhibitorExpandableAdapter extends BaseExpandableListAdapter {
                 .findViewById(ViewIds2.child_text);
 
 
-        CustomImageView favouritesIcon = (CustomImageView) convertView.findViewById(ViewIds2.child_fav_icon);
+        CustomImageView favouritesIcon = convertView.findViewById(ViewIds2.child_fav_icon);
 
         // Both favourite states are set on every bind, because a recycled row may still show the
         // other icon.
@@ -120,8 +120,8 @@ public class ExhibitorExpandableAdapter extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(LayoutIds.expandable_group_item, null);
         }
 
-        TextView lblListHeader = (TextView) convertView.findViewById(ViewIds2.group_title);
-        CustomImageView imgView = (CustomImageView) convertView.findViewById(ViewIds2.group_indicator);
+        TextView lblListHeader = convertView.findViewById(ViewIds2.group_title);
+        CustomImageView imgView = convertView.findViewById(ViewIds2.group_indicator);
         lblListHeader.setText(headerTitle);
 
         // The indicator is set on every bind because recycled group views can carry the opposite

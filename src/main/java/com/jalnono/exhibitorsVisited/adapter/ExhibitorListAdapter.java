@@ -86,12 +86,12 @@ public class ExhibitorListAdapter extends BaseAdapter implements ResponseWithTag
         } else {
             convertView = inflater.inflate(LayoutIds.b0, null);
             viewHolder = new ExhibitorViewHolder();
-            viewHolder.thumbnail = (CustomImageView) convertView.findViewById(ViewIds2.Q0);
-            viewHolder.companyName = (TextView) convertView.findViewById(ViewIds2.e1);
-            viewHolder.standText = (TextView) convertView.findViewById(ViewIds2.f1);
-            viewHolder.subtitle = (TextView) convertView.findViewById(ViewIds2.g1);
-            viewHolder.favouriteButton = (CustomImageView) convertView.findViewById(ViewIds2.O0);
-            viewHolder.root = (LinearLayout) convertView.findViewById(ViewIds2.Q);
+            viewHolder.thumbnail = convertView.findViewById(ViewIds2.Q0);
+            viewHolder.companyName = convertView.findViewById(ViewIds2.e1);
+            viewHolder.standText = convertView.findViewById(ViewIds2.f1);
+            viewHolder.subtitle = convertView.findViewById(ViewIds2.g1);
+            viewHolder.favouriteButton = convertView.findViewById(ViewIds2.O0);
+            viewHolder.root = convertView.findViewById(ViewIds2.Q);
             convertView.setTag(viewHolder);
         }
         viewHolder.root.setBackgroundColor(ColorManager.getInstance().getBackgroundColor(eventId));

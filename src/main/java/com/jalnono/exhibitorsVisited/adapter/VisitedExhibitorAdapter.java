@@ -84,13 +84,13 @@ public class VisitedExhibitorAdapter extends BaseAdapter implements ResponseWith
         } else {
             convertView = inflater.inflate(LayoutIds.b0, null);
             viewHolder = new VisitedExhibitorViewHolder();
-            viewHolder.thumbnail = (CustomImageView) convertView.findViewById(ViewIds2.Q0);
-            viewHolder.companyName = (TextView) convertView.findViewById(ViewIds2.e1);
-            viewHolder.standText = (TextView) convertView.findViewById(ViewIds2.f1);
-            viewHolder.subtitle = (TextView) convertView.findViewById(ViewIds2.g1);
-            viewHolder.favouriteButton = (CustomImageView) convertView.findViewById(ViewIds2.O0);
-            viewHolder.visitedIcon = (CustomImageView) convertView.findViewById(ViewIds2.j1);
-            viewHolder.root = (LinearLayout) convertView.findViewById(ViewIds2.Q);
+            viewHolder.thumbnail = convertView.findViewById(ViewIds2.Q0);
+            viewHolder.companyName = convertView.findViewById(ViewIds2.e1);
+            viewHolder.standText = convertView.findViewById(ViewIds2.f1);
+            viewHolder.subtitle = convertView.findViewById(ViewIds2.g1);
+            viewHolder.favouriteButton = convertView.findViewById(ViewIds2.O0);
+            viewHolder.visitedIcon = convertView.findViewById(ViewIds2.j1);
+            viewHolder.root = convertView.findViewById(ViewIds2.Q);
             convertView.setTag(viewHolder);
         }
         viewHolder.root.setBackgroundColor(ColorManager.getInstance().getBackgroundColor(eventId));

@@ -121,11 +121,11 @@ public class ExhibitorsFavoritesFragment extends BaseFragment implements BaseRes
 
 
         setHasOptionsMenu(true);
-        this.listView = (ListView) view.findViewById(ViewIds2.favoritesList);
+        this.listView = view.findViewById(ViewIds2.favoritesList);
 
         new EventDao(inflater.getContext());
-        this.noResultsLayout = (RelativeLayout) view.findViewById(ViewIds2.noResultsLayout);
-        CustomImageView noResulsticon = (CustomImageView) view.findViewById(ViewIds2.noResultsIcon);
+        this.noResultsLayout = view.findViewById(ViewIds2.noResultsLayout);
+        CustomImageView noResulsticon = view.findViewById(ViewIds2.noResultsIcon);
         Drawable myDrawable = getResources().getDrawable(com.jalnono.main.DrawableIds.noResults);
         noResulsticon.setImageDrawable(myDrawable, eventId);
 
@@ -147,7 +147,7 @@ public class ExhibitorsFavoritesFragment extends BaseFragment implements BaseRes
             }
         });
 
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(ViewIds2.contentLayout);
+        LinearLayout linearLayout = view.findViewById(ViewIds2.contentLayout);
 
         return view;
     }

@@ -37,7 +37,7 @@ public class FullImageActivity extends BaseActivity {
 
         // Stays empty when there are no extras, and then no image load is started.
         String fullImageURL ="";
-        PhotoView photoView = (PhotoView) findViewById(FirebaseResourceIds.fullImageView);
+        PhotoView photoView = findViewById(FirebaseResourceIds.fullImageView);
 
         Bundle extra = getIntent().getExtras();
         if(extra!=null){

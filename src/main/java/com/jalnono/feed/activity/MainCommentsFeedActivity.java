@@ -69,7 +69,7 @@ public class MainCommentsFeedActivity extends BaseActivity implements FeedCommen
     @Override
     public void bindingViews() {
         // The input is looked up by id, while the send button comes from the binding.
-        editTextInputMessage = (EditText) findViewById(FirebaseResourceIds.commentInputId);
+        editTextInputMessage = findViewById(FirebaseResourceIds.commentInputId);
         btnSendComment = binding.btnSendComment;
         btnSendComment.setImageDrawable(getResources().getDrawable(DrawableRes.sendIcon), eventId);
         btnSendComment.setOnClickListener(new View.OnClickListener() {
@@ -102,7 +102,7 @@ public class MainCommentsFeedActivity extends BaseActivity implements FeedCommen
             editTextInputMessage.setVisibility(View.GONE);
             btnSendComment.setVisibility(View.GONE);
         }
-        TextView lblTitle = (TextView) findViewById(FirebaseResourceIds.titleTextId);
+        TextView lblTitle = findViewById(FirebaseResourceIds.titleTextId);
         // The window resizes for the keyboard so the input row stays above it.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Loading starts only after rvComments is bound, because fillWithComments writes into it.

@@ -250,9 +250,9 @@ public class MainFeedActivity extends BaseActivity implements MenuClickListener,
 
     @Override
     public void setUpBanner() {
-        imageViewForChat = (ImageView) findViewById(FirebaseResourceIds.bannerImageId);
-        lytbannerContainerId = (RelativeLayout) findViewById(FirebaseResourceIds.bannerContainerId);
-        bannerLayout = (LinearLayout) findViewById(FirebaseResourceIds.bannerLayoutId);
+        imageViewForChat = findViewById(FirebaseResourceIds.bannerImageId);
+        lytbannerContainerId = findViewById(FirebaseResourceIds.bannerContainerId);
+        bannerLayout = findViewById(FirebaseResourceIds.bannerLayoutId);
 
     }
 

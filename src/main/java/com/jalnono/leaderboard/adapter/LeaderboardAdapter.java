@@ -108,22 +108,22 @@ public class LeaderboardAdapter extends BaseAdapter implements ResponseWithTagLi
             // below holds.
             viPodium.setBackgroundResource(DrawableIds.podium_card_shape);
 
-            TextView rankText = (TextView) viPodium.findViewById(ViewIds2.podium_label);
+            TextView rankText = viPodium.findViewById(ViewIds2.podium_label);
 
-            CustomImageView cardStarView = (CustomImageView) viPodium.findViewById(ViewIds2.podium_star);
+            CustomImageView cardStarView = viPodium.findViewById(ViewIds2.podium_star);
 
-            TextView pointsText = (TextView) viPodium.findViewById(ViewIds2.podium_position);
+            TextView pointsText = viPodium.findViewById(ViewIds2.podium_position);
 
-            ImageView podiumImage = (ImageView) viPodium.findViewById(ViewIds2.podium_icon);
+            ImageView podiumImage = viPodium.findViewById(ViewIds2.podium_icon);
 
             GradientDrawable gradientDrawable = (GradientDrawable) viPodium.getBackground().mutate();
 
             gradientDrawable.setColor(ColorManager.getInstance().getPrimaryColorWithAlpha(eventId, "09", context));
 
-            RelativeLayout background = (RelativeLayout) viPodium.findViewById(ViewIds2.podium_background_layout);
-            TextView nameText = (TextView) viPodium.findViewById(ViewIds2.podium_name);
-            TextView pointText = (TextView) viPodium.findViewById(ViewIds2.podium_points);
-            CircleImageView avatarImage = (CircleImageView) viPodium.findViewById(ViewIds2.podium_avatar);
+            RelativeLayout background = viPodium.findViewById(ViewIds2.podium_background_layout);
+            TextView nameText = viPodium.findViewById(ViewIds2.podium_name);
+            TextView pointText = viPodium.findViewById(ViewIds2.podium_points);
+            CircleImageView avatarImage = viPodium.findViewById(ViewIds2.podium_avatar);
             // Every branch above sets both values, so this holds for all three slots.
             if (drawable != 0 && color != 0) {
 
@@ -201,11 +201,11 @@ public class LeaderboardAdapter extends BaseAdapter implements ResponseWithTagLi
             vi = inflater.inflate(LayoutIds.leaderboard_row_item, null);
 
             ViewHolder holder = new ViewHolder();
-            holder.avatar = (CustomImageView) vi.findViewById(ViewIds2.row_avatar);
-            holder.rank = (TextView) vi.findViewById(ViewIds2.row_rank);
-            holder.name = (TextView) vi.findViewById(ViewIds2.row_name);
-            holder.points = (CustomTextView) vi.findViewById(ViewIds2.row_points);
-            holder.container = (LinearLayout) vi.findViewById(ViewIds2.row_container);
+            holder.avatar = vi.findViewById(ViewIds2.row_avatar);
+            holder.rank = vi.findViewById(ViewIds2.row_rank);
+            holder.name = vi.findViewById(ViewIds2.row_name);
+            holder.points = vi.findViewById(ViewIds2.row_points);
+            holder.container = vi.findViewById(ViewIds2.row_container);
             vi.setTag(holder);
 
 

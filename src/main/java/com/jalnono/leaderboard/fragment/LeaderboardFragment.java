@@ -120,9 +120,9 @@ public class LeaderboardFragment extends BaseFragment implements BaseResponseLis
 		// Needed so onCreateOptionsMenu is called for this fragment.
 		setHasOptionsMenu(true);
 
-		listView = (ListView) view.findViewById(ViewIds2.leaderboardList);
-		TextView txtNoResults = (TextView) view.findViewById(ViewIds2.noResultsText);
-		TextView txtInfo = (TextView) view.findViewById(ViewIds2.noResultsText);
+		listView = view.findViewById(ViewIds2.leaderboardList);
+		TextView txtNoResults = view.findViewById(ViewIds2.noResultsText);
+		TextView txtInfo = view.findViewById(ViewIds2.noResultsText);
 
 		EventDao eventDao = new EventDao(inflater.getContext());
 

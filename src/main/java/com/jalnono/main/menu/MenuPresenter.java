@@ -492,13 +492,13 @@ public class MenuPresenter {
                                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
                         View itemMenu = layoutInflater.inflate(LayoutIds.menu_item, null);
-                        MenuItemImageView image = (MenuItemImageView) itemMenu.findViewById(ViewIds.menu_item_image);
-                        TextView title = (TextView) itemMenu.findViewById(ViewIds.menu_item_title);
-                        CustomImageView element = (CustomImageView) itemMenu.findViewById(ViewIds.menu_item_badge);
+                        MenuItemImageView image = itemMenu.findViewById(ViewIds.menu_item_image);
+                        TextView title = itemMenu.findViewById(ViewIds.menu_item_title);
+                        CustomImageView element = itemMenu.findViewById(ViewIds.menu_item_badge);
                         element.setVisibility(View.GONE);
                         View divider = itemMenu.findViewById(ViewIds.divider);
                         View dividefirest = itemMenu.findViewById(ViewIds.divider_first);
-                        ProgressBar progressBar = (ProgressBar) itemMenu.findViewById(ViewIds.progress_bar);
+                        ProgressBar progressBar = itemMenu.findViewById(ViewIds.progress_bar);
 
 
                         // mypassList collects one marker view per item: the first item adds its

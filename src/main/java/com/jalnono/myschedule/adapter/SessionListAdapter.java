@@ -121,18 +121,18 @@ public class SessionListAdapter  extends UserAccessAdapter implements BaseRespon
         // A new row is inflated on every call, so no state from an earlier row carries over.
         v = this.inflater.inflate(ColorIds.sessionItem, null);
         mHolder = new SessionViewHolder();
-        mHolder.titleView = (TextView) v.findViewById(ViewIds.sessionTitle);
-        TextView time = (TextView) v.findViewById(ViewIds.sessionHour);
-        mHolder.timeView = (TextView) v.findViewById(ViewIds.sessionTime);
-        mHolder.roomView = (TextView) v.findViewById(ViewIds.sessionRoom);
-        mHolder.speakersView = (TextView) v.findViewById(ViewIds.sessionSpeakers);
-        mHolder.itemContainer = (RelativeLayout) v.findViewById(ViewIds.sessionContainer);
-        mHolder.favoriteIcon = (CustomImageView) v.findViewById(ViewIds.sessionFavorite);
+        mHolder.titleView = v.findViewById(ViewIds.sessionTitle);
+        TextView time = v.findViewById(ViewIds.sessionHour);
+        mHolder.timeView = v.findViewById(ViewIds.sessionTime);
+        mHolder.roomView = v.findViewById(ViewIds.sessionRoom);
+        mHolder.speakersView = v.findViewById(ViewIds.sessionSpeakers);
+        mHolder.itemContainer = v.findViewById(ViewIds.sessionContainer);
+        mHolder.favoriteIcon = v.findViewById(ViewIds.sessionFavorite);
         mHolder.streamColorView = v.findViewById(ViewIds.sessionStreamColor);
-        mHolder.streamView = (TextView) v.findViewById(ViewIds.sessionStream);
-        mHolder.backgroundLayout = (RelativeLayout) v.findViewById(ViewIds.sessionBackground);
-        mHolder.onlineIcon = (CustomImageView) v.findViewById(ViewIds.sessionOnline);
-        mHolder.registerIcon = (CustomImageView) v.findViewById(ViewIds.sessionRegister);
+        mHolder.streamView = v.findViewById(ViewIds.sessionStream);
+        mHolder.backgroundLayout = v.findViewById(ViewIds.sessionBackground);
+        mHolder.onlineIcon = v.findViewById(ViewIds.sessionOnline);
+        mHolder.registerIcon = v.findViewById(ViewIds.sessionRegister);
 
         mHolder.backgroundLayout.setBackgroundColor(-1);
         v.setTag(mHolder);

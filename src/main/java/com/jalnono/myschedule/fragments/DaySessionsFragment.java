@@ -141,7 +141,7 @@ public class DaySessionsFragment extends BaseFragment implements SerializableTag
         ColorManager.getInstance().getDrawableColorSecondary(itemIcon, eventId);
         item.setIcon(itemIcon);
 
-        ImageView imageView = (ImageView) actionBar.getCustomView().findViewById(com.jalnono.eccore.ViewIds.menuButton);
+        ImageView imageView = actionBar.getCustomView().findViewById(com.jalnono.eccore.ViewIds.menuButton);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -160,7 +160,7 @@ public class DaySessionsFragment extends BaseFragment implements SerializableTag
         // Required, or onCreateOptionsMenu is never called for this fragment.
         setHasOptionsMenu(true);
 
-        listView = (ListView) view.findViewById(ViewIds2.sessionsList);
+        listView = view.findViewById(ViewIds2.sessionsList);
         // Attaches whatever sessionAdapter holds when the posted runnable runs, after the view is
         // laid out, unless that adapter is already attached.
         listView.post(new Runnable() {
@@ -202,8 +202,8 @@ public class DaySessionsFragment extends BaseFragment implements SerializableTag
             }
         });
 
-        noResultsLayout = (RelativeLayout) view.findViewById(ViewIds2.noResultsLayout);
-        CustomImageView imageView = (CustomImageView) view.findViewById(ViewIds2.noResultsImage);
+        noResultsLayout = view.findViewById(ViewIds2.noResultsLayout);
+        CustomImageView imageView = view.findViewById(ViewIds2.noResultsImage);
         imageView.setImageDrawable(getResources().getDrawable(DrawableIds.noResultsIcon), eventId);
         return view;
     }

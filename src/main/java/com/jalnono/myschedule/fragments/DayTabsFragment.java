@@ -109,7 +109,7 @@ public class DayTabsFragment extends BaseFragment implements BaseResponseListene
         CustomButtom headerButton = view.findViewById(ViewIds2.actionButton);
         tabLayout.setSelectedTabIndicatorColor(ColorManager.getInstance().getPrimaryColor(eventId));
 
-        actionButton = (Button) view.findViewById(ViewIds2.actionButton);
+        actionButton = view.findViewById(ViewIds2.actionButton);
         return view;
     }
 

@@ -83,8 +83,8 @@ public class StreamFilterAdapter extends RecyclerView.Adapter<StreamFilterAdapte
 
         public StreamViewHolder(View itemView) {
             super(itemView);
-            icon = (CustomImageView) itemView.findViewById(ViewIds2.E);
-            nameText = (TextView) itemView.findViewById(ViewIds2.B0);
+            icon = itemView.findViewById(ViewIds2.E);
+            nameText = itemView.findViewById(ViewIds2.B0);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

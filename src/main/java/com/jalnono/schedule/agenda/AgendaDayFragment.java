@@ -99,7 +99,7 @@ public class AgendaDayFragment extends BaseFragment implements SerializableTag, 
 
         setHasOptionsMenu(true);
 
-        listView = (ListView) view.findViewById(ViewIds2.session_list);
+        listView = view.findViewById(ViewIds2.session_list);
 
         // Posted, so it attaches whichever adapter is current once the view is laid out, possibly
         // one built after this line.
@@ -126,8 +126,8 @@ public class AgendaDayFragment extends BaseFragment implements SerializableTag, 
             }
         });
 
-        noResultsLayout = (RelativeLayout) view.findViewById(ViewIds2.no_results_layout);
-        CustomImageView noResultsImage = (CustomImageView) view.findViewById(ViewIds2.no_results_image);
+        noResultsLayout = view.findViewById(ViewIds2.no_results_layout);
+        CustomImageView noResultsImage = view.findViewById(ViewIds2.no_results_image);
         Drawable d2 = getResources().getDrawable(DrawableIds2.ic_no_results);
         noResultsImage.setImageDrawable(d2, eventId);
 

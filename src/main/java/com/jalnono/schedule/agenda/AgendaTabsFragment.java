@@ -96,10 +96,10 @@ public class AgendaTabsFragment extends BaseFragment implements BaseResponseList
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.fragment_agenda, container, false);
-        viewPager = (ViewPager) view.findViewById(ViewIds2.view_pager);
-        tabLayout = (TabLayout) view.findViewById(ViewIds2.tab_layout);
-        LinearLayout noResultslayout = (LinearLayout) view.findViewById(ViewIds2.agenda_layout);
-        CustomButtom noResultsImage = (CustomButtom) view.findViewById(ViewIds2.filter_button);
+        viewPager = view.findViewById(ViewIds2.view_pager);
+        tabLayout = view.findViewById(ViewIds2.tab_layout);
+        LinearLayout noResultslayout = view.findViewById(ViewIds2.agenda_layout);
+        CustomButtom noResultsImage = view.findViewById(ViewIds2.filter_button);
 
         tabLayout.setSelectedTabIndicatorColor(ColorManager.getInstance().getPrimaryColor(eventId));
         filterButton = view.findViewById(ViewIds2.filter_button);

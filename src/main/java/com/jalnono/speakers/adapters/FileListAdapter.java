@@ -57,8 +57,8 @@ public class FileListAdapter extends BaseAdapter {
 		} else {
 			v = inflater.inflate(LayoutIds.e0, null);
 			fileViewHolder = new FileViewHolder();
-			fileViewHolder.iconView = (CustomImageView) v.findViewById(ViewIds2.D0);
-			fileViewHolder.titleView = (TextView) v.findViewById(ViewIds2.E0);
+			fileViewHolder.iconView = v.findViewById(ViewIds2.D0);
+			fileViewHolder.titleView = v.findViewById(ViewIds2.E0);
 			v.setTag(fileViewHolder);
 		}
 

@@ -97,18 +97,18 @@ public class SessionListAdapter extends UserAccessAdapter implements ResponseWit
         // A new row and holder are inflated on every call; convertView is not read.
         View v = inflater.inflate(ColorIds.j, null);
         SessionViewHolder sessionViewHolder = new SessionViewHolder();
-        sessionViewHolder.titleView = (TextView) v.findViewById(ViewIds.u0);
-        sessionViewHolder.dateView = (TextView) v.findViewById(ViewIds.m0);
-        sessionViewHolder.openingView = (TextView) v.findViewById(ViewIds.s0);
-        sessionViewHolder.roomView = (TextView) v.findViewById(ViewIds.r0);
-        sessionViewHolder.streamLabel = (TextView) v.findViewById(ViewIds.t0);
-        sessionViewHolder.statusView = (TextView) v.findViewById(ViewIds.p0);
-        sessionViewHolder.favButton = (CustomImageView) v.findViewById(ViewIds.n0);
+        sessionViewHolder.titleView = v.findViewById(ViewIds.u0);
+        sessionViewHolder.dateView = v.findViewById(ViewIds.m0);
+        sessionViewHolder.openingView = v.findViewById(ViewIds.s0);
+        sessionViewHolder.roomView = v.findViewById(ViewIds.r0);
+        sessionViewHolder.streamLabel = v.findViewById(ViewIds.t0);
+        sessionViewHolder.statusView = v.findViewById(ViewIds.p0);
+        sessionViewHolder.favButton = v.findViewById(ViewIds.n0);
         sessionViewHolder.streamColorView = v.findViewById(ViewIds.i0);
-        RelativeLayout details = (RelativeLayout) v.findViewById(ViewIds.Z);
-        RelativeLayout icons = (RelativeLayout) v.findViewById(ViewIds.Y);
-        sessionViewHolder.onlineIcon = (CustomImageView) v.findViewById(ViewIds.o0);
-        sessionViewHolder.registerIcon = (CustomImageView) v.findViewById(ViewIds.q0);
+        RelativeLayout details = v.findViewById(ViewIds.Z);
+        RelativeLayout icons = v.findViewById(ViewIds.Y);
+        sessionViewHolder.onlineIcon = v.findViewById(ViewIds.o0);
+        sessionViewHolder.registerIcon = v.findViewById(ViewIds.q0);
         // The session rides on the button's tag so the click handler acts on this row's own
         // session.
         sessionViewHolder.favButton.setTag(session);

@@ -77,12 +77,12 @@ public class SpeakerAdapter extends UserAccessAdapter implements ResponseWithTag
         if (view == null || !(view.getTag() instanceof ViewHolder)) {
             view = inflater.inflate(Component.speakerItem, null);
             viewHolder = new ViewHolder();
-            viewHolder.photo = (CustomImageView) view.findViewById(ViewIds2.speakerPhoto);
-            viewHolder.name = (TextView) view.findViewById(ViewIds2.speakerName);
-            viewHolder.role = (TextView) view.findViewById(ViewIds2.speakerRole);
-            viewHolder.company = (TextView) view.findViewById(ViewIds2.speakerCompany);
-            viewHolder.favouriteButton = (CustomImageView) view.findViewById(ViewIds2.speakerFavourite);
-            viewHolder.overflowButton = (CustomImageView) view.findViewById(ViewIds2.speakerOverflow);
+            viewHolder.photo = view.findViewById(ViewIds2.speakerPhoto);
+            viewHolder.name = view.findViewById(ViewIds2.speakerName);
+            viewHolder.role = view.findViewById(ViewIds2.speakerRole);
+            viewHolder.company = view.findViewById(ViewIds2.speakerCompany);
+            viewHolder.favouriteButton = view.findViewById(ViewIds2.speakerFavourite);
+            viewHolder.overflowButton = view.findViewById(ViewIds2.speakerOverflow);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

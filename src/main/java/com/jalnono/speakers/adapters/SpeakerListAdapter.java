@@ -84,12 +84,12 @@ public class SpeakerListAdapter extends BaseAdapter implements ResponseWithTagLi
         } else {
             v = inflater.inflate(ColorIds.k, null);
             speakerViewHolder = new SpeakerViewHolder();
-            speakerViewHolder.photoView = (CustomImageView) v.findViewById(ViewIds2.Q0);
-            speakerViewHolder.nameView = (TextView) v.findViewById(ViewIds2.e1);
-            speakerViewHolder.roleView = (TextView) v.findViewById(ViewIds2.f1);
-            speakerViewHolder.companyView = (TextView) v.findViewById(ViewIds2.g1);
-            speakerViewHolder.favButton = (CustomImageView) v.findViewById(ViewIds2.O0);
-            speakerViewHolder.rootLayout = (LinearLayout) v.findViewById(ViewIds2.Q);
+            speakerViewHolder.photoView = v.findViewById(ViewIds2.Q0);
+            speakerViewHolder.nameView = v.findViewById(ViewIds2.e1);
+            speakerViewHolder.roleView = v.findViewById(ViewIds2.f1);
+            speakerViewHolder.companyView = v.findViewById(ViewIds2.g1);
+            speakerViewHolder.favButton = v.findViewById(ViewIds2.O0);
+            speakerViewHolder.rootLayout = v.findViewById(ViewIds2.Q);
             v.setTag(speakerViewHolder);
         }
 

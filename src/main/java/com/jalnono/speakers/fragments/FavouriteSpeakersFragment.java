@@ -115,11 +115,11 @@ public class FavouriteSpeakersFragment extends BaseFragment implements BaseRespo
 		View view = inflater.inflate(LayoutIds.fragmentFavouriteSpeakers, container, false);
 
 		setHasOptionsMenu(true);
-		listView = (ListView)view.findViewById(ViewIds2.speakersList);
+		listView = view.findViewById(ViewIds2.speakersList);
 		EventDao dao = new EventDao(inflater.getContext());
 
-		emptyView  = (RelativeLayout)view.findViewById(ViewIds2.emptyView);
-		CustomImageView emptyImageView = (CustomImageView)view.findViewById(ViewIds2.emptyImage);
+		emptyView  = view.findViewById(ViewIds2.emptyView);
+		CustomImageView emptyImageView = view.findViewById(ViewIds2.emptyImage);
 		emptyImageView.setImageDrawable(getResources().getDrawable(DrawableIds.emptySpeakers), eventId);
 		// This runs before setAdapter, so the list view gets a non-null adapter. The request is
 		// only sent when online, and its answer reloads from the database in onResponse.

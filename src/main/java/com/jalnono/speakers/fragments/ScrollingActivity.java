@@ -21,9 +21,9 @@ public class ScrollingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activityScrolling);
-        Toolbar toolbar = (Toolbar) findViewById(ViewIds2.toolbar);
+        Toolbar toolbar = findViewById(ViewIds2.toolbar);
         setSupportActionBar(toolbar);
-        FloatingActionButton fab = (FloatingActionButton) findViewById(ViewIds2.fab);
+        FloatingActionButton fab = findViewById(ViewIds2.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

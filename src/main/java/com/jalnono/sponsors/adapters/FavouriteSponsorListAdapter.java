@@ -110,11 +110,11 @@ public class FavouriteSponsorListAdapter extends UserAccessAdapter implements Re
         Sponsor s = this.getItem(position);
         // Each call inflates a fresh row, so visibility set below never leaks between rows.
         convertView = inflater.inflate(LayoutIds.sponsorListItem, null);
-        ImageView image = (ImageView) convertView.findViewById(ViewIds2.sponsorImage);
-        TextView name = (TextView) convertView.findViewById(ViewIds2.sponsorName);
-        CustomImageView favIcon = (CustomImageView) convertView.findViewById(ViewIds2.sponsorFavIcon);
-        RelativeLayout rootLayout = (RelativeLayout) convertView.findViewById(ViewIds2.sponsorContent);
-        TextView sectionView = (TextView) convertView.findViewById(ViewIds2.sponsorSection);
+        ImageView image = convertView.findViewById(ViewIds2.sponsorImage);
+        TextView name = convertView.findViewById(ViewIds2.sponsorName);
+        CustomImageView favIcon = convertView.findViewById(ViewIds2.sponsorFavIcon);
+        RelativeLayout rootLayout = convertView.findViewById(ViewIds2.sponsorContent);
+        TextView sectionView = convertView.findViewById(ViewIds2.sponsorSection);
         sectionView.setBackground(ColorManager.getInstance().getShapeColorEvent(eventId));
         sectionView.setTextColor(ColorManager.getInstance().getPrimaryColor(eventId));
         sectionView.setGravity(Gravity.CENTER);

@@ -101,8 +101,8 @@ public class SponsorCategoryAdapter extends RecyclerView.Adapter<SponsorCategory
         public CategoryViewHolder(View itemView) {
             super(itemView);
 
-            this.icon = (CustomImageView) itemView.findViewById(ViewIds2.categoryIcon);
-            this.nameView = (TextView) itemView.findViewById(ViewIds2.categoryName);
+            this.icon = itemView.findViewById(ViewIds2.categoryIcon);
+            this.nameView = itemView.findViewById(ViewIds2.categoryName);
 
 
             // toggles the category id in the selection

@@ -59,8 +59,8 @@ public class SponsorFileAdapter extends BaseAdapter {
         if (convertView == null || !(convertView.getTag() instanceof FileViewHolder)) {
             convertView = inflater.inflate(LayoutIds.fileListItem, null);
             holder = new FileViewHolder();
-            holder.icon = (CustomImageView) convertView.findViewById(ViewIds2.fileIcon);
-            holder.title = (TextView) convertView.findViewById(ViewIds2.fileTitle);
+            holder.icon = convertView.findViewById(ViewIds2.fileIcon);
+            holder.title = convertView.findViewById(ViewIds2.fileTitle);
             holder.title.setTextColor(Color.GRAY);
             convertView.setTag(holder);
 

@@ -107,11 +107,11 @@ public class SponsorListAdapter extends UserAccessAdapter implements ResponseWit
         // Each call inflates a fresh row, so no visibility or image state carries over from
         // recycled views.
         convertView = inflater.inflate(LayoutIds.sponsorListItem, null);
-        ImageView image = (ImageView) convertView.findViewById(ViewIds2.sponsorImage);
-        TextView name = (TextView) convertView.findViewById(ViewIds2.sponsorName);
-        CustomImageView favIcon = (CustomImageView) convertView.findViewById(ViewIds2.sponsorFavIcon);
-        RelativeLayout rootLayout = (RelativeLayout) convertView.findViewById(ViewIds2.sponsorContent);
-        TextView sectionView = (TextView) convertView.findViewById(ViewIds2.sponsorSection);
+        ImageView image = convertView.findViewById(ViewIds2.sponsorImage);
+        TextView name = convertView.findViewById(ViewIds2.sponsorName);
+        CustomImageView favIcon = convertView.findViewById(ViewIds2.sponsorFavIcon);
+        RelativeLayout rootLayout = convertView.findViewById(ViewIds2.sponsorContent);
+        TextView sectionView = convertView.findViewById(ViewIds2.sponsorSection);
         sectionView.setBackground(ColorManager.getInstance().getShapeColorEvent(eventId));
         sectionView.setTextColor(ColorManager.getInstance().getPrimaryColor(eventId));
         sectionView.setGravity(Gravity.CENTER);

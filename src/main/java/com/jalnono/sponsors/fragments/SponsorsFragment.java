@@ -183,7 +183,7 @@ public class SponsorsFragment extends BaseFragment implements BaseResponseListen
         View v = inflater.inflate(LayoutIds.fragmentSponsors, container, false);
         setHasOptionsMenu(true);
 
-        listView = (ListView) v.findViewById(ViewIds2.sponsorsList);
+        listView = v.findViewById(ViewIds2.sponsorsList);
         noResultsView = ((RelativeLayout) v.findViewById(ViewIds2.noResultsLayout));
 
         //image background

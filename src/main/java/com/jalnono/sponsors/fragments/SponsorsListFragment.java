@@ -203,11 +203,11 @@ public class SponsorsListFragment extends NavigationFallbackFragment
         View view = inflater.inflate(LayoutIds.sponsorsList, container, false);
         // Without this, onCreateOptionsMenu is never called for this fragment.
         setHasOptionsMenu(true);
-        listView = (ListView) view.findViewById(ViewIds2.listView);
+        listView = view.findViewById(ViewIds2.listView);
 
-        noMessagesLayout =(RelativeLayout) view.findViewById(ViewIds2.noMessagesLayout);
+        noMessagesLayout =view.findViewById(ViewIds2.noMessagesLayout);
 
-        CustomImageView imageView = (CustomImageView) view.findViewById(ViewIds2.headerImage);
+        CustomImageView imageView = view.findViewById(ViewIds2.headerImage);
         imageView.setImageDrawable(getResources().getDrawable(DrawableIds2.headerBackground),eventId);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -67,8 +67,8 @@ public class SponsorsTabsFragment extends BaseFragment
     {
         View view = inflater.inflate(LayoutIds.sponsorsTabs, container, false);
 
-        viewPager = (ViewPager) view.findViewById(ViewIds2.viewPager);
-        tabLayout = (TabLayout) view.findViewById(ViewIds2.tabLayout);
+        viewPager = view.findViewById(ViewIds2.viewPager);
+        tabLayout = view.findViewById(ViewIds2.tabLayout);
         tabLayout.setSelectedTabIndicatorColor(ColorManager.getInstance().getPrimaryColor(eventId));
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 

@@ -52,8 +52,8 @@ public class CategoryAdapter extends BaseAdapter {
         // A fresh row is inflated every time; convertView is not reused
             view = inflater.inflate(LayoutIds.item_category, null);
             holder = new ViewHolder();
-            holder.title = (TextView) view.findViewById(ViewIds2.category_title);
-            RelativeLayout mainView= (RelativeLayout) view.findViewById(ViewIds2.category_main_view);
+            holder.title = view.findViewById(ViewIds2.category_title);
+            RelativeLayout mainView= view.findViewById(ViewIds2.category_main_view);
 
             view.setTag(holder);
 

@@ -64,12 +64,12 @@ public class EventAdapter extends BaseAdapter {
             view = inflater.inflate(LayoutIds.item_event, null);
             holder = new EventViewHolder();
 
-            holder.image = (ImageView) view.findViewById(ViewIds2.event_image);
-            holder.title = (TextView) view.findViewById(ViewIds2.event_title);
-            holder.subtitle = (TextView) view.findViewById(ViewIds2.event_subtitle);
-            holder.dateText = (TextView) view.findViewById(ViewIds2.event_date);
+            holder.image = view.findViewById(ViewIds2.event_image);
+            holder.title = view.findViewById(ViewIds2.event_title);
+            holder.subtitle = view.findViewById(ViewIds2.event_subtitle);
+            holder.dateText = view.findViewById(ViewIds2.event_date);
 
-            holder.badge = (CustomImageView) view.findViewById(ViewIds2.event_badge);
+            holder.badge = view.findViewById(ViewIds2.event_badge);
             holder.badge.setTag(event);
 
             view.setTag(holder);

@@ -80,8 +80,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
         public FilterViewHolder(View itemView) {
             super(itemView);
-            this.icon = (CustomImageView) itemView.findViewById(ViewIds2.filter_icon);
-            this.label = (TextView) itemView.findViewById(ViewIds2.filter_label);
+            this.icon = itemView.findViewById(ViewIds2.filter_icon);
+            this.label = itemView.findViewById(ViewIds2.filter_label);
 
 
             itemView.setOnClickListener(new View.OnClickListener() {
