@@ -57,7 +57,7 @@ public class BaseFragment extends Fragment {
 	 * descended into like any other ViewGroup. ImageViews and TextViews take the event's bar tint
 	 * color.
 	 */
-	private void applyColorToAllViews(ViewGroup v, String aux) {
+	private void applyColorToAllViews(ViewGroup v, String eventId) {
 	    for (int k = 0; k < v.getChildCount(); k++) {
 	        View c = v.getChildAt(k);
 
@@ -65,15 +65,15 @@ public class BaseFragment extends Fragment {
 	            if (c instanceof LinearLayout) {
 	            	GradientDrawable shape =  new GradientDrawable();
 	            	shape.setShape(GradientDrawable.LINE);
-	            	shape.setStroke(1, ColorManager.getInstance().getBarTintColor(aux));
+	            	shape.setStroke(1, ColorManager.getInstance().getBarTintColor(eventId));
 	        		c.setBackgroundColor(Color.TRANSPARENT);
 	            }
-	        	applyColorToAllViews((ViewGroup)c, aux);
+	        	applyColorToAllViews((ViewGroup)c, eventId);
 	        } else if (c instanceof ImageView) {
 	            ImageView iv = ((ImageView)c);
 	            Drawable d = iv.getDrawable();
 	            if (d!=null) {
-	            	DrawableCompat.setTint(d, ColorManager.getInstance().getBarTintColor(aux));
+	            	DrawableCompat.setTint(d, ColorManager.getInstance().getBarTintColor(eventId));
 	                iv.setImageDrawable(d);
 	            }
 	        } else if (c instanceof TextView) {
@@ -81,7 +81,7 @@ public class BaseFragment extends Fragment {
 	        	 // In the hint below, & binds tighter than |, so a text color of #808080 gives
 	        	 // 0x808080 & 0xe3e3e3 = 0x808080, and the hint becomes 0x80808080, gray at half
 	        	 // alpha.
-	        	 fv.setTextColor(ColorManager.getInstance().getBarTintColor(aux));
+	        	 fv.setTextColor(ColorManager.getInstance().getBarTintColor(eventId));
 	        	 // semi-transparent hint derived from the text color
 	        	 fv.setHintTextColor(0x80000000 | ColorManager.getInstance().getTextColor() & 0xe3e3e3);
 	        }
@@ -238,25 +238,25 @@ public class BaseFragment extends Fragment {
 	 * Requires an AppCompatActivity host. The drawable is tinted with the event's bar color
 	 * through a color filter.
 	 */
-	public void setActionBarStyle(String aux_event){
+	public void setActionBarStyle(String eventId){
 		ActionBar actionBar =  ((AppCompatActivity)getActivity()).getSupportActionBar();
 		ColorManager cm = ColorManager.getInstance(); 
 		Drawable drawableActionBar = getResources().getDrawable(DrawableIds.ic_actionbar_bg);
-		drawableActionBar = cm.getDrawableBarColorEvent(drawableActionBar, aux_event);
+		drawableActionBar = cm.getDrawableBarColorEvent(drawableActionBar, eventId);
 		actionBar.setBackgroundDrawable(drawableActionBar);
 	}
 	/**
 	 * The context is only a guard: when it is null nothing changes. The action bar still comes
 	 * from getActivity().
 	 */
-	public void setActionBarStyle(String aux_event, Context context){
+	public void setActionBarStyle(String eventId, Context context){
 
 		if (context != null)
 		{
 			ActionBar actionBar =  ((AppCompatActivity)getActivity()).getSupportActionBar();
 			ColorManager cm = ColorManager.getInstance(); 
 			Drawable drawableActionBar = getResources().getDrawable(DrawableIds.ic_actionbar_bg);
-			drawableActionBar = cm.getDrawableBarColorEvent(drawableActionBar, aux_event);
+			drawableActionBar = cm.getDrawableBarColorEvent(drawableActionBar, eventId);
 			actionBar.setBackgroundDrawable(drawableActionBar);
 		}
 	}
@@ -286,8 +286,8 @@ public class BaseFragment extends Fragment {
         });
 	}
 	
-	public void setSearchView(SearchView searchView, String aux) {
-		applyColorToAllViews(searchView, aux);
+	public void setSearchView(SearchView searchView, String eventId) {
+		applyColorToAllViews(searchView, eventId);
 	}
 
 	/**

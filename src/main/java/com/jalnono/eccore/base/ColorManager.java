@@ -57,7 +57,7 @@ public class ColorManager {
 	/**
 	 * Ignores the id and always returns white.
 	 */
-	public int getBackgroundColor(String aux_event){
+	public int getBackgroundColor(String eventId){
 		String color = "#ffffff";
 		return Color.parseColor(color);
 	}
@@ -66,14 +66,14 @@ public class ColorManager {
 	 * Falls back to white for an empty id, an empty map, or a missing or empty entry. A null id
 	 * throws. Values are trimmed before parsing.
 	 */
-	public int getBarColor(String aux_event){
+	public int getBarColor(String eventId){
 		String color = "#ffffff";
-		if(barColors  != null && !aux_event.equals("") && barColors.size()>0 )
+		if(barColors  != null && !eventId.equals("") && barColors.size()>0 )
 		{
-			String barColor = barColors.get(aux_event);
+			String barColor = barColors.get(eventId);
 			if(barColor!=null && !barColor.equals(""))
 			{
-				color = barColors.get(aux_event).trim();
+				color = barColors.get(eventId).trim();
 			}
 			
 		}
@@ -84,11 +84,11 @@ public class ColorManager {
 	/**
 	 * Ids "" and "-1" give white. Once the map is non-empty, any other id must have an entry.
 	 */
-	public int getBarGroundColor(String aux_event){
+	public int getBarGroundColor(String eventId){
 		// No se usa asi que se pondrá en blanco
 		String color = "#ffffff";
-		if(backgroundColors != null && !aux_event.equals("") && !aux_event.equals("-1") && backgroundColors.size()>0)
-			color = backgroundColors.get(aux_event).trim();
+		if(backgroundColors != null && !eventId.equals("") && !eventId.equals("-1") && backgroundColors.size()>0)
+			color = backgroundColors.get(eventId).trim();
 		return Color.parseColor(color);
 	}
 
@@ -96,10 +96,10 @@ public class ColorManager {
 	/**
 	 * The only getter that accepts a null id and a missing entry; both give white.
 	 */
-	public int getBarTintColor(String aux_event){
+	public int getBarTintColor(String eventId){
 		String color = "#ffffff";
-		if(aux_event != null && barTintColors != null && !aux_event.equals("")  && barTintColors.size()>0 && barTintColors.get(aux_event)!=null)
-			color = barTintColors.get(aux_event).trim();
+		if(eventId != null && barTintColors != null && !eventId.equals("")  && barTintColors.size()>0 && barTintColors.get(eventId)!=null)
+			color = barTintColors.get(eventId).trim();
 
 		return Color.parseColor(color);
 	}
@@ -108,44 +108,44 @@ public class ColorManager {
 	 * Tints the drawable in place with SRC_IN, which keeps its alpha shape, and returns the same
 	 * instance.
 	 */
-	public Drawable getDrawableBarColorEvent(Drawable drawable, String aux_event){
+	public Drawable getDrawableBarColorEvent(Drawable drawable, String eventId){
 		PorterDuffColorFilter filtro;
-		if(aux_event.equals("-1")){
-			filtro = new PorterDuffColorFilter(getBarColor(aux_event), PorterDuff.Mode.SRC_IN);
+		if(eventId.equals("-1")){
+			filtro = new PorterDuffColorFilter(getBarColor(eventId), PorterDuff.Mode.SRC_IN);
 		} else {
-			filtro = new PorterDuffColorFilter(getBarColor(aux_event), PorterDuff.Mode.SRC_IN);
+			filtro = new PorterDuffColorFilter(getBarColor(eventId), PorterDuff.Mode.SRC_IN);
 		}
 		drawable.setColorFilter(filtro);  
 		return drawable;
 		
 	}
 	
-	public Drawable getDrawableBarTintColorEvent(Drawable drawable, String aux_event, Context context){
+	public Drawable getDrawableBarTintColorEvent(Drawable drawable, String eventId, Context context){
 		PorterDuffColorFilter filtro;
-		if(aux_event.equals("-1") || aux_event.equals("")){
-			filtro = new PorterDuffColorFilter(getBarGroundColor(aux_event), PorterDuff.Mode.SRC_IN);
+		if(eventId.equals("-1") || eventId.equals("")){
+			filtro = new PorterDuffColorFilter(getBarGroundColor(eventId), PorterDuff.Mode.SRC_IN);
 		} else {
-			filtro = new PorterDuffColorFilter(getBarTintColor(aux_event), PorterDuff.Mode.SRC_IN);
+			filtro = new PorterDuffColorFilter(getBarTintColor(eventId), PorterDuff.Mode.SRC_IN);
 		}
 		drawable.setColorFilter(filtro);  
 		return drawable;
 		
 	}
 	
-	public Drawable getDrawableColorEvent(Drawable drawable, String aux_event){
+	public Drawable getDrawableColorEvent(Drawable drawable, String eventId){
 		PorterDuffColorFilter filtro;
 
-		filtro = new PorterDuffColorFilter(getPrimaryColor(aux_event), PorterDuff.Mode.SRC_IN);
+		filtro = new PorterDuffColorFilter(getPrimaryColor(eventId), PorterDuff.Mode.SRC_IN);
 		
 		drawable.setColorFilter(filtro);  
 		return drawable;
 		
 	}
 	
-	public Drawable getDrawableColorSecondary(Drawable drawable, String aux_event){
+	public Drawable getDrawableColorSecondary(Drawable drawable, String eventId){
 		PorterDuffColorFilter filtro;
 
-		filtro = new PorterDuffColorFilter(getSecondaryColor(aux_event), PorterDuff.Mode.SRC_IN);
+		filtro = new PorterDuffColorFilter(getSecondaryColor(eventId), PorterDuff.Mode.SRC_IN);
 		
 		drawable.setColorFilter(filtro);  
 		return drawable;
@@ -169,19 +169,19 @@ public class ColorManager {
 	 * Falls back to #4f1068 for an empty id or map. A missing entry also falls back, because
 	 * parseColor(null) throws inside the try. A null id throws before the try.
 	 */
-	public int getPrimaryColor(String aux_event){
+	public int getPrimaryColor(String eventId){
 		String color;
 		
-		if(mainColors!= null && !aux_event.equals("") && mainColors.size()>0){
+		if(mainColors!= null && !eventId.equals("") && mainColors.size()>0){
 			try
 			{
-				color = mainColors.get(aux_event);
+				color = mainColors.get(eventId);
 				Integer collorValue = Color.parseColor(color);
 				if(collorValue.equals(null))
 				{
 					return Color.parseColor("#4f1068");
 				}else 
-					color = mainColors.get(aux_event);
+					color = mainColors.get(eventId);
 			}catch (Exception e) {
 				AppUtils.printMessage(e.getMessage());
 				return Color.parseColor("#4f1068");
@@ -209,10 +209,10 @@ public class ColorManager {
 	/**
 	 * An id with no entry yields null rather than the default.
 	 */
-	public String getPrimaryColorAsString(String aux_event){
+	public String getPrimaryColorAsString(String eventId){
 		String color = "#4f1068";
-		if(mainColors!= null && !aux_event.equals("")){
-			color = mainColors.get(aux_event);
+		if(mainColors!= null && !eventId.equals("")){
+			color = mainColors.get(eventId);
 		}
 		return color;
 	}
@@ -232,19 +232,19 @@ public class ColorManager {
 	}
 
 
-	public int getSecondaryColor(String aux_event){
+	public int getSecondaryColor(String eventId){
 		
 		String color = "#ffffff";
-		if(secondaryColors!= null && !aux_event.equals("") && !aux_event.equals("-1") && secondaryColors.size()>0 && secondaryColors.get(aux_event)!=null)
-			color = secondaryColors.get(aux_event).trim();
+		if(secondaryColors!= null && !eventId.equals("") && !eventId.equals("-1") && secondaryColors.size()>0 && secondaryColors.get(eventId)!=null)
+			color = secondaryColors.get(eventId).trim();
 		return Color.parseColor(color);
 		
 	}
 	
-	public GradientDrawable getShapeColorEvent(String aux_event){
+	public GradientDrawable getShapeColorEvent(String eventId){
 		GradientDrawable myGrad = new GradientDrawable();
         myGrad.setShape(GradientDrawable.RECTANGLE);
-        myGrad.setStroke(1, getPrimaryColor(aux_event));
+        myGrad.setStroke(1, getPrimaryColor(eventId));
 		return myGrad;
 	}
 	

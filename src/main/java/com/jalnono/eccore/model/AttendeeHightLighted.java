@@ -82,14 +82,14 @@ public class AttendeeHightLighted extends StringHelper implements Serializable {
         String firstname = getFirst_name() != null ? getFirst_name().trim() : null;
         String lastName = getLast_name() != null ? getLast_name().trim() : null;
 
-        String aux = "";
+        String initials = "";
         if (firstname != null && firstname.length() > 0) {
-            aux += firstname.substring(0, 1);
+            initials += firstname.substring(0, 1);
         }
         if (lastName != null && lastName.length() > 0) {
-            aux += lastName.substring(0, 1);
+            initials += lastName.substring(0, 1);
         }
-        return aux;
+        return initials;
     }
 
     public String getLast_name() {
