@@ -380,10 +380,9 @@ public class BaseActivity2 extends AppCompatActivity {
 
     protected static String getNotesStringTitle(Context context, Boolean notesAvailable) {
         String buttonTitle = context.getResources().getString(ResourceIds.notesTitle);
-        final Context context1 = context;
 
         if (notesAvailable)
-            buttonTitle = context1.getResources().getString(ResourceIds.notesAvailableTitle);
+            buttonTitle = context.getResources().getString(ResourceIds.notesAvailableTitle);
         return buttonTitle;
     }
 
@@ -449,11 +448,10 @@ public class BaseActivity2 extends AppCompatActivity {
         LanguageUtils.setLanguage(this);
         isTablet = getResources().getBoolean(BoolIds.isTablet);
         UserDao userDao = UserDao.getInstance(this);
-        Context context1 = this;
 
         // This is read once per onCreate, for the event id saved in preferences, or "" if none is
         // saved. showActions() depends on it.
-        userStatus = userDao.statusOfUserForThisEvent(PreferencesUtils.getString("eventId", "", context1), context1);
+        userStatus = userDao.statusOfUserForThisEvent(PreferencesUtils.getString("eventId", "", this), this);
 
         super.onCreate(savedInstanceState);
 

@@ -118,8 +118,7 @@ public class BaseFragment extends Fragment {
 	 * Returns a new EventDao on every call; nothing is cached here.
 	 */
 	public EventDao getDatabaseHandler(Context context){
-		EventDao db= new EventDao(context);
-		return db;
+		return new EventDao(context);
 	}
 	
 	/**

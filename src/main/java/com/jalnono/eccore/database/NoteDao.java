@@ -307,7 +307,7 @@ public class NoteDao extends BaseDao implements EntityDao,CursorEntityMapper {
                 cv.put("no_resource_type",item.getResource_type());
                 cv.put("no_user_id",item.getUser_id());
                 cv.put("no_status",newStatus);
-                long newID2 = sqlDatabase.insertOrThrow("notesTable", null, cv);
+                sqlDatabase.insertOrThrow("notesTable", null, cv);
             }
             sqlDatabase.setTransactionSuccessful();
 
@@ -352,7 +352,7 @@ public class NoteDao extends BaseDao implements EntityDao,CursorEntityMapper {
                 cv.put("no_resource_type",item.getResource_type());
                 cv.put("no_user_id",item.getUser_id());
                 cv.put("no_status",newStatus);
-                long newID2 = sqlDatabase.insertOrThrow("notesTable", null, cv);
+                sqlDatabase.insertOrThrow("notesTable", null, cv);
             }
             sqlDatabase.setTransactionSuccessful();
 
@@ -393,7 +393,7 @@ public class NoteDao extends BaseDao implements EntityDao,CursorEntityMapper {
             cv.put("no_resource_type",note.getResource_type());
             cv.put("no_user_id",note.getUser_id());
             cv.put("no_status",newStatus);
-                long newID2 = sqlDatabase.insertOrThrow("notesTable", null, cv);
+                sqlDatabase.insertOrThrow("notesTable", null, cv);
         }
         catch (Exception e)
         {

@@ -895,7 +895,7 @@ public class StartupRouter extends Object implements UserRegistrationListener,Ch
         // regardless of it.
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
-        ComponentName cn =  ((android.app.ActivityManager.RunningTaskInfo)am.getRunningTasks(1).get(0)).topActivity;
+        ComponentName cn =  am.getRunningTasks(1).get(0).topActivity;
 
         // the result of this check is not used; the terms screen is always opened
         Boolean.FALSE.equals(cn.toString().toLowerCase().contains("terms"));
@@ -1017,7 +1017,7 @@ public class StartupRouter extends Object implements UserRegistrationListener,Ch
 
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
-        ComponentName cn =  ((android.app.ActivityManager.RunningTaskInfo)am.getRunningTasks(1).get(0)).topActivity;
+        ComponentName cn =  am.getRunningTasks(1).get(0).topActivity;
 
         // the result of this check is not used; the terms screen is always opened
         Boolean.FALSE.equals(cn.toString().toLowerCase().contains("terms"));
