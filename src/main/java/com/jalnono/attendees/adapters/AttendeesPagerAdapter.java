@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.jalnono.attendees.fragments.AttendeesHighlightFragment;
-import com.jalnono.attendees.fragments.AttendeesListFragment2;
+import com.jalnono.attendees.fragments.AttendeesListFragment;
 import com.jalnono.attendees.fragments.FavoriteAttendeesFragment;
 import com.jalnono.eccore.database.EventRegistrationDao;
 import com.jalnono.eccore.database.UserDao;
@@ -32,7 +32,7 @@ public class AttendeesPagerAdapter extends FragmentStatePagerAdapter {
     private String eventId,attendeesTitle="",matchmakingTitle="",favoritesTitle="";
     private boolean matchmakingEnabled =false,pagerLocked;
     private ArrayList<String> titles = new ArrayList<>();
-    public AttendeesPagerAdapter(FragmentManager fm, Context context, String _eventId, AttendeesListFragment2 attendeesListFragment2) {
+    public AttendeesPagerAdapter(FragmentManager fm, Context context, String _eventId, AttendeesListFragment attendeesListFragment) {
         super(fm);
         fragmentManager =fm;
         fragments = new LinkedHashMap<>();
@@ -49,7 +49,7 @@ public class AttendeesPagerAdapter extends FragmentStatePagerAdapter {
         if (eventRegistrationConfiguration != null) if (Boolean.TRUE.equals(eventRegistrationConfiguration.getMatchmaking()))
             matchmakingEnabled =true;
 
-        fragments.put(attendeesTitle,attendeesListFragment2);
+        fragments.put(attendeesTitle,attendeesListFragment);
         if (matchmakingEnabled) fragments.put(matchmakingTitle, AttendeesHighlightFragment.newInstance(eventId));
         User u = UserDao.getInstance(context).getUser();
         // The favorites page is added only when a user is stored, so fragments.size() ranges from

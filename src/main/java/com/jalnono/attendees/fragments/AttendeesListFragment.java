@@ -1,6 +1,8 @@
 package com.jalnono.attendees.fragments;
 
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -9,7 +11,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -17,265 +18,298 @@ import android.widget.SearchView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.LifecycleObserver;
 
-import com.jalnono.attendees.adapters.AttendeeAdapter;
-import com.jalnono.eccore.AppUtils;
-import com.jalnono.eccore.MenuResIds;
+import com.jalnono.attendees.AttendeesDetail;
+import com.jalnono.attendees.AttendeesViewModel;
+import com.jalnono.attendees.adapters.AttendeeListAdapter;
+import com.jalnono.attendees.filter.AttendeesFilterActivity;
 import com.jalnono.eccore.StaticResources;
-import com.jalnono.eccore.ViewIds;
-import com.jalnono.eccore.activities.UserOnlineStatusResources;
+import com.jalnono.eccore.MenuResIds;
 import com.jalnono.eccore.base.BaseFragment;
+import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.callbacks.MenuClickListener;
 import com.jalnono.eccore.callbacks.SimpleRefreshListener;
 import com.jalnono.eccore.callbacks.UserRegistrationListener;
 import com.jalnono.eccore.customviews.CustomImageView;
-import com.jalnono.eccore.database.AttendeeDao;
-import com.jalnono.eccore.database.EventDao;
-import com.jalnono.eccore.database.UserDao;
-import com.jalnono.eccore.manager.FirebaseManager;
-import com.jalnono.eccore.model.Attendee;
-import com.jalnono.eccore.model.ChatMessage;
-import com.jalnono.eccore.model.ChatRoom;
-import com.jalnono.eccore.model.ChatUser;
-import com.jalnono.eccore.model.User;
+import com.jalnono.eccore.database.AttendeeQuestionDao;
+import com.jalnono.eccore.activities.UserOnlineStatusResources;
+import com.jalnono.eccore.model.AttendeeStarred;
 import com.jalnono.eccore.requests.AttendeeRequestHandler;
+import com.jalnono.eccore.preferences.PreferencesUtils;
 import com.jalnono.main.DrawableIds;
 import com.jalnono.main.LayoutIds;
 import com.jalnono.main.ViewIds2;
+import com.jalnono.main.bindings.ButtonListBinding;
 import com.jalnono.main.navigation.StartupRouter;
 
+import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
- * Lists the event's attendees for chatting, with local full-text search, and opens a chat room on
- * tap. Rows always come from the local attendee database. The network request only signals that
- * the database should be reread.
+ * Lists the attendees of one event, with text search and a filter screen. Filter results come back
+ * through setFilterResult, which AttendeesTabsFragment calls from its onActivityResult.
  */
-public class AttendeesListFragment extends BaseFragment implements BaseResponseListener, SimpleRefreshListener, MenuClickListener, UserRegistrationListener {
+public class AttendeesListFragment extends BaseFragment implements BaseResponseListener, SimpleRefreshListener, MenuClickListener, UserRegistrationListener, Serializable, LifecycleObserver {
 
+    // the fragment initialization parameters
+    private static final String ARG_PARAM_EVENTID = StaticResources.FRAGMENT_ATTENDEES_PARAM_EVENTID;
+    private static final String ARG_PARAM_PAGINATION = StaticResources.FRAGMENT_ATTENDEES_PARAM_PAGINATION;
+
+    private String eventId;
     private ListView listView;
-    private String eventId,attendeeId ;
-    private SearchView searchView2;
-    private AttendeeAdapter adapter;
-    private RelativeLayout noResultsLayout;
-    private LinearLayout searchBarLayout;
-    private ArrayList<Attendee> attendees =  new ArrayList<>();
+    private AttendeeListAdapter adapter;
     private MenuItem searchMenuItem;
-    private boolean searchExpanded = false;
-    private int page = 0,paginationPosition,fromSection;
+    private SearchView searchView;
 
+    private UserOnlineStatusResources onlineManager;
+    private RelativeLayout contentLayout;
+    private int filterCount;
+    private ArrayList<String> favouriteIds;
+    HashMap<String, ArrayList<String>> filters = new HashMap<String, ArrayList<String>>();
 
-
-    public static AttendeesListFragment newInstance(String eventId) {
-        AttendeesListFragment f = new AttendeesListFragment();
-        Bundle b = new Bundle();
-        b.putString(StaticResources.FRAGMENT_ATTENDEES_PARAM_EVENTID, eventId);
-        f.setArguments(b);
-        return f;
-    }
-
-
-
-
-    /**
-     * The empty state shows for a null or empty list. Search results pass through here too.
-     */
-    private void refreshNoResults(ArrayList<Attendee> attendees) {
-        noResultsLayout.setVisibility((attendees!=null && (attendees.size()>0)) ? View.GONE : View.VISIBLE);
+    public AttendeesListFragment() {
+        // Required empty public constructor
     }
 
     /**
-     * Cached rows are shown at once. Online, a request follows and onResponse replaces the
-     * contents. Offline, the database is read again and the saved position restored, since no
-     * response will come.
+     * Create a new instance of this fragment using the provided parameters.
+     * @param eventId id of the event whose attendees are listed.
+     * @param pagination initial list position.
+     * @return A new instance of fragment AttendeesListFragment.
      */
-    private void serviceCall(String eventId) {
-        ArrayList<Attendee> temp = AttendeeDao.getInstance(getContext()).getAttendeesChatList(eventId, attendeeId);
-        if (temp != null){
-            if (attendees == null) {
-                attendees = new ArrayList<Attendee>();
-            }
-            // This appends to the existing list. Only onResponse clears it first.
-            attendees.addAll(temp);
-            if (adapter!=null) adapter.refresh(temp,true);
+
+    public static AttendeesListFragment newInstance(String eventId, int pagination) {
+        // The arguments go into the Bundle so they are still there when the system recreates the
+        // fragment; onCreate reads them back.
+        AttendeesListFragment fragment = new AttendeesListFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM_EVENTID, eventId);
+        args.putInt(ARG_PARAM_PAGINATION, pagination);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Requests the attendee list by eventRealmId and the starred list by the eventId field. Both
+     * requests report to onResponse, which calls viewModel.init again. So init runs once now and
+     * once per completed request. viewModel is already set here because onCreate runs before
+     * onCreateView.
+     */
+    private void serviceCall(String eventRealmId){
+        AttendeeRequestHandler.handleRequestAttendeeList(getActivity(), eventRealmId, this);
+        AttendeeRequestHandler.handleRequestAttendeeStarred(getActivity(), eventId, this);
+        viewModel.init();
+
+
+    }
+
+
+    private AttendeesViewModel viewModel;
+    SearchView.OnQueryTextListener queryTextListener = new SearchView.OnQueryTextListener() {
+        @Override
+        public boolean onQueryTextSubmit(String query) {
+            return false;
         }
-        if (AppUtils.isOnline(getContext()))
-            AttendeeRequestHandler.handleRequestAttendeeList(getActivity(),  eventId, this);
-        else {
-            temp  = AttendeeDao.getInstance(getContext()).getAttendeesChatList(eventId, attendeeId);
-            if (temp != null){
-                if (attendees == null) {
-                    attendees = new ArrayList<Attendee>();
-                }
-                attendees.addAll(temp);
-                if (adapter!=null) adapter.refresh(temp,true);
-            }
-            // A missing pagination argument reads as 0, so only a positive position scrolls.
-            if (paginationPosition >0)   listView.setSelection(paginationPosition);
+
+        @Override
+        public boolean onQueryTextChange(String newText) {
+            // Each keystroke reloads the list with the typed text, within the ids of an active
+            // filter (the view model's search-with-filter case); a menu rebuild restores the
+            // search text and so keeps the filter too.
+            viewModel.refresh(filterCount > 0 ? favouriteIds : null,newText, contentLayout);
+            // Returning false leaves the SearchView free to do its default handling.
+            return false;
         }
-        // This runs on both paths, so cached data decides the empty state before any network
-        // response arrives.
-        refreshNoResults(this.attendees);
+    };
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Without arguments, eventId stays null and paginationPosition and fromSection stay 0.
         if (getArguments() != null) {
-            eventId = getArguments().getString(StaticResources.FRAGMENT_ATTENDEES_PARAM_EVENTID);
-            paginationPosition = getArguments().getInt(StaticResources.FRAGMENT_ATTENDEES_PARAM_PAGINATION);
-            fromSection = getArguments().getInt(StaticResources.FRAGMENT_ATTENDEES_PARAM_FROM_SECTION);
+            eventId = getArguments().getString(ARG_PARAM_EVENTID);
+            int pagination = getArguments().getInt(ARG_PARAM_PAGINATION);
+
         }
-        setFirebaseAnalitycs(eventId,"");
+        setFirebaseAnalitycs(eventId, "");
         setActionBarStyle(eventId, getContext());
         hideActionbar(false);
         setHasOptionsMenu(true);
+
+
+
+        // Builds the view model through the factory so it gets eventId. The observer is registered
+        // on this instance.
+        viewModel = new ViewModelProvider(this, new AttendeesViewModel(getActivity().getApplication(), getContext(), eventId, false))
+                .get(AttendeesViewModel.class);
+        viewModel.getAttendeesMutableLiveData().observe(this, attendeesObserver);
+        // This lookup uses the same owner and class, so it returns the instance already stored by
+        // the factory call above, not a new one.
+        viewModel = ViewModelProviders.of(this).get(AttendeesViewModel.class);
+
+
     }
 
 
-
     /**
-     * Búsqueda de attendees por criterios
+     * Each update builds a new adapter around the delivered list. Updates arrive only once the
+     * fragment is started, which is after onCreateView has set listView and onlineManager.
      */
-
-
-    SearchView.OnQueryTextListener queryTextListener = new SearchView.OnQueryTextListener() {
+    Observer<ArrayList<AttendeeStarred>> attendeesObserver = new Observer<ArrayList<AttendeeStarred>>() {
         @Override
-        public boolean onQueryTextSubmit(String s) {
-            return false;
-        }
-        @Override
-        public boolean onQueryTextChange(String s) {
-            new EventDao(getContext());
-            // Every keystroke, including clearing to an empty string, runs a full-text query on
-            // the local database with the current page and the user's attendee id.
-            ArrayList<Attendee> result = AttendeeDao.getInstance(getContext()).getAttendeesChatListFTSBySearchWord(s,eventId,page,attendeeId);
-            adapter.refresh(result,true);
-            refreshNoResults(result);
-            return false;
+        public void onChanged(ArrayList<AttendeeStarred> attendees) {
+            adapter = new AttendeeListAdapter(onlineManager, attendees, getActivity(), eventId, new UserRegistrationListener() {
+                @Override
+                public void onUserRegistrationRequest(Context context) {
+
+                }
+
+                @Override
+                public void onUserRegistrationRequestWithEventId(Context context, String eventId) {
+
+                }
+            });
+            listView.setAdapter(adapter);
+            adapter.notifyDataSetChanged();
+
         }
     };
 
+
     @Override
-    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-        menuInflater.inflate(MenuResIds.menuId, menu);
-        searchMenuItem = menu.findItem(ViewIds2.searchItem);
-        MenuItem filterMenuItem = menu.findItem(ViewIds2.filterItem);
-        searchView2 = (SearchView) searchMenuItem.getActionView();
-        searchView2.setOnQueryTextListener(queryTextListener);
-        // Requires the host to be an AppCompatActivity whose support action bar has a custom view
-        // containing the main menu button.
-        ActionBar supportActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-        setTitle("attendees",eventId, supportActionBar,1);
-        ImageView imgView = supportActionBar.getCustomView().findViewById(ViewIds.mainMenuButton);
-        imgView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                StartupRouter.getInstance().openMainMenuActivity(getContext());
-            }
-        });
-        setSearchView(searchView2,eventId);
-        setMenuIcon(supportActionBar,this);
-        // The custom action bar view is hidden while the search field is open and restored on
-        // close, so the two never show together.
-        searchView2.setOnSearchClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                supportActionBar.setDisplayShowCustomEnabled(false);
-            }
-        });
-        searchView2.setOnCloseListener(new SearchView.OnCloseListener() {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+
+        inflater.inflate(MenuResIds.attendeesMenu, menu);
+
+        searchMenuItem = menu.findItem(ViewIds2.actionSearch);
+        searchMenuItem.setVisible(true);
+        MenuItem menuFav = menu.findItem(ViewIds2.actionFilter);
+
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+
+        // The filter action is offered only when at least one attendee question is stored. A null
+        // or empty list hides it. setTitle gets 2 in this case and 1 otherwise.
+        if(AttendeeQuestionDao.getInstance(getContext()).getAttendeeQuestionIdListByOrderASC() != null
+                && AttendeeQuestionDao.getInstance(getContext()).getAttendeeQuestionIdListByOrderASC().size() > 0){
+            setTitle("attendees", eventId, actionBar, 2);
+            menuFav.setVisible(true);
+            Boolean filterAtt = PreferencesUtils.getBoolean("filteratttende", false, getContext());
+
+            ColorManager colorManager = ColorManager.getInstance();
+            Drawable drawable = getResources().getDrawable(com.jalnono.eccore.DrawableIds.filterIcon);
+            colorManager.getDrawableBarTintColorEvent(drawable, eventId, getContext());
+            menuFav.setIcon(drawable);
+
+
+        } else {
+            menuFav.setVisible(false);
+            setTitle("attendees", eventId, actionBar, 1);
+        }
+        searchView = (SearchView) searchMenuItem.getActionView();
+
+
+
+        searchView.setOnQueryTextListener(queryTextListener);
+
+        setSearchView(searchView, eventId);
+
+
+
+        setMenuIcon(actionBar, this);
+
+        // Hides the custom action bar view while the search field is expanded and restores it on
+        // close. Returning false lets the SearchView collapse normally.
+        SearchView.OnCloseListener onCloseListener = new SearchView.OnCloseListener() {
             @Override
             public boolean onClose() {
-                supportActionBar.setDisplayShowCustomEnabled(true);
+                actionBar.setDisplayShowCustomEnabled(true);
                 return false;
             }
-        });
-        searchMenuItem.setVisible(true);
-        filterMenuItem.setVisible(false);
-        filterMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        };
+
+        searchView.setOnSearchClickListener(new View.OnClickListener() {
             @Override
-            public boolean onMenuItemClick(MenuItem menuItem) {
-                // searchExpanded makes successive clicks alternate between showing and hiding the
-                // inline search bar.
-                if (searchExpanded) {
-                    searchExpanded = false;
-                    searchView2.onActionViewCollapsed();
-                    searchBarLayout.animate().alpha(0.0f);
-                    searchBarLayout.setVisibility(View.GONE);
-                } else {
-                    searchExpanded = true;
-                    searchBarLayout.setVisibility(View.VISIBLE);
-                    searchView2.onActionViewExpanded();
-                    searchBarLayout.animate().alpha(1.0f);
-                }
-                return false;
+            public void onClick(View v) {
+                actionBar.setDisplayShowCustomEnabled(false);
             }
         });
+        searchView.setOnCloseListener(onCloseListener);
+
+
+        menuFav.setOnMenuItemClickListener(
+                new MenuItem.OnMenuItemClickListener() {
+                    @Override
+                    public boolean onMenuItemClick(MenuItem item) {
+                        Intent i_filter = new Intent(getContext(), AttendeesFilterActivity.class);
+                        // Sends the current selection so the filter screen opens with it.
+                        i_filter.putExtra("data", filters);
+                        startActivityForResult(i_filter, 649);
+                        return false;
+                    }
+                });
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View root = inflater.inflate(LayoutIds.fragmentAttendeesList, container, false);
-        listView = root.findViewById(ViewIds2.attendeesList);
-        searchBarLayout = root.findViewById(ViewIds2.searchBar);
-        // Requires a stored user. The resulting attendee id is passed to every list and search
-        // query in this fragment.
-        attendeeId = AttendeeDao.getInstance(getContext()).getAttendeeId(UserDao.getInstance(getContext()).getUser().getId(), eventId);
-        noResultsLayout = root.findViewById(ViewIds2.noResultsLayout);
-        CustomImageView customImageView =  root.findViewById(ViewIds2.noResultsImage);
-        customImageView.setImageDrawable(getResources().getDrawable(DrawableIds.noResultsIcon),eventId);
-        UserOnlineStatusResources userOnlineStatusManager = new UserOnlineStatusResources(getContext());
-        adapter = new AttendeeAdapter(userOnlineStatusManager, getActivity(), eventId,this);
-        listView.setAdapter(adapter);
-        // Runs after the adapter is attached, so the refresh calls inside serviceCall reach the
+
+        ButtonListBinding binding = DataBindingUtil.inflate(inflater, LayoutIds.fragmentAttendeesList, container, false);
+        listView = binding.itemList;
+        LinearLayout linearLayoutHeader = binding.headerLayout;
+        contentLayout = binding.getRoot().findViewById(ViewIds2.attendeesContentLayout);
+
+        CustomImageView emptyImage = binding.getRoot().findViewById(ViewIds2.attendeesEmptyImage);
+        emptyImage.setImageDrawable(getResources().getDrawable(DrawableIds.emptyAttendees), eventId);
+
+        // The requests start on every view creation, so returning from the back stack reloads the
         // list.
         serviceCall(eventId);
+
+
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-            @Override
-            public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
-                // A one-element array lets the callback swap in the refreshed attendee while the
-                // variable stays effectively final.
-                final Attendee[] messages = {(Attendee) parent.getAdapter().getItem(position)};
-                AttendeeRequestHandler.handleRequestAttendeeFirebaseInfoIfNeeded(view.getContext(), eventId,messages[0], new BaseResponseListener() {
-                    @Override
-                    public void onResponse(Object response, int idCall) {
-                        // The chat opens whether or not updated info arrives. A non-null response
-                        // replaces the tapped attendee. onError opens it with the tapped attendee.
-                        if (response!=null){
-                            messages[0] = (Attendee) response;
-                            openChatActivity(messages[0]);
-                        }else {
-                            openChatActivity(messages[0]);
-                        }
-                    }
-                    @Override
-                    public void onError(String error) {
-                        openChatActivity(messages[0]);
-                    }
-                });
-            }
-
-            private void openChatActivity(Attendee message) {
-                String userId = message.getUser_id();
-                UserDao userDao = UserDao.getInstance(root.getContext());
-                User u = userDao.getUser();
-                ChatUser user = new ChatUser(u.getFirst_name(), u.getPhoto_url(), u.getId(), "uid");
-                // The room id is derived from both user ids. Only that id, the other user's id,
-                // the event and fromSection go to the router.
-                String roomId = FirebaseManager.getInstance().getRoomId(u.getId(), message.getUser_id());
-
-                ChatRoom room = new ChatRoom(roomId,user.getUserId(),userId,new ChatMessage(user.getUserId(),"",0,false,"",""),"dialog");
-                StartupRouter.getInstance().openChatActivity(root.getContext(), room.getId(),message.getUser_id(),eventId,fromSection);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                AttendeeStarred att = (AttendeeStarred) parent.getAdapter().getItem(position);
+                Intent i_attendee = new Intent(view.getContext(), AttendeesDetail.class);
+                i_attendee.putExtra("attendee", att.getAttendee());
+                i_attendee.putExtra("eventID", eventId);
+                // The first visible row is passed as "pagination", the same kind of value
+                // newInstance takes as the initial list position.
+                i_attendee.putExtra("pagination", listView.getFirstVisiblePosition());
+                view.getContext().startActivity(i_attendee);
             }
         });
-        return root;
+
+        // Created after the requests are sent; the observer only reads it later, once data
+        // arrives. onDetach removes its listener.
+        if (onlineManager != null) {
+            onlineManager.removeAllUserOnlineListener();
+        }
+        onlineManager = new UserOnlineStatusResources(getContext());
+        return binding.getRoot();
     }
 
+    @Override
+    public void onDetach() {
+        onlineManager.removeAllUserOnlineListener();
+        super.onDetach();
+    }
 
     @Override
     public void onError(String error) {
@@ -283,23 +317,26 @@ public class AttendeesListFragment extends BaseFragment implements BaseResponseL
     }
 
 
-
-
     @Override
     public void onMenuClicked() {
-        // Any exception while opening the chat list is printed and swallowed.
-        try {
-            StartupRouter.getInstance().openListChatActivity(getContext());
-
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        StartupRouter.getInstance().openMainMenuActivity(getContext());
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
+        switch (item.getItemId()) {
+
+        }
         return super.onOptionsItemSelected(item);
+    }
+
+
+
+    @Override
+    public void onPause() {
+        // Collapses the search field so it is not left expanded when the user comes back.
+        closeSearchView(searchView);
+        super.onPause();
     }
 
     @Override
@@ -307,33 +344,64 @@ public class AttendeesListFragment extends BaseFragment implements BaseResponseL
 
     }
 
+    @Override
+    public void onResponse(Object response, int requestId) {
+
+        dismissProgress();
+        viewModel.init();
+
+    }
 
     @Override
-    public void onResponse(Object response, int idCall) {
-        dismissProgress();
-        // The response payload itself is unused. Any ArrayList response triggers a database reread
-        // that replaces the list through clear then addAll.
-        if (response instanceof ArrayList) {
-            ArrayList<Attendee> temp = AttendeeDao.getInstance(getContext()).getAttendeesChatList(eventId, attendeeId);
-            attendees.clear();
-            attendees.addAll((ArrayList<Attendee>) temp);
-            adapter.refresh(temp,false);
-            refreshNoResults(attendees);
-            if (paginationPosition >0)   listView.setSelection(paginationPosition);
-        }
-    }
-    @Override
     public void onResume() {
-        // Records this screen as the saved state before the superclass resumes.
         saveState(StaticResources.STATE_ATTENDEES);
+        // The adapter exists only after the first data delivery. refreshFav re-reads the star
+        // state, which may have changed while paused.
+        if(adapter != null){
+            adapter.refreshFav();
+        }
         super.onResume();
     }
+
     @Override
     public void onUserRegistrationRequest(Context context) {
 
     }
+
     @Override
     public void onUserRegistrationRequestWithEventId(Context context, String eventId) {
 
     }
+
+    /**
+     * Expects the extras "data" (the filter map), "numFilter" (an int) and "ids" (the matching
+     * attendee ids). A null intent or missing extras leaves the current filter unchanged.
+     */
+    public void setFilterResult(Intent data) {
+        if (data != null) {
+            if (data.getExtras() != null) {
+                filters = (HashMap<String, ArrayList<String>>) data.getExtras().getSerializable("data");
+                // Unboxes an Integer; a missing "numFilter" throws NullPointerException here.
+                filterCount = (int) data.getExtras().getSerializable("numFilter");
+                favouriteIds = (ArrayList<String>) data.getExtras().getSerializable("ids");
+                if (filterCount > 0) {
+                    PreferencesUtils.put("filteratttende", true, getContext());
+                } else {
+                    PreferencesUtils.put("filteratttende", false, getContext());
+                }
+                // Makes onCreateOptionsMenu run again so the menu is rebuilt.
+                getActivity().invalidateOptionsMenu();
+                // A positive count restricts the list to the returned ids. Zero reloads the list
+                // with no id restriction.
+                if(filterCount > 0){
+                    viewModel.refresh(favouriteIds, "", contentLayout);
+                }else {
+                    viewModel.refresh(null, "", contentLayout);
+                }
+
+            }
+        }
+    }
+
+
 }

@@ -42,7 +42,7 @@ public class AttendeesTabsFragment extends BaseFragment implements BaseResponseL
     private String eventId;
     private TabLayout tabLayout;
     boolean favouritesEnabled;
-    public AttendeesListFragment2 attendeesListFragment;
+    public AttendeesListFragment attendeesListFragment;
     public MenuItem searchMenuItem;
 
     public static AttendeesTabsFragment newInstance(String eventId, int paginationPositionList) {
@@ -61,7 +61,7 @@ public class AttendeesTabsFragment extends BaseFragment implements BaseResponseL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every activity result, whatever its request code, goes to the list fragment at index 0.
         // setFilterResult ignores a null intent. The pager is refreshed afterwards.
-        AttendeesListFragment2 fragment1 = (AttendeesListFragment2) pagerAdapter.getItem(0);
+        AttendeesListFragment fragment1 = (AttendeesListFragment) pagerAdapter.getItem(0);
         fragment1.setFilterResult(data);
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -79,7 +79,7 @@ public class AttendeesTabsFragment extends BaseFragment implements BaseResponseL
 
         // The list fragment is created once here and handed to the pager adapter. It always starts
         // at position 0.
-        attendeesListFragment = AttendeesListFragment2.newInstance(eventId, 0);
+        attendeesListFragment = AttendeesListFragment.newInstance(eventId, 0);
         EventRegistrationConfiguration configuration = EventRegistrationDao.getInstance(getContext()).getRegistrationConfiguration(eventId);
         // A null matchmaking flag counts as disabled.
         if(configuration != null && Boolean.TRUE.equals(configuration.getMatchmaking())){

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import com.jalnono.attendees.fragments.AttendeesListFragment;
+import com.jalnono.attendees.fragments.ChatAttendeesListFragment;
 import com.jalnono.eccore.AppUtils;
 import com.jalnono.eccore.base.BaseActivity;
 import com.jalnono.eccore.base.BaseFragment;
@@ -127,7 +127,7 @@ public class LoadContentActivity extends BaseActivity implements BannerRefreshab
                 loadFragment(AttendeeQrFragment.newInstance(eventId,objectId),"agenda");
                 break;
             case 19:
-                loadFragment(AttendeesListFragment.newInstance(eventId),"chats");
+                loadFragment(ChatAttendeesListFragment.newInstance(eventId),"chats");
                 break;
             case 32:
                 loadFragment(FloorMapFragment.newInstance(eventId),"floor_map");
