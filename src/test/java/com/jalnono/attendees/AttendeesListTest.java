@@ -91,7 +91,8 @@ public class AttendeesListTest extends AttendeesTestBase {
     private void applyFilter(String answer) {
         for (long end = System.currentTimeMillis() + 3000; !shadowOf(screen).getOptionsMenu().findItem(ViewIds2.actionFilter).isVisible()
                 && System.currentTimeMillis() < end; ) {
-            settle(100);  // the action shows once the event's questions have come
+            screen.invalidateOptionsMenu();  // the action shows once the event's questions have come
+            settle(100);
         }
         Menu menu = shadowOf(screen).getOptionsMenu();
         assertTrue(menu.findItem(ViewIds2.actionFilter).isVisible());
