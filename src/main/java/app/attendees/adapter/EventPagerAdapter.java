@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.attendees.MyProfileFragment;
@@ -21,9 +20,7 @@ import java.util.ArrayList;
  */
 public class EventPagerAdapter extends FragmentStatePagerAdapter {
 
-    private final FragmentManager fragmentManager;
     private ArrayList<String> titles;
-    private FragmentTransaction transaction = null;
     private String eventId;
     private boolean pagerLocked;
 
@@ -34,21 +31,12 @@ public class EventPagerAdapter extends FragmentStatePagerAdapter {
         titles = new ArrayList<>();
         titles.add(context.getString(ResourceIds.ec_tab_attendee));
         titles.add(context.getString(ResourceIds.ec_tab_regform));
-        this.fragmentManager = fm;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        Fragment fragment = (Fragment) object;
-
-        // A transaction is begun for this call and the page removal is queued on it before the
-        // base class's own handling, which performs the removal; it is then released.
-        if (transaction == null) {
-            transaction = fragmentManager.beginTransaction();
-        }
-        transaction.remove(fragment);
+        // The base adapter removes the page in its own transaction, committed in finishUpdate.
         super.destroyItem(container, position, object);
-        transaction = null;
     }
 
     @Override

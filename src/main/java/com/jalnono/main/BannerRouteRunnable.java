@@ -1,5 +1,7 @@
 package com.jalnono.main;
 
+import android.app.Activity;
+
 import com.jalnono.main.navigation.StartupRouter;
 
 /**
@@ -16,7 +18,7 @@ class BannerRouteRunnable implements Runnable {
     @Override
     public void run() {
         // The user left the splash during the banner preview: nothing opens.
-        if (delayRunnable.context instanceof android.app.Activity && ((android.app.Activity) delayRunnable.context).isFinishing())
+        if (delayRunnable.context instanceof Activity && ((Activity) delayRunnable.context).isFinishing())
             return;
         StartupRouter.getInstance().RouteByStatus(delayRunnable.context, null);
 

@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.jalnono.attendees.fragments.AttendeesHighlightFragment;
@@ -26,15 +25,12 @@ import java.util.LinkedHashMap;
  * one entry, and the page count would drop.
  */
 public class AttendeesPagerAdapter extends FragmentStatePagerAdapter {
-    private final FragmentManager fragmentManager;
     private LinkedHashMap<String,Fragment> fragments ;
-    private FragmentTransaction transaction = null;
     private String eventId,attendeesTitle="",matchmakingTitle="",favoritesTitle="";
     private boolean matchmakingEnabled =false,pagerLocked;
     private ArrayList<String> titles = new ArrayList<>();
     public AttendeesPagerAdapter(FragmentManager fm, Context context, String _eventId, AttendeesListFragment attendeesListFragment) {
         super(fm);
-        fragmentManager =fm;
         fragments = new LinkedHashMap<>();
         eventId = _eventId;
         attendeesTitle = context.getString(StringIds.attendeesTitle);

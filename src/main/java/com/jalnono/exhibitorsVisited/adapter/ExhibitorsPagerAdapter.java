@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.jalnono.exhibitors.fragments.ExhibitorListFragment;
@@ -22,8 +21,6 @@ import java.util.LinkedHashMap;
  */
 public class ExhibitorsPagerAdapter extends FragmentStatePagerAdapter {
     private LinkedHashMap<String, Fragment> fragments;
-    private final FragmentManager fragmentManager;
-    private FragmentTransaction currentTransaction = null;
     private ExhibitorListFragment exhibitorsFragment;
     private String eventId;
     private boolean includeAll;
@@ -38,7 +35,6 @@ public class ExhibitorsPagerAdapter extends FragmentStatePagerAdapter {
      */
     public ExhibitorsPagerAdapter(FragmentManager fm, Context context, LinkedHashMap<String, Fragment> fragments, String eventId, String category, HashMap<String, ArrayList<String>> categoryMap, ArrayList<String> titles, boolean includeAll) {
         super(fm);
-        fragmentManager = fm;
         this.fragments = fragments;
         this.eventId = eventId;
         this.includeAll = includeAll;
@@ -52,10 +48,9 @@ public class ExhibitorsPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        Fragment fragment = (Fragment) object;
 
         // Removals go through the parent, which also keeps the page state and commits them.
-        super.destroyItem(container, position, fragment);
+        super.destroyItem(container, position, object);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.jalnono.leaderboard.fragment.LeaderboardFragment;
@@ -20,10 +19,8 @@ import java.util.LinkedHashMap;
  */
 public class LeaderboardPagerAdapter extends FragmentStatePagerAdapter {
 
-    private FragmentTransaction currentTransaction = null;
     private Context context;
     private ArrayList<String> titles;
-    private final FragmentManager fragmentManager;
     private LinkedHashMap<String, Fragment> fragments;
     private String eventId;
 
@@ -36,7 +33,6 @@ public class LeaderboardPagerAdapter extends FragmentStatePagerAdapter {
         this.context = context;
         this.titles = new ArrayList<>();
 
-        this.fragmentManager = fm;
         this.fragments = fragments;
         this.eventId = eventId;
 

@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.jalnono.eccore.database.UserDao;
@@ -23,8 +22,6 @@ import java.util.LinkedHashMap;
  */
 public class SpeakerPagerAdapter extends FragmentStatePagerAdapter {
 
-	private final FragmentManager fragmentManager;
-	private FragmentTransaction currentTransaction = null;
 	private LinkedHashMap<String, Fragment> fragments;
 	private String firstTabTitle = "";
 	private String secondTabTitle = "";
@@ -34,7 +31,6 @@ public class SpeakerPagerAdapter extends FragmentStatePagerAdapter {
 
 	public SpeakerPagerAdapter(FragmentManager fragmentManager, Context context, String eventId) {
         super(fragmentManager);
-		this.fragmentManager = fragmentManager;
 		fragments = new LinkedHashMap<String, Fragment>();
 		this.eventId = eventId;
 		firstTabTitle = context.getString(StringIds.u);
@@ -55,7 +51,6 @@ public class SpeakerPagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		Fragment fragment = (Fragment) object;
 		// The base adapter removes the fragment in its own transaction, committed in finishUpdate.
 		super.destroyItem(container, position, object);
 	}

@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.jalnono.eccore.database.UserDao;
@@ -23,7 +22,6 @@ import java.util.LinkedHashMap;
  */
 public class SponsorPagerAdapter extends FragmentStatePagerAdapter {
     private boolean pagerLocked;
-    private FragmentTransaction pendingTransaction = null;
     private String firstPageTitle = "";
     private String secondPageTitle = "";
     private ArrayList<String> pageTitles = new ArrayList<>();
@@ -32,12 +30,10 @@ public class SponsorPagerAdapter extends FragmentStatePagerAdapter {
      * first. Insertion order keeps the list page first.
      */
     private LinkedHashMap<String, Fragment> pageFragments;
-    private final FragmentManager fragmentManager;
     private String eventId;
 
     public SponsorPagerAdapter(FragmentManager fm, Context ctx, String evId, String filter) {
         super(fm);
-        fragmentManager=fm;
         eventId=evId;
         firstPageTitle = ctx.getString(StringIds.sponsorPagerFirstTitle);
         secondPageTitle = ctx.getString(StringIds.sponsorPagerSecondTitle);
