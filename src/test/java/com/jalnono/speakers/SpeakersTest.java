@@ -51,6 +51,22 @@ public class SpeakersTest extends ScheduleTestBase {
     }
 
     @Test
+    public void anEventWithoutTheFavouritesPrivilegeHasNoFavouritesTab() {
+        data.getAsJsonArray("events").get(0).getAsJsonObject().getAsJsonObject("_options")
+                .getAsJsonObject("privileges").addProperty("favs", false);
+        Activity speakers = tile(menu(true), "speakers");
+        assertEquals(View.GONE, speakers.findViewById(ViewIds2.tab_layout).getVisibility());
+    }
+
+    @Test
+    public void closingTheScreenReleasesItsBannerReceiver() {
+        Activity speakers = tile(menu(false), "speakers");
+        long receivers = bannerReceivers(speakers);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(speakers);
+        assertEquals(receivers - 1, bannerReceivers(speakers));
+    }
+
+    @Test
     public void withoutAUserThereIsNoHeartNorFavouritesTabAndSearchFiltersTheList() {
         Activity speakers = tile(menu(false), "speakers");
         ListView list = (ListView) speakers.findViewById(ViewIds2.speakers_list);

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
 import com.jalnono.eccore.AppUtils;
+import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.model.EventPrivileges;
 
 import java.util.ArrayList;
@@ -109,17 +110,18 @@ public class PrivilegesDao extends BaseDao {
     }
 
     /**
-     * Builds the result from the last row only, taking the attendee id from column 0 and the four
-     * flags from columns 1 to 4.
+     * Reads the event's configTable row (callers pass the event id): the id from column 0 and the
+     * four flags (favs, rate, notes, linkedin) from columns 1 to 4. With several rows the last wins.
      */
     public EventPrivileges getPrivilegesList(String attendeeId) {
         EventPrivileges eventPrivilegeList = null;
         Cursor cursor = null;
         try {
             cidatabase = dbHelper.getReadableDatabase();
-            String selectQuery = "";
+            String selectQuery = "SELECT " + StaticResources.B_CONFIG_EVENT_ID + ",co_privi_favs,co_privi_rate,co_privi_notes,co_privi_linkedin"
+                    + " FROM configTable WHERE " + StaticResources.B_CONFIG_EVENT_ID + " = ?";
 
-            cursor = cidatabase.rawQuery(selectQuery, null);
+            cursor = cidatabase.rawQuery(selectQuery, new String[]{String.valueOf(attendeeId)});
             if (cursor != null && cursor.moveToFirst() && cursor.getCount() > 0) {
                 do {
                     boolean checkInPrivilege = cursor.getString(1).equals("1");
