@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.jalnono.eccore.AppUtils;
+import com.jalnono.eccore.StaticResources;
 import com.jalnono.eccore.base.ColorManager;
 import com.jalnono.eccore.callbacks.AppVersionDataSource;
 import com.jalnono.eccore.callbacks.BaseResponseListener;
@@ -147,14 +148,14 @@ public class ClientDao extends BaseDao implements EntityDao, CursorEntityMapper,
                 cur.getString(cur.getColumnIndex("co_private")),
                 new EventStyle(cur.getString(cur.getColumnIndex("co_main_color")),
                         cur.getString(cur.getColumnIndex("co_secondary_color")),
-                        cur.getString (cur.getColumnIndex ( "" ))
-                        ,cur.getString (cur.getColumnIndex ( "" ))
-                        ,cur.getString (cur.getColumnIndex ( "" ))),
-                cur.getString (cur.getColumnIndex ( "" ))
-                ,cur.getString (cur.getColumnIndex ( "" ))
-                ,cur.getString (cur.getColumnIndex ( "" ))
-                ,cur.getString (cur.getColumnIndex ( "" ))
-                ,cur.getString (cur.getColumnIndex ( "" ))
+                        cur.getString (cur.getColumnIndex ( "co_backgorund_color" ))
+                        ,cur.getString (cur.getColumnIndex ( "co_bartint_color" ))
+                        ,cur.getString (cur.getColumnIndex ( "co_barcolor_color" ))),
+                cur.getString (cur.getColumnIndex ( StaticResources.B_CONFIG_EVENT_ID ))
+                ,cur.getString (cur.getColumnIndex ( "co_urlmenu" ))
+                ,cur.getString (cur.getColumnIndex ( "co_jsonmenu" ))
+                ,cur.getString (cur.getColumnIndex ( "co_hasbanners" ))
+                ,cur.getString (cur.getColumnIndex ( "co_jsonmenu_string" ))
 
                 ,new EventPrivileges(
                 Boolean.parseBoolean(cur.getString(cur.getColumnIndex("co_privi_favs"))),
@@ -162,7 +163,7 @@ public class ClientDao extends BaseDao implements EntityDao, CursorEntityMapper,
                 Boolean.parseBoolean(cur.getString(cur.getColumnIndex("co_privi_notes"))),
                 Boolean.parseBoolean(cur.getString(cur.getColumnIndex("co_privi_linkedin"))),
                 ""),
-                cur.getString (cur.getColumnIndex ( "bn_timeRotation" )),
+                cur.getString (cur.getColumnIndex ( "co_wl" )),
                 new EventSurveys(
                         Boolean.parseBoolean(cur.getString(cur.getColumnIndex("co_survey_speacker"))),
                         Boolean.parseBoolean(cur.getString(cur.getColumnIndex("co_survey_session"))),
