@@ -2360,12 +2360,12 @@ public class EventDao extends StaticResources {
      */
     public void insertPonentsList(List<Speaker> ponents,boolean insert,String eventId) {
         database=dbHelper.getWritableDatabase();
+        database.beginTransaction();
         if(ponents!=null&&ponents.size()>0&&insert){
             database.delete("ponentsTable",B_SPEAKERS_EVENT_ID+ " = ?",new String[]{eventId});
             database.delete("ponentsFTS",B_SPEAKERS_EVENT_ID+ " = ?",new String[]{eventId});
         }
         try {
-            database.beginTransaction();
             for (Speaker ponent: ponents) {
                 ContentValues cv = new ContentValues();
                 ContentValues cvFts = new ContentValues();
@@ -2385,16 +2385,20 @@ public class EventDao extends StaticResources {
                 // Full name is first + space + last, so "Ana" and "Ruiz" give "Ana Ruiz". A null
                 // part is written as the text "null" by Java string concatenation.
                 cv.put("sp_fullname",ponent.getFirst_name()+" "+ponent.getLast_name());
-                //FTS PONENTS
+                cv.put(B_SPEAKERS_EVENT_ID, eventId);
+                //FTS PONENTS: the same values, less the columns that ponentsFTS lacks
+                cvFts.putAll(cv);
+                cvFts.remove("sp_rate");
+                cvFts.remove("sp_fullname");
                 database.insertOrThrow("ponentsTable", null, cv);
                 database.insertOrThrow("ponentsFTS", null, cvFts);
             }
+            database.setTransactionSuccessful();
         } catch (final Exception exe) {
             AppUtils.printMessage(exe.getMessage());
             System.out.println(exe);
         }
         finally {
-            database.setTransactionSuccessful();
             database.endTransaction();
             if (database != null) {
                 database.close();

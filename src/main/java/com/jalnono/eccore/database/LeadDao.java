@@ -372,14 +372,13 @@ public class LeadDao<T> extends BaseDao implements EntityDao, CursorEntityMapper
         ContentValues values;
         long result;
         sqliteDatabase = dbHelper.getWritableDatabase();
+        sqliteDatabase.beginTransaction();
         if(leadArray!=null) {
-            // This deletes the event's stored leads before the inserts run, outside the
-            // transaction below. A non-null empty list therefore clears the event's leads and adds
-            // none.
+            // This deletes the event's stored leads before the inserts run, in the same
+            // transaction. A non-null empty list therefore clears the event's leads and adds none.
             sqliteDatabase.execSQL("DELETE FROM leadsTable WHERE "+ StaticResources.B_LEADS_EVENTID+"=?", new Object[]{eventId});
         }
         try {
-            sqliteDatabase.beginTransaction();
 
             for (Lead lead : leadArray) {
 
@@ -395,7 +394,7 @@ public class LeadDao<T> extends BaseDao implements EntityDao, CursorEntityMapper
                 values.put(StaticResources.B_LEADS_EVENTID, eventId);
                 values.put("lds_userId", lead.getUserId());
                 // lds_id is the primary key, so a duplicate id throws here, and the catch below
-                // then skips every lead after it.
+                // then rolls the whole list back, keeping the leads stored before.
                 result = sqliteDatabase.insertOrThrow("leadsTable", null, values);
 
                 if (result == -1) {
@@ -407,12 +406,12 @@ public class LeadDao<T> extends BaseDao implements EntityDao, CursorEntityMapper
                 }
 
             }
+            sqliteDatabase.setTransactionSuccessful();
 
         } catch (Exception e) {
             AppUtils.printMessage(e.getMessage());
             System.out.println(e);
         }finally {
-            sqliteDatabase.setTransactionSuccessful();
             sqliteDatabase.endTransaction();
             if(sqliteDatabase!=null){
                 sqliteDatabase.close();

@@ -33,12 +33,12 @@ public class RegistrationDao extends BaseDao {
         // null or empty list leaves the existing rows in place. Every inserted row is tagged with
         // the given attendeeId.
         cidatabase = dbHelper.getWritableDatabase();
+        cidatabase.beginTransaction();
         if (registrationList != null && registrationList.size() > 0) {
             cidatabase.execSQL("DELETE FROM registrationTable");
         }
 
         try {
-            cidatabase.beginTransaction();
             for (Registration registration : registrationList) {
                 final ContentValues values = new ContentValues();
                 values.put("re_id", registration.getId());
@@ -51,11 +51,11 @@ public class RegistrationDao extends BaseDao {
                 // -1, so the error reaches the catch below.
                 long rowId = cidatabase.insertOrThrow("registrationTable", null, values);
             }
+            cidatabase.setTransactionSuccessful();
         } catch (Exception e) {
             AppUtils.printMessage(e.getMessage());
             System.out.println(e);
         } finally {
-            cidatabase.setTransactionSuccessful();
             cidatabase.endTransaction();
             if (cidatabase != null)
                 cidatabase.close();

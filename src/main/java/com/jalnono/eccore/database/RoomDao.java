@@ -33,6 +33,7 @@ public class RoomDao extends BaseDao {
     public void insertRoomsList(ArrayList<Room> roomList, String eventId) {
 
         cidatabase = dbHelper.getWritableDatabase();
+        cidatabase.beginTransaction();
         // Deletes only rows whose event column equals the eventId argument, while each inserted
         // row stores its own room.getEvent_id(). A later call for eventId therefore replaces only
         // rooms whose own event id matched it.
@@ -40,7 +41,6 @@ public class RoomDao extends BaseDao {
             cidatabase.delete("roomTable",StaticResources.B_ROOM_EVENTID + " = ?", new String[]{eventId});
         }
         try {
-            cidatabase.beginTransaction();
             for (Room room : roomList) {
                 final ContentValues values = new ContentValues();
                 values.put("ro_id", room.getId());
@@ -48,12 +48,12 @@ public class RoomDao extends BaseDao {
                 values.put(StaticResources.B_ROOM_EVENTID, room.getEvent_id());
                 long rowId = cidatabase.insertOrThrow("roomTable", null, values);
             }
+            cidatabase.setTransactionSuccessful();
         } catch (Exception e) {
             AppUtils.printMessage(e.getMessage());
             System.out.println(e);
         } finally {
 
-            cidatabase.setTransactionSuccessful();
             cidatabase.endTransaction();
 
             if (cidatabase != null)
