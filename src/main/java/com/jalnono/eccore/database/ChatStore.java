@@ -128,9 +128,10 @@ public class ChatStore extends BaseDao {
         return messages;
     }
 
-    public void deleteAllMessagesSent(String eventId) {
+    public void deleteMessageSent(String eventId, MessageToSend message) {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
-        database.delete("chatToSendTable", "cts_eventId = ?", new String[]{eventId});
+        database.delete("chatToSendTable", "cts_eventId = ? AND cts_topic = ? AND cts_body = ?",
+                new String[]{eventId, message.getTopic(), message.getBody()});
         database.close();
     }
 

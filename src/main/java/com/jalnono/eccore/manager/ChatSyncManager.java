@@ -2,6 +2,7 @@ package com.jalnono.eccore.manager;
 
 import android.content.Context;
 
+import com.jalnono.eccore.callbacks.BaseResponseListener;
 import com.jalnono.eccore.database.ChatStore;
 import com.jalnono.eccore.database.EventDao;
 import com.jalnono.eccore.database.EventDatabase;
@@ -30,7 +31,7 @@ public class ChatSyncManager {
         return instance;
     }
 
-    public void sincro(Context context) {
+    public void sincro(final Context context) {
 
         String eventId = "";
 
@@ -47,15 +48,22 @@ public class ChatSyncManager {
             ArrayList<MessageToSend> mToSend = ChatStore.getInstance(context).getAllMessagesToSend(eventId);
 
             // The event is looked up once, and its id is attached to every request.
-            Event event = EventDatabase.getInstance(context).getEventById(eventId);
+            final Event event = EventDatabase.getInstance(context).getEventById(eventId);
 
-            for (MessageToSend message : mToSend) {
-                RequestManager.getInstance(context).addToRequestQueue(PushRequests.getPostRequest(context, null, message.getTopic(), message.getBody(), null, event.getId()));
+            for (final MessageToSend message : mToSend) {
+                // A message leaves the queue once its push is answered; a failed one stays for
+                // the next run.
+                RequestManager.getInstance(context).addToRequestQueue(PushRequests.getPostRequest(context, new BaseResponseListener() {
+                    @Override
+                    public void onResponse(Object response, int code) {
+                        ChatStore.getInstance(context).deleteMessageSent(event.getId(), message);
+                    }
+
+                    @Override
+                    public void onError(String error) {
+                    }
+                }, message.getTopic(), message.getBody(), null, event.getId()));
             }
-
-            // Queued messages are deleted right after they are enqueued, without waiting for the
-            // requests to finish.
-            ChatStore.getInstance(context).deleteAllMessagesSent(eventId);
         }
     }
 }

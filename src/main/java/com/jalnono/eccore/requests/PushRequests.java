@@ -44,7 +44,7 @@ public class PushRequests extends DialogHelper {
                 ParamsStringRequest sr = new ParamsStringRequest(context,Request.Method.POST, url, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String jsonobject) {
-
+                        if(listener!=null) listener.onResponse(jsonobject, 0);
                     }
                 }, new Response.ErrorListener() {
                     @Override

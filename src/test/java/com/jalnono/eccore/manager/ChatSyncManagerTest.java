@@ -10,6 +10,8 @@ import com.jalnono.testing.AppTestBase;
 
 import org.junit.Test;
 
+import stubs.backend.Backend;
+
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
@@ -22,7 +24,18 @@ public class ChatSyncManagerTest extends AppTestBase {
     @Test
     public void queuedChatPushesAreSentForTheLoggedInUser() throws IOException {
         JsonObject data = sampleData();
-        useData(data);
+        Backend live = new Backend(data);
+        boolean[] down = {false};  // while set, the backend answers every request with 503
+        backend.removeContext("/");
+        backend.createContext("/", exchange -> {
+            if (!down[0]) {
+                live.handle(exchange);
+                return;
+            }
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
         Activity menu = startApp();
         SQLiteDatabase db = menu.openOrCreateDatabase("congresoameh", 0, null);
         db.execSQL("insert into chatToSendTable (cts_topic, cts_body, cts_eventId) values (?, ?, ?)",
@@ -35,6 +48,13 @@ public class ChatSyncManagerTest extends AppTestBase {
         assertTrue(ChatStore.getInstance(menu).isAnyChatNotSent());
 
         login("ana@example.org", "secret");
+        // The push fails while the backend is down: the message stays queued.
+        down[0] = true;
+        ChatSyncManager.getInstance(menu).sincro(menu);
+        settle(500);
+        assertTrue(ChatStore.getInstance(menu).isAnyChatNotSent());
+
+        down[0] = false;
         ChatSyncManager.getInstance(menu).sincro(menu);
         settle(500);
         JsonArray pushes = data.getAsJsonArray("pushes");
