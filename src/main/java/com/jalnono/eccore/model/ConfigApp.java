@@ -50,18 +50,18 @@ public class ConfigApp {
   }
 
   /**
-   * Returns the first matching event. With no match, including an empty list, the scan runs past
-   * the end and get throws IndexOutOfBoundsException.
+   * Returns the first matching event's flag, or null with no match, including an empty list.
    */
   public String getEventIsPrivateEventId(String event_id) {
     int rowPos = 0;
-    while (true) {
+    while (rowPos < event.size()) {
       if(!event.get(rowPos).getEventId().equals(event_id)) {
         rowPos++;
         continue;
       }
       return event.get(rowPos).getIsprivate();
     }
+    return null;
   }
 
   public ArrayList<String> getEventsIds() {
