@@ -77,16 +77,13 @@ public class TermsDetailActivity extends BaseActivity implements
 
 
                 // result is the viewport height minus the content height. For example, 800 - 1200
-                // = -400 means the text overflows and needs scrolling, and 800 - 800 = 0 reports
-                // not scrollable. A positive result (shorter content) reports nothing.
+                // = -400 means the text overflows and needs scrolling, while 800 - 800 = 0 and a
+                // positive result (shorter content) report not scrollable.
                 int measuredHeight = scrollView.getMeasuredHeight();
                 // The ScrollView must hold a child; its first child is the scrolled content.
                 int childHeight = scrollView.getChildAt(0).getHeight();
                 int result = measuredHeight - childHeight;
-                if( result <= 0 ){
-                    presenter.setIfScrollable( result < 0 );
-
-                }
+                presenter.setIfScrollable( result < 0 );
             }
         });
         // View.setOnScrollChangeListener exists only from API 23 (M). Older devices use the
