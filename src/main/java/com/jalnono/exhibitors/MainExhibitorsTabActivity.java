@@ -116,4 +116,11 @@ public class MainExhibitorsTabActivity extends BaseActivity {
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Registered in onCreate, so released here.
+		unregisterReceiver(bannerReceiver);
+		super.onDestroy();
+	}
+
 }

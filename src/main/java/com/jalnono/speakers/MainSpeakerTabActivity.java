@@ -70,4 +70,11 @@ public class MainSpeakerTabActivity extends BaseActivity {
 		BannerController.getInstance(this).startService(rootLayout,null,null);
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Registered in onCreate, so released here.
+		unregisterReceiver(bannerReceiver);
+		super.onDestroy();
+	}
 }

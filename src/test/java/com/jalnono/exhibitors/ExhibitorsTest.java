@@ -7,6 +7,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.SearchView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalnono.eccore.model.Exhibitor;
@@ -55,6 +56,14 @@ public class ExhibitorsTest extends BoothTestBase {
         Activity filtered = next(filter);
         assertEquals("2", filtered.getIntent().getStringExtra("result"));
         assertEquals(Arrays.asList("HealthSoft"), rows(filtered.findViewById(R.id.exhibitorsListView)));
+    }
+
+    @Test
+    public void closingTheScreenReleasesItsBannerReceiver() {
+        Activity tabs = tap(menu(false), "exhibitors");
+        long receivers = bannerReceivers(tabs);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(tabs);
+        assertEquals(receivers - 1, bannerReceivers(tabs));
     }
 
     @Test

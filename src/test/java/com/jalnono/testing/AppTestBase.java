@@ -254,4 +254,10 @@ public abstract class AppTestBase {
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** How many receivers of the banner broadcast the app holds. */
+    protected static long bannerReceivers(Activity a) {
+        return shadowOf(a.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.getIntentFilter().hasAction("com.jalnono.banner")).count();
+    }
 }
