@@ -501,7 +501,9 @@ public class LinkedinActivity extends BaseActivity implements MenuClickListener 
         AppUtils.setStatusBarCustomColor(this, eventId);
         token =  AuthManager.getInstance(this).getToken();
         user =  UserDao.getInstance(this).getUser();
-        attendeeId=AttendeeDao.getInstance(this).getAttendeeId(user.getId(), eventId);
+        // With no stored user, onResume finishes the screen.
+        if (user != null)
+            attendeeId=AttendeeDao.getInstance(this).getAttendeeId(user.getId(), eventId);
 
         // Upload callbacks, the image picker and the preference helpers all go through this
         // reference.
@@ -536,17 +538,17 @@ public class LinkedinActivity extends BaseActivity implements MenuClickListener 
     }
     /**
      * This ignores the request code and assumes the results follow the order ensurePermissions
-     * uses: index 0 is CAMERA and index 1 is WRITE_EXTERNAL_STORAGE. "granted" becomes true
-     * whatever the user chose, so later photo taps go to the per-permission checks instead of
-     * asking again.
+     * uses: index 0 is CAMERA and index 1 is WRITE_EXTERNAL_STORAGE. A missing result, as after a
+     * dismissed dialog, counts as denied. "granted" becomes true whatever the user chose, so later
+     * photo taps go to the per-permission checks instead of asking again.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         SharedPreferences sharedPref = getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putBoolean("granted", true);
-        editor.putBoolean("camera_granted", grantResults[0]==PackageManager.PERMISSION_GRANTED);
-        editor.putBoolean("access_granted", grantResults[1]==PackageManager.PERMISSION_GRANTED);
+        editor.putBoolean("camera_granted", grantResults.length > 0 && grantResults[0]==PackageManager.PERMISSION_GRANTED);
+        editor.putBoolean("access_granted", grantResults.length > 1 && grantResults[1]==PackageManager.PERMISSION_GRANTED);
         editor.commit();
     }
 

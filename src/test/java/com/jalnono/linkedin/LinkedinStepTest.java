@@ -102,6 +102,26 @@ public class LinkedinStepTest extends AppTestBase {
         assertTrue(photo, photo.contains("/photos/1-"));
     }
 
+    @Test
+    public void aDismissedPermissionDialogCountsAsDeniedAndTheStepGoesOn() throws Exception {
+        Activity step = linkedinStep(sampleData());
+        step.findViewById(ViewIds2.photo_view).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(step).getLastRequestedPermission();
+        // dismissed: the system hands back empty arrays
+        step.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]);
+        assertFalse(step.getPreferences(Context.MODE_PRIVATE).getBoolean("camera_granted", true));
+        step.findViewById(ViewIds2.continue_label).performClick();
+        assertEquals(MenuActivity.class.getName(), awaitStarted(5000).getComponent().getClassName());
+    }
+
+    @Test
+    public void withNoStoredUserTheStepCloses() throws Exception {
+        useData(sampleData());
+        launch();
+        Activity step = open(new Intent(context, LinkedinActivity.class).putExtra("eventId", "1").putExtra("status", "4"));
+        assertTrue(step.isFinishing());
+    }
+
     /** The user's photo_url on the backend, once an upload has changed it (or the time is up). */
     private static String photoOnBackend(JsonObject user) {
         for (int waited = 0; !user.get("photo_url").getAsString().contains("/photos/") && waited < 5000; waited += 50) {
