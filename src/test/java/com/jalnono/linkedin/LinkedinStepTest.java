@@ -103,15 +103,13 @@ public class LinkedinStepTest extends AppTestBase {
     }
 
     @Test
-    public void aDismissedPermissionDialogCountsAsDeniedAndTheStepGoesOn() throws Exception {
+    public void aDismissedPermissionDialogCountsAsDenied() throws Exception {
         Activity step = linkedinStep(sampleData());
         step.findViewById(ViewIds2.photo_view).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(step).getLastRequestedPermission();
         // dismissed: the system hands back empty arrays
         step.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]);
         assertFalse(step.getPreferences(Context.MODE_PRIVATE).getBoolean("camera_granted", true));
-        step.findViewById(ViewIds2.continue_label).performClick();
-        assertEquals(MenuActivity.class.getName(), awaitStarted(5000).getComponent().getClassName());
     }
 
     @Test

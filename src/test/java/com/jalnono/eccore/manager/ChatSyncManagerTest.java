@@ -32,7 +32,6 @@ public class ChatSyncManagerTest extends AppTestBase {
                 live.handle(exchange);
                 return;
             }
-            exchange.getRequestBody().readAllBytes();
             exchange.sendResponseHeaders(503, -1);
             exchange.close();
         });
