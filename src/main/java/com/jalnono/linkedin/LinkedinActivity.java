@@ -187,9 +187,9 @@ public class LinkedinActivity extends BaseActivity implements MenuClickListener 
 
             @Override
             public void onResponse(Response response) throws IOException {
-                // Only HTTP 400 counts as a rejected photo. Every other code, including other
-                // errors, goes to the JSON branch below.
-                if (response.code()==400) {
+                // Any error code counts as a rejected photo. Only a success goes to the JSON
+                // branch below.
+                if (!response.isSuccessful()) {
                     if (activity7 != null) {
 
                         // OkHttp calls back off the main thread, so the view and toast work is
@@ -239,13 +239,14 @@ public class LinkedinActivity extends BaseActivity implements MenuClickListener 
 
                 } else {
                     // The body can be read only once. The photoUrl model's photo_url is then
-                    // stored as the user's picture.
+                    // stored as the user's picture; an empty body stores nothing.
                     String respos = response.body().string();
                     Gson gson = new Gson();
                     try {
                         photoUrl photomodel = gson.fromJson(String.valueOf(respos), photoUrl.class);
 
-                        UserDao.getInstance(activity7).updatePictureUser(photomodel.getPhoto_url());
+                        if (photomodel != null)
+                            UserDao.getInstance(activity7).updatePictureUser(photomodel.getPhoto_url());
 
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
@@ -372,11 +373,11 @@ public class LinkedinActivity extends BaseActivity implements MenuClickListener 
 
                 if (isSDPresent) {
                     // The file has a fixed name, so each LinkedIn picture overwrites the last one.
-                    // It goes in the external storage root when that storage is mounted, and in
-                    // the data directory otherwise.
-                    f = new File(android.os.Environment.getExternalStorageDirectory(), "/WBRLSITPRO.png");
+                    // It goes in the app's own folder on external storage when that storage is
+                    // mounted, and in its internal files folder otherwise.
+                    f = new File(getExternalFilesDir(null), "/WBRLSITPRO.png");
                 } else {
-                    f = new File(android.os.Environment.getDataDirectory(), "/WBRLSITPRO.png");
+                    f = new File(getFilesDir(), "/WBRLSITPRO.png");
                 }
 
                 f.createNewFile();
@@ -426,7 +427,9 @@ public class LinkedinActivity extends BaseActivity implements MenuClickListener 
                         try {
                             photoUrl photomodel =    gson.fromJson(String.valueOf(respos), photoUrl.class);
 
-                            UserDao.getInstance(activity7).updatePictureUser(photomodel.getPhoto_url());
+                            // An error answer or an empty body leaves the stored picture as it is.
+                            if (response.isSuccessful() && photomodel != null)
+                                UserDao.getInstance(activity7).updatePictureUser(photomodel.getPhoto_url());
 
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
@@ -638,10 +641,9 @@ public class LinkedinActivity extends BaseActivity implements MenuClickListener 
                     ensurePermissions(Manifest.permission.CAMERA,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
-                    // Both permissions must be missing for the stored results to be consulted. If
-                    // either one is granted, the chooser opens directly.
-                    if (ContextCompat.checkSelfPermission(v.getContext(),  Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                            && ContextCompat.checkSelfPermission(activity7,  Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    // Without the camera permission the stored results are consulted, as the
+                    // chooser can take a photo. With it granted, the chooser opens directly.
+                    if (ContextCompat.checkSelfPermission(v.getContext(),  Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         SharedPreferences sharedPref2 = activity7.getPreferences(v.getContext().MODE_PRIVATE);
 
                         boolean cameraPermission = sharedPref2.getBoolean(

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
+import com.jalnono.eccore.ResourceIds;
 import com.jalnono.eccore.database.UserDao;
 import com.jalnono.eccore.preferences.PreferencesUtils;
 import com.jalnono.main.ViewIds2;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -30,6 +32,8 @@ import static com.jalnono.main.login.AppSteps.launch;
 import static com.jalnono.main.login.AppSteps.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +57,31 @@ public class LinkedinStepTest extends AppTestBase {
     public void linkingLinkedInPutsTheMemberNameOnTheProfileAndGoesOn() throws Exception {
         JsonObject data = sampleData();
         Activity step = linkedinStep(data);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);  // the phone's shared storage, where the picture is saved
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);  // the picture is saved in the app's folder there
+        Intent next = link(step);
+
+        JsonObject ana = data.getAsJsonArray("users").get(0).getAsJsonObject();
+        // her LinkedIn picture becomes her photo on the backend
+        String photo = photoOnBackend(ana);
+        assertTrue(photo, photo.contains("/photos/1-"));
+        assertEquals("Ana Maria", ana.get("first_name").getAsString());
+        assertEquals("Lopez Garcia", ana.get("last_name").getAsString());
+        assertFalse(PreferencesUtils.getBoolean("onLoginProcessLinkedDone", true, context));
+        assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutSharedStorageTheLinkedInPictureStillBecomesThePhoto() throws Exception {
+        JsonObject data = sampleData();
+        Activity step = linkedinStep(data);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        link(step);
+        String photo = photoOnBackend(data.getAsJsonArray("users").get(0).getAsJsonObject());
+        assertTrue(photo, photo.contains("/photos/1-"));
+    }
+
+    /** The member links LinkedIn from the step and consents; the screen that follows is returned. */
+    private Intent link(Activity step) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         step.findViewById(ViewIds2.link_button).performClick();
         Activity link = open(shadowOf(step).getNextStartedActivity());
@@ -70,23 +98,55 @@ public class LinkedinStepTest extends AppTestBase {
         assertEquals(LinkedinActivity.class.getName(), withProfile.getComponent().getClassName());
         assertTrue(withProfile.getStringExtra("MyData").contains("Ana Maria"));
         open(withProfile);
-        Intent next = awaitStarted(5000);
-
-        JsonObject ana = data.getAsJsonArray("users").get(0).getAsJsonObject();
-        // her LinkedIn picture becomes her photo on the backend
-        String photo = photoOnBackend(ana);
-        assertTrue(photo, photo.contains("/photos/1-"));
-        assertEquals("Ana Maria", ana.get("first_name").getAsString());
-        assertEquals("Lopez Garcia", ana.get("last_name").getAsString());
-        assertFalse(PreferencesUtils.getBoolean("onLoginProcessLinkedDone", true, context));
-        assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
+        return awaitStarted(5000);
     }
 
     @Test
     public void aPickedPhotoIsSavedAsTheUserPhotoWhenTheStepEnds() throws Exception {
         JsonObject data = sampleData();
         Activity step = linkedinStep(data);
-        // the first tap asks for the camera and storage, and the user allows both
+        pickPhoto(step);
+
+        step.findViewById(ViewIds2.continue_label).performClick();
+        String photo = photoOnBackend(data.getAsJsonArray("users").get(0).getAsJsonObject());
+        assertTrue(photo, photo.contains("/photos/1-"));
+    }
+
+    @Test
+    public void aRejectedUploadKeepsTheStoredPhotoAndAsksToRetry() throws Exception {
+        JsonObject data = sampleData();
+        Activity step = linkedinStep(data);
+        pickPhoto(step);
+        String before = UserDao.getInstance(context).getUser().getPhoto_url();
+        useData(data);  // the backend restarts, and the session's token is no longer taken
+
+        step.findViewById(ViewIds2.continue_label).performClick();
+        for (int waited = 0; ShadowToast.getTextOfLatestToast() == null && waited < 5000; waited += 50) {
+            settle(50);
+        }
+        assertEquals(context.getString(ResourceIds.messageretry), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, UserDao.getInstance(context).getUser().getPhoto_url());
+    }
+
+    @Test
+    public void withTheCameraDeniedAPhotoTapAsksAgainInsteadOfOpeningTheChooser() throws Exception {
+        Activity step = linkedinStep(sampleData());
+        step.findViewById(ViewIds2.photo_view).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(step).getLastRequestedPermission();
+        // the user allows the storage but not the camera
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        step.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+
+        step.findViewById(ViewIds2.photo_view).performClick();
+        assertNotSame(asked, shadowOf(step).getLastRequestedPermission());
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(step).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(Intent.ACTION_CHOOSER, started.intent.getAction());
+        }
+    }
+
+    /** The first tap asks for the camera and storage, the user allows both, and the next tap takes a photo. */
+    private static void pickPhoto(Activity step) {
         step.findViewById(ViewIds2.photo_view).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(step).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
@@ -96,10 +156,6 @@ public class LinkedinStepTest extends AppTestBase {
         step.findViewById(ViewIds2.photo_view).performClick();
         Intent chooser = shadowOf(step).peekNextStartedActivityForResult().intent;
         shadowOf(step).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
-
-        step.findViewById(ViewIds2.continue_label).performClick();
-        String photo = photoOnBackend(data.getAsJsonArray("users").get(0).getAsJsonObject());
-        assertTrue(photo, photo.contains("/photos/1-"));
     }
 
     @Test
