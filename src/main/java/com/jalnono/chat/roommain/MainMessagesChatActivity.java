@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.databinding.DataBindingUtil;
@@ -120,8 +121,8 @@ public class MainMessagesChatActivity extends BaseActivity implements LifecycleO
                 ChatMessageDTO message = createMessageFromContent();
                 // Only well-formed messages are sent; otherwise the typed text stays in the field.
                 if (AppUtils.isWellFormedMessage(message)) {
-                    // The save result is ignored. onMessageSent clears the field and scrolls
-                    // without waiting for the save to finish.
+                    // onMessageSent clears the field and scrolls without waiting for the save to
+                    // finish. A failed save shows its error and puts the text back in the field.
                     chatRepository.saveMessageRemotely(message, currentUserUid, receiverUid, new ResponseCallback() {
                         @Override
                         public void onResponse(Object value, int identifier) {
@@ -130,7 +131,8 @@ public class MainMessagesChatActivity extends BaseActivity implements LifecycleO
 
                         @Override
                         public void onError(String error) {
-
+                            Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
+                            messageEditText.setText(message.getMessage());
                         }
                     });
                     chatController.onMessageSent();

@@ -180,8 +180,9 @@ public class ChatMessagesRepository extends StaticResources implements ChatDataS
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        // A failure is only logged, and the callback is not called.
+                        // A failure is logged and handed to the callback.
                         AppUtils.printMessage(e.getMessage());
+                        responseCallback.onError(e.getMessage());
                     }
                 })
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
